@@ -1,0 +1,9 @@
+/**
+ * Activation and deactivation hooks for a module, plus an OnEscape handler.
+ */
+interface ISuperModule
+{
+	void SuperActivate();
+	void SuperDeactivate();
+	void OnEscape();
+}

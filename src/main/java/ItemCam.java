@@ -1,0 +1,59 @@
+/**
+ * Type 7. Shop display order is durability, power, speed, then defect risk.
+ */
+class ItemCam extends Item
+{
+    float m_fAccel;
+    float m_fDurbality;
+    float m_fPower;
+    float m_fSpeed;
+
+      float m_fAccelTun;
+      float m_fDurbalityTun;
+      float m_fPowerTun;
+      float m_fSpeedTun;
+
+    public ItemCam()
+    {
+        super();
+    }
+
+    ItemCam( String sName_, float fPrice_ )
+    {
+        super( 7, sName_, fPrice_ );
+    }
+
+    ItemCam( ParseKeyword oKey_ )
+    {
+        super( 7, oKey_ );
+
+        m_cShopParams.add( PMV_DURBALITY    );
+        m_cShopParams.add( PMV_POWER        );
+        m_cShopParams.add( PMV_SPEED        );
+        m_cShopParams.add( PMV_DEFECT_RISK  );
+    }
+
+    /**
+     * These fields are copied as is. GetParam still reads from the inherited maps, not from these
+     * fields.
+     */
+    ItemCam( ItemCam i )
+    {
+        super( i );
+
+        m_fAccel     = i.m_fAccel;
+        m_fDurbality = i.m_fDurbality;
+        m_fPower     = i.m_fPower;
+        m_fSpeed     = i.m_fSpeed;
+
+        m_fAccelTun     = i.m_fAccelTun;
+        m_fDurbalityTun = i.m_fDurbalityTun;
+        m_fPowerTun     = i.m_fPowerTun;
+        m_fSpeedTun     = i.m_fSpeedTun;
+    }
+
+    Item Clone()
+    {
+        return new ItemCam( this );
+    }
+}

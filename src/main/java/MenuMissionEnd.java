@@ -1,0 +1,70 @@
+public class MenuMissionEnd extends GameUserInterface
+{
+    UIStatic m_cTitle   = null;
+    UIStatic m_cComment = null;
+    UIStatic m_cKey     = null;
+
+    MenuMissionEnd()
+    {
+        m_sFileName = "data/menu/scr/MissionEnd.scr";
+
+        m_bShowCursor = false;
+        m_bShowBackground = false;
+        m_bShowBackgroundMovie = false;
+        m_bPlayBackgroundMusic = false;
+    }
+
+    public void OnInit()
+    {
+        super.OnInit();
+
+        m_cTitle    = (UIStatic) GetElem("ID_TITLE");
+        m_cComment    = (UIStatic) GetElem("ID_COMMENT");
+        m_cKey    = (UIStatic) GetElem("ID_KEY");
+    }
+
+    /**
+     * Only a MenuMissionEndInfo sets the texts and notifies the module; any other object goes
+     * straight to super.Show.
+     */
+    public void Show(Object cObj)
+    {
+        // show modal dialog for player to press key
+        if ( cObj instanceof MenuMissionEndInfo)
+        {
+            LawmanModule mod = LawmanGame.GetActiveGameModule();
+            if ( mod != null) {
+                // Paired with OnModalWindowHide in Hide.
+                mod.OnModalWindowShow(true);
+            }
+
+            MenuMissionEndInfo cInfo = (MenuMissionEndInfo) cObj;
+            m_cTitle.SetText( cInfo.m_sTitle);
+            m_cComment.SetText(cInfo.m_sComment);
+
+            // hint text naming the keys for quitting and continuing
+            String sKey =   Text.Get("&MissionEnd_Press&") +
+                            GetKeyName( 1) + " - " + Text.Get("&MissionEnd_QuitToMenu&") +
+                            ", " +
+                            GetKeyName( 57) + " - " + Text.Get("&MissionEnd_Continue&") +
+                            ".";
+            m_cKey.SetText(sKey);
+        }
+
+        super.Show(cObj);
+    }
+
+    public void Hide()
+    {
+        super.Hide();
+        // If Hide runs before OnInit, it returns here, so the module is never told that the modal
+        // window closed.
+        if ( !m_bInited)
+            return;
+
+        LawmanModule mod = LawmanGame.GetActiveGameModule();
+        if ( mod != null) {
+            mod.OnModalWindowHide();
+        }
+    }
+}
