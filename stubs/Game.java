@@ -4,6 +4,8 @@
  */
 public class Game extends GameObject
 {
+	// members added for their callers:
+
 	public static Game sm_cSingleton = null;
 	public static boolean sm_bMenuEditor = false;
 	static boolean sm_bExit = false;

@@ -10,6 +10,10 @@ import java.util.List;
 
 public class GameObject
 {
+	// members added for their callers:
+	/** Reads a plain .scr script (see ParseKeyword); null for a missing file. */
+	public static ParseKeyword ParseFile(String sPath) { return ParseKeyword.ReadFile(sPath); }
+
 	static final List<GameObject> sm_aObjects = new ArrayList<>();
 	static final List<String> sm_aMethodIds = new ArrayList<>();
 

@@ -7,6 +7,8 @@ import java.util.List;
 
 public class Module extends GameObject
 {
+	// members added for their callers:
+
 	static final List<Module> sm_aActive = new ArrayList<>();
 	boolean m_bActive = false;
 

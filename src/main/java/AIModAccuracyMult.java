@@ -1,0 +1,9 @@
+public class AIModAccuracyMult
+{
+	float m_fValue;
+
+	AIModAccuracyMult(float fValue)
+	{
+		m_fValue = fValue;
+	}
+}

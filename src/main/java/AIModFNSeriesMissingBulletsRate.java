@@ -1,0 +1,9 @@
+public class AIModFNSeriesMissingBulletsRate
+{
+	float m_fValue;
+
+	AIModFNSeriesMissingBulletsRate(float fValue)
+	{
+		m_fValue = fValue;
+	}
+}

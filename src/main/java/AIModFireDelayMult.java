@@ -1,0 +1,9 @@
+public class AIModFireDelayMult
+{
+	float m_fValue;
+
+	AIModFireDelayMult(float fValue)
+	{
+		m_fValue = fValue;
+	}
+}

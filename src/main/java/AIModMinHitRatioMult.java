@@ -1,0 +1,9 @@
+public class AIModMinHitRatioMult
+{
+	float m_fValue;
+
+	AIModMinHitRatioMult(float fValue)
+	{
+		m_fValue = fValue;
+	}
+}

@@ -1,0 +1,9 @@
+public class AIModMinSpareAmmoClips
+{
+	float m_fValue;
+
+	AIModMinSpareAmmoClips(float fValue)
+	{
+		m_fValue = fValue;
+	}
+}

@@ -1,0 +1,9 @@
+public class AIModSpareAmmoProbability
+{
+	int m_nValue;
+
+	AIModSpareAmmoProbability(int nValue)
+	{
+		m_nValue = nValue;
+	}
+}

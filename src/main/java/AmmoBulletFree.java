@@ -1,0 +1,3 @@
+public class AmmoBulletFree extends InvObject
+{
+}

@@ -1,0 +1,3 @@
+public class ArmedPlayerBeing extends PlayerBeing
+{
+}

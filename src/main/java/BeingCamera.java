@@ -1,0 +1,3 @@
+public class BeingCamera extends Camera
+{
+}

@@ -1,0 +1,3 @@
+public class DestroyableASPChunkInfo extends ASPChunkInfo
+{
+}

@@ -1,0 +1,7 @@
+public class EIconUse extends Enum
+{
+	EIconUse(int n)
+	{
+		super(n);
+	}
+}

@@ -1,0 +1,7 @@
+public class EnumConflictSide extends Enum
+{
+	EnumConflictSide(int n)
+	{
+		super(n);
+	}
+}

@@ -1,0 +1,7 @@
+public class EnumDamageType extends Enum
+{
+	EnumDamageType(int n)
+	{
+		super(n);
+	}
+}

@@ -1,0 +1,7 @@
+public class EnumGameEvent extends Enum
+{
+	EnumGameEvent(int n)
+	{
+		super(n);
+	}
+}

@@ -1,0 +1,7 @@
+public class EnumHudElement extends Enum
+{
+	EnumHudElement(int n)
+	{
+		super(n);
+	}
+}

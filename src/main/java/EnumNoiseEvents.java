@@ -1,0 +1,7 @@
+public class EnumNoiseEvents extends Enum
+{
+	EnumNoiseEvents(int n)
+	{
+		super(n);
+	}
+}

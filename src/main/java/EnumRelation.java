@@ -1,0 +1,7 @@
+public class EnumRelation extends Enum
+{
+	EnumRelation(int n)
+	{
+		super(n);
+	}
+}

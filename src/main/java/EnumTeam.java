@@ -1,0 +1,7 @@
+public class EnumTeam extends Enum
+{
+	EnumTeam(int n)
+	{
+		super(n);
+	}
+}

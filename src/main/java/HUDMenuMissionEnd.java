@@ -1,0 +1,3 @@
+public class HUDMenuMissionEnd extends UserInterface
+{
+}

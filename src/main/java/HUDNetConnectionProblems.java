@@ -1,0 +1,3 @@
+public class HUDNetConnectionProblems extends UserInterface
+{
+}

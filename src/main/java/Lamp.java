@@ -1,0 +1,3 @@
+public class Lamp extends LawmanASP
+{
+}

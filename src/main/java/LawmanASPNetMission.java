@@ -1,0 +1,3 @@
+public class LawmanASPNetMission extends LawmanASP
+{
+}

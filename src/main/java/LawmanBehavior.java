@@ -1,0 +1,3 @@
+public class LawmanBehavior extends GameObject
+{
+}

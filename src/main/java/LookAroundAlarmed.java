@@ -1,0 +1,6 @@
+public class LookAroundAlarmed extends Scenario
+{
+	static int _ID = _NUM_OF_SCENARIOS++;
+
+	int GetID() { return _ID; }
+}

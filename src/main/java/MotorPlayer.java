@@ -1,0 +1,6 @@
+/**
+ * The human rider's bike, driven by SpeedwayInput.
+ */
+public class MotorPlayer extends MotorBase
+{
+}

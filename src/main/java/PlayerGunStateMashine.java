@@ -1,0 +1,3 @@
+public class PlayerGunStateMashine extends PlayerWeaponStateMashine
+{
+}

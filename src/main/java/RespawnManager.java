@@ -1,0 +1,3 @@
+public class RespawnManager extends GameObject
+{
+}

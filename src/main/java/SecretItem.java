@@ -1,0 +1,3 @@
+public class SecretItem extends InvObject
+{
+}

@@ -1,0 +1,3 @@
+public class SpawnPoint extends ControlObject implements ISpawnPoint
+{
+}

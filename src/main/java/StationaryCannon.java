@@ -1,0 +1,3 @@
+public class StationaryCannon extends MeshObject implements ISeatVehicle
+{
+}

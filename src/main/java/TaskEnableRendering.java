@@ -1,0 +1,3 @@
+public class TaskEnableRendering extends Task
+{
+}

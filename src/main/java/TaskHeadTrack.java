@@ -1,0 +1,3 @@
+public class TaskHeadTrack extends Task
+{
+}

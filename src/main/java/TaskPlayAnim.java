@@ -1,0 +1,3 @@
+public class TaskPlayAnim extends Task
+{
+}

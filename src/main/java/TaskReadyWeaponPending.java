@@ -1,0 +1,3 @@
+public class TaskReadyWeaponPending extends Task
+{
+}

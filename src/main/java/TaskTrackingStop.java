@@ -1,0 +1,3 @@
+public class TaskTrackingStop extends Task
+{
+}

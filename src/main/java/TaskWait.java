@@ -1,0 +1,3 @@
+public class TaskWait extends Task
+{
+}

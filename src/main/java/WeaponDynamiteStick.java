@@ -1,0 +1,3 @@
+public class WeaponDynamiteStick extends Weapon
+{
+}

@@ -1,0 +1,3 @@
+public class WpnFXFire extends WpnParam
+{
+}

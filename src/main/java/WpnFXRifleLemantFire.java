@@ -1,0 +1,3 @@
+public class WpnFXRifleLemantFire extends WpnFXFire
+{
+}

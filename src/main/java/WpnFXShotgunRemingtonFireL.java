@@ -1,0 +1,3 @@
+public class WpnFXShotgunRemingtonFireL extends WpnFXFire
+{
+}

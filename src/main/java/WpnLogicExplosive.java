@@ -1,0 +1,3 @@
+public class WpnLogicExplosive extends WpnLogic
+{
+}

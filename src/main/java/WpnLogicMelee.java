@@ -1,0 +1,3 @@
+public class WpnLogicMelee extends WpnLogic
+{
+}

@@ -1,0 +1,14 @@
+/**
+ * This class declares no members of its own; it differs from XFaderAdvancedPitch only in its
+ * type name.
+ */
+class XFaderTurbo extends XFaderAdvancedPitch 
+{
+    XFaderTurbo(ControlObject cCarP, String WaveNameP, boolean bMinP, float fMinP, float fXFadeMinP,
+                boolean bMaxP, float fXFadeMaxP, float fMaxP, float fGainP, float fBaseRPMP, float fBaseRPMMaxP,
+                float fSoundMin, float fSoundMax, float fVolumeOutside, float fVolumeInside)
+    {
+        super(cCarP, WaveNameP, bMinP, fMinP, fXFadeMinP, bMaxP, fXFadeMaxP, fMaxP, fGainP, fBaseRPMP, fBaseRPMMaxP,
+              fSoundMin, fSoundMax, fVolumeOutside, fVolumeInside);
+    }
+}

@@ -1,0 +1,3 @@
+public class act_HintWait extends Action
+{
+}

@@ -1,0 +1,3 @@
+public class bhv_SitOnGround extends LawmanBehavior
+{
+}

@@ -1,0 +1,3 @@
+public class fp_Behavior extends GameObject
+{
+}

@@ -1,0 +1,3 @@
+public class sensor_TrackBox extends ControlObject
+{
+}

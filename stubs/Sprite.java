@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the engine's UI: Sprite.
+ */
+public class Sprite extends GameObject
+{
+}

@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the engine's UI: State.
+ */
+public class State
+{
+}

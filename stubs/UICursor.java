@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the engine's UI: UICursor.
+ */
+public class UICursor extends UIWindow
+{
+}

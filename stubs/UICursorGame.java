@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the engine's UI: UICursorGame.
+ */
+public class UICursorGame extends UICursor
+{
+}

@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the engine's UI: UIListBox.
+ */
+public class UIListBox extends UIControlObject
+{
+}

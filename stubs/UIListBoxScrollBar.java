@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the engine's UI: UIListBoxScrollBar.
+ */
+public class UIListBoxScrollBar extends UIControlObject
+{
+}

@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the engine's UI: UIMenu.
+ */
+public class UIMenu extends UIControlObject
+{
+}

@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the engine's UI: UIMenuButton.
+ */
+public class UIMenuButton extends UIButton
+{
+}

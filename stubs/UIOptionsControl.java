@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the engine's UI: UIOptionsControl.
+ */
+public class UIOptionsControl extends UIMenuButton
+{
+}

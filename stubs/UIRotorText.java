@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the engine's UI: UIRotorText.
+ */
+public class UIRotorText extends UIWindow
+{
+}

@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the engine's UI: UIStatic.
+ */
+public class UIStatic extends UIControlObject
+{
+}

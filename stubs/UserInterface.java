@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the engine's UI: UserInterface.
+ */
+public class UserInterface extends UIWindow
+{
+}

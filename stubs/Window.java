@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the engine's UI: Window.
+ */
+public class Window extends UIWindow
+{
+}
