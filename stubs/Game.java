@@ -5,6 +5,45 @@
 public class Game extends GameObject
 {
 	// members added for their callers:
+	// (western game, helper 7) the engine's game services the western game calls
+	public static boolean sm_bUseDeveloperKeys = false;
+	static boolean _bSafeMode = false;
+	static float ms_fFPS = 30.0f;
+	static boolean sm_bCodePakCorrect = true;
+	String m_sSaveGameFileExtension = ".sav";
+	String GetSaveGameFileExtension() { return m_sSaveGameFileExtension; }
+	static String sm_sGameName = "";
+	public static void SetGameName(String s) { sm_sGameName = s; }
+	/** The code pak is the build itself here, so it is always correct. */
+	static boolean CheckCodePak() { return true; }
+	public static String GetLocaleID() { return "En"; }
+	/** The stand-in machine has no disc drive: no drive with the game's disc is ever found. */
+	public static int GetMediaDrive(boolean bVerify) { return -1; }
+	static boolean sm_bDedicated = false;
+	public static boolean IsDedicatedServer() { return sm_bDedicated; }
+	public static void GoDedicatedServer() { sm_bDedicated = true; }
+	public static void CrashExit(String s) { CrashLogError(s); ExitGame(); }
+	static float sm_fLoadingStart = 0, sm_fLoadingPart = 0;
+	public static void SetLoadingPercentage(float fStart, float fPart) { sm_fLoadingStart = fStart; sm_fLoadingPart = fPart; }
+	static float sm_fDefaultModuleStartTime = 0;
+	public static void SetDefaultModuleStartTime(float f) { sm_fDefaultModuleStartTime = f; }
+	public static void DisableTrees() {}
+	public static void LogLoadingMeshes() {}
+	public static void ForceGameMarkWindowOnTop() {}
+	public static void DebugDisableHyperThreading() {}
+	// film making (-record, -play, -play2avi): nothing is recorded or played back
+	public static void EnableAVIRecording(String sFile, float fFPS, boolean bChooseCodec) {}
+	public static void StartAVIRecording() {}
+	public static void EnableConstantGrain(float fFPS) {}
+	public static void EnableInputPlaying(String sFile, float fFPS) {}
+	public static void EnableInputRecording(String sFile, float fFPS, String sLevel) {}
+	// screenshot mode: never on, there is no screenshot camera
+	public static boolean IsScreenShotMode() { return false; }
+	public static Camera GetScreenshotCamera() { return null; }
+	// (speedway start, helper 4) no logos switch, no editor: the game runs on its own
+	public static boolean LogosDisabled() { return false; }
+	public static boolean IsGameInEditor() { return false; }
+	public static boolean IsGameInEditorRunning() { return false; }
 
 	public static Game sm_cSingleton = null;
 	public static boolean sm_bMenuEditor = false;

@@ -8,6 +8,58 @@ import java.util.List;
 public class Module extends GameObject
 {
 	// members added for their callers:
+	// (level, helper 8) the engine's physics push along a bullet's path; no physics here
+	public void CreateSegmentForceGenerator(Vector vStart, Vector vEnd, float fRadius, float fForce, float fTime, int nFlags) {}
+	// (scene, helper 3) frames drawn so far (the stand-in draws none) and the camera of the first view
+	public int GetRenderCounter() { return 0; }
+	public Camera GetActiveCamera()
+	{
+		for (GameObject o : m_aViewCameras) if (o instanceof Camera) return (Camera) o;
+		return null;
+	}
+	// (scene, helper 3) cut-scene start and end (the stand-in plays none)
+	void OnStartMovie(Movie cMovie) {}
+	void OnEndMovie(Movie cMovie) {}
+	// (net, helper 6) the map a module loaded; the precache progress a module shows
+	String m_sModulePath = "";
+	public String GetModulePath() { return m_sModulePath; }
+	public void UpdatePrecacheProgress(float fProgress) {}
+	// (western menu, helper 7) the grid of a 2-D module; the physics clock of a module's scene
+	public void InitGrid(float fX, float fY, float fZ) {}
+	public void ODE_SetCurrentTime(float fTime) {}
+	// (speedway race, helper 5) view order and sound listener of a view; the post-update hook
+	public void MoveViewToTop(int nView) {}
+	public void ListenerOnViewActive(int nView, boolean b) {}
+	void OnPostUpdate() {}
+	// (speedway start, helper 4) the module's timer (a frozen timer stops its game time) and the
+	// sprite screen clearing, which draws nothing
+	boolean m_bTimerFreezed = true;
+	public void TimerStart() { m_bTimerFreezed = false; }
+	public void TimerStop() { m_bTimerFreezed = true; }
+	public boolean IsTimerFreezed() { return m_bTimerFreezed; }
+	public void SpriteClearColor(float r, float g, float b) {}
+	public void SpriteClearScreen(boolean bClear) {}
+	// (UI, helper 1) the texture table and fonts of the UI, and the views (a camera shown in a
+	// part of the screen; nothing is drawn, the view keeps its camera)
+	public static TextureManager ms_TextureManager = null;
+	public static Fonts fonts = new Fonts();
+	final List<GameObject> m_aViewCameras = new ArrayList<>();
+	public int AddView(String sName, GameObject cCamera, float fX, float fY, float fW, float fH) { m_aViewCameras.add(cCamera); return m_aViewCameras.size() - 1; }
+	public void SetViewCamera(int nView, GameObject cCamera) { if (nView >= 0 && nView < m_aViewCameras.size()) m_aViewCameras.set(nView, cCamera); }
+	public void ActivateView(int nView) {}
+	public void DeactivateView(int nView) {}
+	public void ForceClearView(int nView, boolean b) {}
+	public void ForceClearViewIndependent(int nView, boolean b1, boolean b2) {}
+	// (files, helper 2) script expression variables: none are kept
+	public static void ClearExpressionVarMan() {}
+	// (files, helper 2) sound of the module: silent, the muted flag is kept
+	boolean m_bSoundMuted = false;
+	public boolean IsSoundMuted() { return m_bSoundMuted; }
+	public void MuteAllSounds() { m_bSoundMuted = true; }
+	public void UnMuteAllSounds() { m_bSoundMuted = false; }
+	public void DeleteAllLevelSounds() { EngineSound.StopAll(); }
+	public void UnPauseLevelSounds() { EngineSound.PauseAll(false); }
+	public void UnPauseLevelStreams() {}
 
 	static final List<Module> sm_aActive = new ArrayList<>();
 	boolean m_bActive = false;

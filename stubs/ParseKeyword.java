@@ -26,6 +26,8 @@ public class ParseKeyword
 	public ParseKeyword GetNext() { return m_cNext; }
 	public ParseKeyword GetParent() { return m_cParent; }
 	public int GetParamCount() { return m_aParams.size(); }
+	/** Frees the parsed script (nothing to do here). */
+	public void delete() {}
 
 	public String GetSParam(int i) { return i >= 0 && i < m_aParams.size() ? m_aParams.get(i) : ""; }
 	public String GetSParamLocalized(int i) { return GetSParam(i); }
@@ -126,6 +128,7 @@ public class ParseKeyword
 			{
 				int end = s.indexOf('"', pos[0] + 1);
 				if (end < 0) end = s.length();
+				if (!quoted && sb.toString().trim().isEmpty()) sb.setLength(0);
 				sb.append(s, pos[0] + 1, end);
 				pos[0] = Math.min(end + 1, s.length());
 				quoted = true; any = true;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the engine's UI: UICursorGame.
+ * Stand-in for the engine's in-game cursor of the western menus.
  */
 public class UICursorGame extends UICursor
 {

@@ -1,6 +1,26 @@
 /*
- * Stand-in for the engine's UI: UIOptionsControl.
+ * Stand-in for the engine's option row: a menu button with a label (ID_LABEL in the layout) and a
+ * tool tip.
  */
 public class UIOptionsControl extends UIMenuButton
 {
+	public UIStatic m_cLabel = null;
+	public UIStatic m_cLabel2 = null;
+	public String m_sLabel = null;
+	String m_sToolTip = null;
+
+	void OnInit()
+	{
+		super.OnInit();
+		m_cLabel = (UIStatic) GetElem("ID_LABEL");
+		if (m_cLabel == null) m_cLabel = (UIStatic) CreateAndAddChildElement("UIStatic", "ID_LABEL");
+	}
+
+	void SetLabel(String s)
+	{
+		m_sLabel = s;
+		if (m_cLabel != null) m_cLabel.SetText(s);
+	}
+
+	void SetToolTip(String s) { m_sToolTip = s; }
 }

@@ -15,6 +15,7 @@ public class AuthorizationQuery extends AuthorizationQueryBase
     {
         // One entry per file in m_CRC.m_Files, in the same order. PackQueryFreeMsg relies on that
         // index match.
+        if (m_CRC == null) m_CRC = new CRCCalculationManager();
         m_CRCFiles = new java.util.Vector(m_CRC.m_Files.size());
         for (int i = 0; i < m_CRC.m_Files.size(); i++)
         {

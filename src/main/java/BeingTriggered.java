@@ -1,3 +1,61 @@
+/**
+ * A being that uses trigger objects (doors, lockers, horses, cannons, objects to carry): the
+ * trigger it points at becomes its active trigger, and ExecuteTrigger invokes the action the
+ * trigger offers. Seats of vehicles are got in and out here too.
+ */
 public class BeingTriggered extends Being
 {
+	public float fTriggerRange = 200.0f;
+	protected TriggerObject m_cActiveTrigger = null;
+
+	/** The trigger in reach the being points at (set by the level's pointing test or by a test). */
+	public void SetActiveTrigger(TriggerObject cTrigger)
+	{
+		m_cActiveTrigger = IsValidActiveTrigger(cTrigger) ? cTrigger : null;
+	}
+
+	TriggerObject GetActiveTrigger()
+	{
+		if (m_cActiveTrigger != null && !IsValidActiveTrigger(m_cActiveTrigger))
+			m_cActiveTrigger = null;
+		return m_cActiveTrigger;
+	}
+
+	public boolean IsValidActiveTrigger(TriggerObject cObj)
+	{
+		if (cObj == null || cObj == this || !cObj.IsActive(this))
+			return false;
+		return cObj.GetPositionVectorVolatile().Distance(GetPositionVectorVolatile()) <= fTriggerRange;
+	}
+
+	public boolean CanInvokeAction(TriggerObject cTrigger, int nAction)
+	{
+		return !IsDead() && nAction != -2;
+	}
+
+	/** Uses the active trigger with the action it offers. */
+	public void ExecuteTrigger()
+	{
+		TriggerObject cTrigger = GetActiveTrigger();
+		if (cTrigger == null)
+			return;
+		int nAction = cTrigger.GetActionToExecute(this);
+		if (this instanceof HumanBeing)
+			cTrigger.Execute((HumanBeing)this, nAction);
+		else if (CanInvokeAction(cTrigger, nAction))
+			cTrigger.InvokeAction(this, nAction, false);
+	}
+
+	//------------------------------------------------------------ seats
+	void GetIn(SeatInfo cSeat)
+	{
+		cSeatInfo = cSeat;
+		if (this instanceof HumanBeing)
+			cSeat.Occupy((HumanBeing)this);
+	}
+
+	boolean GetOut()
+	{
+		return cSeatInfo != null;
+	}
 }

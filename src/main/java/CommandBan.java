@@ -45,10 +45,10 @@ class CommandBan extends ConsoleCommandParams
 		// log succeed, player found
 		if( m_cPlayerToBan != null && m_cPlayerToBan.GetNetOwnerID() > 0 )
 		{
-			GetParamsToEnd( _PARAM_REASON );
+			String sReason = GetParamsToEnd( _PARAM_REASON );
 			
 		    m_cCallback.ConsoleCommandCallback_EventPlayerToBan( m_cPlayerToBan.GetNetOwnerID(),
-		    		"Admin ban for player '"+m_cPlayerToBan.GetName()+"'" );
+		    		"Admin ban for player '"+m_cPlayerToBan.GetName()+"'"+(sReason.length()>0 ? ": "+sReason : "") );
 		}
 	}
 }

@@ -1,3 +1,23 @@
-public class DefLocation
+/**
+ * A location marked on the HUD compass: a fixed point or a tracked object, with its text and
+ * marker colour (EnumLocationColor). Enabled locations are shown by the compass.
+ */
+public class DefLocation extends GameObject
 {
+	public ControlObject m_TrackedObject = null;
+	public EnumLocationColor m_eColor = new EnumLocationColor(EnumLocationColor._DEFAULT);
+	public String m_sText = "";
+	public final Vector m_vWorldPos = new Vector();
+	protected boolean m_bEnabled = false;
+
+	public boolean IsEnabled() { return m_bEnabled; }
+	public void Enable() { m_bEnabled = true; Update(); }
+	public void Disable() { m_bEnabled = false; }
+
+	/** Follows the tracked object, if any. */
+	public void Update()
+	{
+		if (m_TrackedObject != null)
+			m_vWorldPos.Set(m_TrackedObject.GetPositionVectorVolatile());
+	}
 }

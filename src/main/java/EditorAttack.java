@@ -4,4 +4,10 @@ public class EditorAttack extends Scenario
 	static int init = _EDITOR_SCENARIOS.SetBit(_ID);
 
 	int GetID() { return _ID; }
+	/** The AI should reload before attacking: its clip is empty and it has spare rounds. */
+	static boolean ReloadNeeded(AIController ai)
+	{
+		Weapon cWeapon = ai.GetActiveWeapon();
+		return cWeapon != null && cWeapon.GetAmmo() == 0 && cWeapon.GetSpareAmmo() > 0;
+	}
 }

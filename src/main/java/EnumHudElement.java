@@ -4,4 +4,5 @@ public class EnumHudElement extends Enum
 	{
 		super(n);
 	}
+	static final int _COMPASS = 0;
 }

@@ -2,9 +2,7 @@ import java.io.File;
 import java.net.URI;
 
 /**
- * A File whose queries go to the native file layer instead of java.io. Only getName(), the last
- * path element, is passed on, so a parent directory given to a constructor does not reach these
- * calls.
+ * A File whose queries go to the native file layer instead of java.io, with the whole path.
  */
 public class FSFile extends File
 {
@@ -30,27 +28,27 @@ public class FSFile extends File
 
 	public boolean exists()
 	{
-		return _exists(getName());
+		return _exists(getPath());
 	}
 
   public boolean delete()
   {
-  	return _delete_file(getName());
+  	return _delete_file(getPath());
   }
 
 	public long length()
 	{
-		return _length(getName());
+		return _length(getPath());
 	}
 
 	public long lastModified()
 	{
-		return _last_modified(getName());
+		return _last_modified(getPath());
 	}
 
 	public boolean setLastModified(long time)
 	{
-		return _set_last_modified(getName(), time);
+		return _set_last_modified(getPath(), time);
 	}
 
 	/**
@@ -80,27 +78,27 @@ public class FSFile extends File
   public static native int _open(String sPath, int iFlags);
   public static native int _open(String sPath, int iFlags, int iMode);
   public static native void _close(int iHandle);
-	public static native boolean _exists(String sPath);
+	public static boolean _exists(String sPath) { return FSNative.Exists(sPath); }
   public static native long _read(int iHandle, byte [] aBuffer, long lOffset, long lCount);
   public static native long _write(int iHandle, byte [] aBuffer, long lOffset, long lCount);
 	public static native long _length(int iHandle);
-	public static native long _length(String sPath);
+	public static long _length(String sPath) { return FSNative.Length(sPath); }
 	public static native long _tell(int iHandle);
 	public static native boolean _seek(int iHandle, long lOffset, int iOrigin);
 	// File/Directory Management
-	public static native String [] _search(String sPath, String sPattern, boolean bRecursive);
-	public static native void _add_source(String sPath, boolean bReadOnly, boolean bRecursive, boolean bPriority);
-	public static native void _add_source_sg(String sPath);
-	public static native void _remove_source(String sPath);
-	public static native void _remove_source_sg(String sPath);
+	public static String [] _search(String sPath, String sPattern, boolean bRecursive) { return FSNative.Search(sPath, sPattern, bRecursive); }
+	public static void _add_source(String sPath, boolean bReadOnly, boolean bRecursive, boolean bPriority) { FSNative.AddSource(sPath); }
+	public static void _add_source_sg(String sPath) { FSNative.AddSource(sPath); }
+	public static void _remove_source(String sPath) { FSNative.RemoveSource(sPath); }
+	public static void _remove_source_sg(String sPath) { FSNative.RemoveSource(sPath); }
 	public static native void _refresh();
-	public static native boolean _delete_file(String sPath);
-	public static native void _delete_dir(String sPath);
+	public static boolean _delete_file(String sPath) { return FSNative.DeleteFile(sPath); }
+	public static void _delete_dir(String sPath) { FSNative.DeleteDir(sPath); }
 	public static native boolean _mkdir(String sPath);
 	public static native boolean _copy_dir(String sSourcePath, String sTargetPath, String sFilter, int iFlags);
 	public static native boolean _copy_file(String sSourcePath, String sTargetPath, int iFlags);
 	public static native boolean _rename_file(String sOldPath, String sNewPath, int iFlags);
-	public static native long _last_modified(String sPath);
-	public static native boolean _set_last_modified(String sPath, long lTime);
-	public static native String _to_date_string(long lTime, String sFormat, String sLocale);
+	public static long _last_modified(String sPath) { return FSNative.LastModified(sPath); }
+	public static boolean _set_last_modified(String sPath, long lTime) { return FSNative.SetLastModified(sPath, lTime); }
+	public static String _to_date_string(long lTime, String sFormat, String sLocale) { return FSNative.ToDateString(lTime, sFormat, sLocale); }
 }

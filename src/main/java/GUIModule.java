@@ -139,7 +139,7 @@ public class GUIModule extends Module implements ISuperModule {
         TimerStart();
         ms_TextureManager = new TextureManager();
         ms_TextureManager.Init("data/menu/uidef/Textures.def");
-        if (!SpeedwayGame.EDITOR) {
+        if (SpeedwayGame.EDITOR) {
             SetFullscreen(false);
             ApplyVideoSettings();
 
@@ -152,7 +152,7 @@ public class GUIModule extends Module implements ISuperModule {
             MenuEditorApp m_cEditorApp = new MenuEditorApp();
             m_cEditorApp.Run();
             m_cEditorApp.SetModule(this);
-        } else { /*Game InEditor*/
+        } else { /*Game*/
 
             // The loading bar is fetched first. The background is then force-shown and moved to
             // the bottom. Because ForceShowGUI makes it current, ProfileSelect records the

@@ -55,7 +55,7 @@ class GameMode extends GameObject implements IGameMode, INetMessageManagerCallba
 
 	int m_nLastState = -1;
 
-	SpeedwayModuleNet m_Module=null;
+	LawmanModule m_Module=null;
 	java.util.Vector m_Beings=new java.util.Vector(128);
 
 	GameObserver m_cGameObserver=null;
@@ -202,7 +202,7 @@ class GameMode extends GameObject implements IGameMode, INetMessageManagerCallba
 	void InitCommon()
 	{
 		cSingleton=this;
-		m_Module=(SpeedwayModuleNet)GetModule();
+		m_Module=(LawmanModule)GetModule();
 		m_Module.m_GameMode=this;
 		
 		InitializeSpawnPoints();
@@ -717,9 +717,9 @@ class GameMode extends GameObject implements IGameMode, INetMessageManagerCallba
 			m_bGameOver = true;
 		}
 
-		if (m_Module instanceof SpeedwayModuleNet)
+		if (GameType.m_oSpeedwayModule instanceof SpeedwayModuleNet)
 		{
-			((SpeedwayModuleNet)m_Module).LevelFinished(nEndLevelMode,fEndLevelDelay);
+			((SpeedwayModuleNet)GameType.m_oSpeedwayModule).LevelFinished(nEndLevelMode,fEndLevelDelay);
 		}
 
 		// Clients reach this through MsgRecvClientLevelEnd. Only role 4 announces next level or
@@ -1670,9 +1670,9 @@ class GameMode extends GameObject implements IGameMode, INetMessageManagerCallba
 		
 		CrashLogInfo("RECV GoAway: "+sText+"("+nReason+", "+sReason+")\n");
 
-		if (m_Module instanceof SpeedwayModuleNet )
+		if (GameType.m_oSpeedwayModule instanceof SpeedwayModuleNet )
 		{
-			((SpeedwayModuleNet)m_Module).OnKickFromServer(sText);
+			((SpeedwayModuleNet)GameType.m_oSpeedwayModule).OnKickFromServer(sText);
 		}
 	}
 
@@ -2816,9 +2816,9 @@ class GameMode extends GameObject implements IGameMode, INetMessageManagerCallba
 		if ( nHostId==0 )
 			return;
 
-		if (m_Module instanceof SpeedwayModuleNet )
+		if (GameType.m_oSpeedwayModule instanceof SpeedwayModuleNet )
 		{
-			((SpeedwayModuleNet)m_Module).m_cAuthorizationManager.BanIP(nHostId, fInterval, sReason);
+			((SpeedwayModuleNet)GameType.m_oSpeedwayModule).m_cAuthorizationManager.BanIP(nHostId, fInterval, sReason);
 		}
 	}
 	

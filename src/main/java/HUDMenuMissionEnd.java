@@ -1,3 +1,10 @@
-public class HUDMenuMissionEnd extends UserInterface
+/**
+ * The mission-end panel of the HUD; GameModeSingle activates it after the mission ends.
+ */
+public class HUDMenuMissionEnd extends HUDComponent
 {
+	public void Activate()
+	{
+		Show();
+	}
 }

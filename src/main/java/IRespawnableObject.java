@@ -1,3 +1,7 @@
+/**
+ * An object the RespawnManager brings back after its delay.
+ */
 public interface IRespawnableObject
 {
+	void Respawn(RespawnInfo cRespawnInfo);
 }

@@ -575,7 +575,7 @@ class IntroModule extends Module
 		DestroySprites();
 		UnregisterKeyRequest();
 		CallOnFrameEnd("delete");
-		((SpeedwayGame)SpeedwayGame.sm_cSingleton).CallOnFrameEnd("AfterIntroFinished");
+		LawmanGame.GetInstance().CallOnFrameEnd("AfterIntroFinished");
 	}	
 	
 	//----------------------------------------------------------------------------------------------------------------------------------------------------------------------

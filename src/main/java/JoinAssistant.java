@@ -366,6 +366,7 @@ public class JoinAssistant extends FreeMessagerClient implements IJoinAssistant 
 		{
 			FreeMessageNew( 20 );
 			FreeMessagePackInt( GetCurrentGameVersion() );
+			FreeMessagePackInt( 0 ); // no authorization server on LAN
 			
 			FreeMessageSend(EFreeMsgType._HOST, cAddress);
 		}

@@ -152,9 +152,7 @@ public class JoinAssistantInternet extends JoinAssistant
 
 		LogFreeMessager("RECEIVED _JOIN_DATA_DANIED_NOT_AUTHORIZED from "+cAddress+"\n");
 
-		// Reads must follow the sender's packing order; the boolean is read and discarded.
-		FreeMessageEnd();
-		FreeMessageUnPackBoolean();
+		// Message 22 carries no payload.
 		FreeMessageEnd();
 
 		if(m_cServerJoinAssistData!=null && m_cServerJoinAssistData.GetState()==1)

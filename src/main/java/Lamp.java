@@ -1,3 +1,4 @@
 public class Lamp extends LawmanASP
 {
+	public float fMinSpeedToGetHitDamage = 500.0f;
 }

@@ -1030,7 +1030,7 @@ public class LawmanGame extends GameWithMenu
 		{
 			// In screenshot mode the screenshot camera is used. Otherwise the player's weapon
 			// origin and look direction are used, or the free camera when there is no player.
-			if ( GetScreenShotCamera() != null && IsScreenShotMode() )
+			if ( GetScreenshotCamera() != null && IsScreenShotMode() )
 			{
 				GetScreenshotCamera().GetPosition(sm_vrCamPos);
 				GetScreenshotCamera().GetForwardVector(sm_vrCamForward);

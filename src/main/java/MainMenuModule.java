@@ -575,6 +575,9 @@ public class MainMenuModule extends Module {
         int nActiveLevelReturnValue = ActiveLevelReturnValue;
         // -1 marks that no level result is pending.
         ActiveLevelReturnValue = -1;
+        // 9: the benchmark level has ended its run and hands over to its results screen
+        if (nActiveLevelReturnValue == 9)
+            ShowUI(_UI_BENCHMARK_STATS);
 	}
 
     /**

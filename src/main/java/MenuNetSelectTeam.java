@@ -313,7 +313,7 @@ public class MenuNetSelectTeam extends MenuNetWithCameraSwitching
 
 	
 		String sSelectedClass = GetSelectedClassNoPrefix();
-		LawmanModuleNet cModule = (LawmanModuleNet) LawmanGame.GetActiveGameModule(); 
+		SpeedwayModuleNet cModule = (SpeedwayModuleNet)(Module) LawmanGame.GetActiveGameModule(); 
 		PlayerPropertiesManager cPropMan = cModule.m_PlayerPropManager;
 
 		PlayerProperties cProp = cPropMan.GetCharacterProperties("Net"+sSelectedClass);

@@ -66,7 +66,7 @@ public class NetLevelContent extends LevelContent
 		int i = sLevelName.lastIndexOf('.');
 		int j = sLevelName.lastIndexOf('/');
 		if (j == -1)
-			sLevelName.lastIndexOf('\\');
+			j = sLevelName.lastIndexOf('\\');
 		if (j == -1)
 			j = 0;
 		sTemp = sLevelName.substring(j, i);

@@ -1,4 +1,3 @@
-import java.util.Vector;
 
 /**
  * Delivers net messages to the HUD through the acquired callback. Messages that do not validate
@@ -13,8 +12,8 @@ public class NetMessageManager extends GameObject
 	public void Acquire(INetMessageManagerCallback callback) { m_ICallback = callback; }
 
 	static float _VALIDATE_MSG_TIME = 0.1f;
-	private Vector m_aList = null;
-	NetMessageManager() { m_aList = new Vector(); };
+	private java.util.Vector m_aList = null;
+	NetMessageManager() { m_aList = new java.util.Vector(); };
 
 	int METHOD_Validate = 0;
 	public void OnCreate()

@@ -23,6 +23,10 @@ class NetObjectManager
 	{
 		m_cGameMode = cGameMode;
 		m_nMaxPlayers = nMaxPlayers;
+		m_aBeings = new Vector(nMaxPlayers);
+		m_aWeaponHands = new Vector(nMaxPlayers);
+		m_aWeaponFire = new Vector(nMaxPlayers * _WEAPON_FIRE_MUL);
+		m_aWeaponDynamite = new Vector(nMaxPlayers * _WEAPON_DYNAMITE_MUL);
 	};
 
 	public void Release()

@@ -4,7 +4,7 @@ class NetPlayer extends NetCompetitor implements INetPlayer
 
 	public NetPlayer() {}
 
-	LawmanModuleNet		m_Module = null;
+	SpeedwayModuleNet		m_Module = null;
 
 	public static final int _STATE_VOID = 0;
 	public static final int _STATE_SELECT_TEAM = 1;
@@ -192,7 +192,7 @@ class NetPlayer extends NetCompetitor implements INetPlayer
 
 	public void InitOnModule(Module cModule)
 	{
-		m_Module = (LawmanModuleNet) cModule;
+		m_Module = (SpeedwayModuleNet) cModule;
 	}
 
 	public void OnDestroy()
@@ -433,6 +433,7 @@ class NetPlayer extends NetCompetitor implements INetPlayer
 	public void MsgRecvServerRequestChangeTeam()
 	{
 		int nRequestedTeamId = MessageUnPackInt();
+		MessageEnd();
 
 		//server case
 		if (!IsRoleAuthority()) return;
@@ -580,7 +581,7 @@ class NetPlayer extends NetCompetitor implements INetPlayer
 			}
 		}
 
-		return fLatency / nLatencies;
+		return nLatencies > 0 ? fLatency / nLatencies : 0;
 	}
 
 

@@ -98,7 +98,7 @@ public class OptionsSound extends Options
 		ApplyAudioSettings();
 
 		// Save to scr
-		SaveAudioSettings(Saver.GetFullPathControl("sound.scr"));
+		SaveAudioSettings(Saver.GetFullPathControl("Sound.scr"));
 
 		// The order is: controls into settings, then apply, then save to sound.scr.
 		return 0;

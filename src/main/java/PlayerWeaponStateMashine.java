@@ -1,3 +1,3 @@
-public class PlayerWeaponStateMashine extends StateMashine
+public class PlayerWeaponStateMashine extends PlayerStateMashine
 {
 }

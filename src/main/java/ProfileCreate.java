@@ -146,8 +146,8 @@ void OnNext()
     // so a rider must be selected.
     SpeedwayGame.ms_oPlayerProfile = new PlayerProfile(m_sNick, 
                 (RiderProfile)((UIButton)m_oListBox.GetSelected()).m_cData);
-    SpeedwayGame.m_oInput = new SpeedwayInput();
     Saver.SaveProfile(m_sNick);
+    SpeedwayGame.m_oInput = new SpeedwayInput();
     m_oGUIModule.ShowGUI(3);
     Hide();
 }

@@ -193,8 +193,8 @@ void OnOkDlg(int nID_)
         {
             // A profile made here has no RiderProfile (null), unlike one from ProfileCreate.
             SpeedwayGame.ms_oPlayerProfile = new PlayerProfile(sNick, null);
-            SpeedwayGame.m_oInput = new SpeedwayInput();
             Saver.SaveProfile(sNick);
+            SpeedwayGame.m_oInput = new SpeedwayInput();
             m_bEditDialogOpened = false;
             m_oGUIModule.ShowGUI(3);
             Hide();

@@ -32,11 +32,6 @@ public class Saver
 
 	static String CODE = "Piwo";
 
-	private static int _SG_BUFFER_SIZE = 65000;
-
-	// shared read buffer for zip entries
-	private static byte[] data = new byte[_SG_BUFFER_SIZE];
-
 	static String AUTO_SAVE = "_autosave";
 
 	public static Object LoadZip( String sFile_ )
@@ -533,11 +528,8 @@ public class Saver
 				
 			zip_input_stream.getNextEntry();
 			
-			int nRead = 0;
-			while ((nRead = zip_input_stream.read(data, 0, _SG_BUFFER_SIZE)) != -1)
-			{
-				Game.CrashLogInfo("PROFILE read "+nRead+"\n");
-			}
+			byte[] data = zip_input_stream.readAllBytes();
+			Game.CrashLogInfo("PROFILE read "+data.length+"\n");
 					
 			// decode
 			for (int l = 0, k = 0; l < data.length; l++, k++)
@@ -651,10 +643,10 @@ public class Saver
 		}
 		String path = sName_.startsWith( PATH_PROFILES ) ? sName_ : PATH_PROFILES + "\\" + sName_;
 		
-		FileSystem profile = new FileSystem(path);
+		FileSystem profile = new FileSystem(EngineFiles.Resolve(path).getPath());
 		if ( !profile.exists() )
 		{
-		    profile.mkdir();
+		    profile.mkdirs();
 		}
 		
 		path += "\\" + FILE_PROFILE;
@@ -845,10 +837,7 @@ public class Saver
 				return null;
 			}
 			  
-				int nRead = 0;
-				while ((nRead = zip_input_stream.read(data, 0, _SG_BUFFER_SIZE)) != -1)
-				{
-				}
+				byte[] data = zip_input_stream.readAllBytes();
 				ByteArrayInputStream bi = new ByteArrayInputStream(data);
 			ObjectInputStream in = new ObjectInputStream( bi );
 			nfo = (String)in.readObject();
@@ -891,10 +880,7 @@ public class Saver
 				return null;
 			}
 			  
-				int nRead = 0;
-				while ((nRead = zip_input_stream.read(data, 0, _SG_BUFFER_SIZE)) != -1)
-				{
-				}
+				byte[] data = zip_input_stream.readAllBytes();
 				ByteArrayInputStream bi = new ByteArrayInputStream(data);
 			ObjectInputStream in = new ObjectInputStream( bi );
 			nfo = (String)in.readObject();
@@ -939,10 +925,7 @@ public class Saver
 			}
 			
 			// the mode entry is written unencoded by SaveProfile
-			int nRead = 0;
-			while ((nRead = zip_input_stream.read(data, 0, _SG_BUFFER_SIZE)) != -1)
-			{
-			}
+			byte[] data = zip_input_stream.readAllBytes();
 			ObjectInputStream in = new ObjectInputStream( new ByteArrayInputStream(data) );
 			nfo = (String)in.readObject();
 			in.close();
@@ -982,10 +965,7 @@ public class Saver
 				return null;
 			}
 			
-			int nRead = 0;
-			while ((nRead = zip_input_stream.read(data, 0, _SG_BUFFER_SIZE)) != -1)
-			{
-			}
+			byte[] data = zip_input_stream.readAllBytes();
 			ByteArrayInputStream bi = new ByteArrayInputStream(data);
 			ObjectInputStream in = new ObjectInputStream( bi );
 				nfo = (String)in.readObject();
@@ -1026,10 +1006,7 @@ public class Saver
 				return null;
 			}
 			  
-				int nRead = 0;
-				while ((nRead = zip_input_stream.read(data, 0, _SG_BUFFER_SIZE)) != -1)
-				{
-				}
+				byte[] data = zip_input_stream.readAllBytes();
 				ByteArrayInputStream bi = new ByteArrayInputStream(data);
 			ObjectInputStream in = new ObjectInputStream( bi );
 			nfo = (String)in.readObject();

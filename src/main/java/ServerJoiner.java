@@ -122,12 +122,12 @@ public class ServerJoiner
 		if (SpeedwayModuleNet.m_bRejoining)
 		{
 			GameObject.LogR("JoinServer - rejoining!\n");
-			m_cConnector = (INetConnector)creator.CreateObject("ServerConnector");
+			m_cConnector = (INetConnector)creator.CreateObject("NetConnector");
 		}
 		else
 		{
 			GameObject.LogR("JoinServer - connecting!\n");
-			m_cConnector = (INetConnector)callback.CreateObject("ServerConnector");
+			m_cConnector = (INetConnector)callback.CreateObject("NetConnector");
 		}
 		
 		// The callback must implement INetConnectorCallback; if it does not, the stack is dumped

@@ -1,5 +1,5 @@
 public class SpawnpointManager {
-  private SpeedwayModuleNet m_cModule = null;
+  private LawmanModule m_cModule = null;
   private GameMode m_cGameMode = null;
 
   private java.util.Vector m_aSpawnpoints = null;

@@ -135,6 +135,11 @@ public class TournamentTable extends GUI {
 	public void Init(ArrayList cRiders_) {
 		// The list is copied so sorting never reorders the caller's list.
 		m_cRiders = new ArrayList<Rider>(cRiders_);
+		for (int i = 0; i < m_cRiders.size(); i++) {
+			Rider r = (Rider) m_cRiders.get(i);
+			m_cRows[r.m_Tournament.m_nStartIdx].SetRider(r);
+			m_cRows[r.m_Tournament.m_nStartIdx].SetRiderName(r.m_Profile.GetNamesShort());
+		}
 	}
 
 	/**

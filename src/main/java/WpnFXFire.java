@@ -1,3 +1,4 @@
 public class WpnFXFire extends WpnParam
 {
+	public SoundBuffer m_cSBWhistle = null;
 }

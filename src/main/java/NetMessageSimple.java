@@ -1,0 +1,7 @@
+class NetMessageSimple extends NetMessage
+{
+	NetMessageSimple(String sText)
+	{
+		super(_SIMPLE, sText);
+	}
+}

@@ -1,0 +1,7 @@
+class NetMessageSimpleGame extends NetMessage
+{
+	NetMessageSimpleGame(String sText)
+	{
+		super(_SIMPLE_GAME, sText);
+	}
+}

@@ -1,0 +1,7 @@
+class NetMsgFromServer extends NetMessage
+{
+	NetMsgFromServer(String sText)
+	{
+		super(_FROM_SERVER, sText);
+	}
+}

@@ -1,0 +1,7 @@
+class NetMsgNextLevel extends NetMessage
+{
+	NetMsgNextLevel(String sNextLevelName)
+	{
+		super(_NEXT_LEVEL, sNextLevelName);
+	}
+}

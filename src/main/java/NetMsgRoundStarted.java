@@ -1,0 +1,7 @@
+class NetMsgRoundStarted extends NetMessage
+{
+	NetMsgRoundStarted()
+	{
+		super(_ROUND_STARTED, -1, -1, -1, 0);
+	}
+}

@@ -1,0 +1,8 @@
+/**
+ * Objects a level script can freeze and unfreeze.
+ */
+public interface iact_Freeze
+{
+	void Freeze();
+	void Unfreeze();
+}

@@ -1,0 +1,66 @@
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/** Job 6: game, sound, controls and video options, applied with Accept. */
+public class OptionsTest
+{
+	static final String[] MENU = { "frames 10", "type ID_EDIT Ann", "click ID_OK", "frames 10", "click ID_PANEL_4", "frames 10" };
+
+	static String[] With(String... a)
+	{
+		String[] r = new String[MENU.length + a.length];
+		System.arraycopy(MENU, 0, r, 0, MENU.length);
+		System.arraycopy(a, 0, r, MENU.length, a.length);
+		return r;
+	}
+
+	@Test
+	public void gameOptionsAreApplied() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String out = SpeedwayRun.Run(root, With("selectopt 30 ID_SIM_MODE 1", "selectopt 30 ID_INJURIES 0",
+			"selectopt 30 ID_CAMERA 4", "click ID_ACCEPT", "frames 5", "state"));
+
+		assertEquals("1", SpeedwayRun.Get(out, "SIM"));
+		assertEquals("false", SpeedwayRun.Get(out, "INJURIES"));
+		assertEquals("4", SpeedwayRun.Get(out, "CAMERA"));
+	}
+
+	@Test
+	public void soundVolumesAreSavedInTheProfileAndReadAtItsNextSelection() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		SpeedwayRun.Run(root, With("click ID_PANEL_1", "frames 10", "slider 31 ID_SLIDER_SFX 7", "slider 31 ID_SLIDER_MUSIC 3",
+			"click ID_ACCEPT", "frames 5"));
+		String out = SpeedwayRun.Run(root, "frames 10", "click ID_RIGHT", "frames 10", "state");
+
+		assertTrue(new File(root, "out/Profiles/Ann/Sound.scr").isFile());
+		assertEquals("7", SpeedwayRun.Get(out, "SFX"));
+		assertEquals("3", SpeedwayRun.Get(out, "MUSIC"));
+	}
+
+	@Test
+	public void aReboundKeyIsSavedToTheProfilesControlFile() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		SpeedwayRun.Run(root, With("click ID_PANEL_3", "frames 10", "bind 0 30", "click ID_ACCEPT", "frames 5"));
+
+		String s = new String(Files.readAllBytes(new File(root, "out/Profiles/Ann/Control.scr").toPath()));
+		assertTrue(s, s.contains("Action( \"&Control_Forward&\",30 )"));
+	}
+
+	@Test
+	public void aNewResolutionIsKeptWhenConfirmed() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String out = SpeedwayRun.Run(root, With("click ID_PANEL_2", "frames 10", "selectopt 32 ID_RESOLUTION 1", "click ID_ACCEPT",
+			"frames 10", "state", "click ID_YES", "frames 60", "state"));
+
+		assertTrue(out, out.contains("DIALOG=DialogueYesNo:1 "));
+		assertEquals("1", SpeedwayRun.Get(out, "RESOLUTION"));
+	}
+}

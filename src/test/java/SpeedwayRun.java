@@ -1,0 +1,112 @@
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+/**
+ * Runs the speedway game through the host (EngineHost) in a fresh JVM, because the engine's state
+ * is static, on a game root holding a copy of data/. The commands are the host's, plus a few that
+ * reach inside a widget the host cannot point at, and "state", which prints the game's state.
+ */
+class SpeedwayRun
+{
+	/** A new game root with a copy of the repository's data/. */
+	static File NewRoot() throws IOException
+	{
+		Path root = Files.createTempDirectory("speedway");
+		Path src = new File("data").toPath();
+		try (Stream<Path> s = Files.walk(src)) {
+			for (Path p : (Iterable<Path>) s::iterator)
+			{
+				Path t = root.resolve("data").resolve(src.relativize(p).toString());
+				if (Files.isDirectory(p)) Files.createDirectories(t); else Files.copy(p, t);
+			}
+		}
+		return root.toFile();
+	}
+
+	/** Runs the game with these command lines on stdin; gives its output. */
+	static String Run(File root, String... aCommands) throws Exception
+	{
+		ProcessBuilder pb = new ProcessBuilder("java", "-Dgame.root=" + root, "-cp", System.getProperty("java.class.path"), "SpeedwayRun");
+		pb.redirectErrorStream(true);
+		Process p = pb.start();
+		try (OutputStream in = p.getOutputStream()) {
+			in.write((String.join("\n", aCommands) + "\nquit\n").getBytes(StandardCharsets.UTF_8));
+		}
+		String s = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		p.waitFor(60, TimeUnit.SECONDS);
+		return s;
+	}
+
+	public static void main(String[] a) throws Exception
+	{
+		Game cGame = EngineHost.Start("SpeedwayGame", new String[0]);
+		java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
+		String sLine;
+		while ((sLine = in.readLine()) != null)
+		{
+			String[] w = sLine.trim().split("\\s+");
+			GUIModule m = GUIModule.ms_oSingleton;
+			if (w[0].equals("state")) State();
+			else if (w[0].equals("selectopt"))
+				((GUIOptionsControlSelect) m.GetGUI(Integer.parseInt(w[1])).GetElem(w[2])).SetSelectionByIntegerData(Integer.parseInt(w[3]));
+			else if (w[0].equals("slider"))
+			{
+				GUI g = m.GetGUI(Integer.parseInt(w[1]));
+				((GUIOptionsControlSlider) g.GetElem(w[2])).SetValue(Integer.parseInt(w[3]));
+				g.OnUICommand(((GUIOptionsControlSlider) g.GetElem(w[2])).GetElem("ID_SLIDER"), 7);
+			}
+			else if (w[0].equals("bind"))
+			{
+				// the key edit of an action: Enter opens the capture, the next key is bound
+				OptionsControl oc = (OptionsControl) m.GetGUI(33);
+				GUIEditSelKey e = (GUIEditSelKey) oc.m_tKeys[Integer.parseInt(w[1])].m_cEdit;
+				e.SetFocus(true);
+				e.OnKeyPressed(28, '\n');
+				e.OnKeyPressed(Integer.parseInt(w[2]), ' ');
+			}
+			else if (!EngineHost.Command(cGame, sLine.trim())) break;
+		}
+		EngineHost.Quit(cGame);
+	}
+
+	static void State()
+	{
+		GUIModule m = GUIModule.ms_oSingleton;
+		StringBuilder s = new StringBuilder("STATE");
+		s.append(" GUI=").append(m == null ? -1 : m.m_nCurGUI);
+		s.append(" DIALOG=").append(m == null || m.m_oDialog == null ? "none" : m.m_oDialog.getClass().getName() + ":" + m.m_oDialog.m_nID
+			+ (m.m_oDialog.IsVisible() ? "" : ":hidden"));
+		s.append(" PROFILE=").append(SpeedwayGame.ms_oPlayerProfile == null ? "none" : SpeedwayGame.ms_oPlayerProfile.m_sNick);
+		s.append(" DIFFICULTY=").append(SpeedwayGame.m_nDifficulty);
+		s.append(" SIM=").append(SpeedwayGame.ms_nSimMode).append(" INJURIES=").append(SpeedwayGame.ms_bInjuries);
+		s.append(" CAMERA=").append(SpeedwayGame.ms_nCameraMode);
+		s.append(" SFX=").append(SpeedwaySettings.m_iSFXVolume).append(" MUSIC=").append(SpeedwaySettings.m_iMusicVolume);
+		s.append(" RESOLUTION=").append(GameObject.GetResolutionMode());
+		s.append(" EXIT=").append(Game.IsExiting());
+		if (m != null && m.FindGUI(61) != null)
+		{
+			GUI t = m.FindGUI(61);
+			String sTrack = ((UIStatic) t.GetElem("ID_BAND")).GetText() + "/" + ((UIStatic) t.GetElem("ID_TITLE")).GetText();
+			s.append(" TRACK=").append(sTrack.replace(' ', '_'));
+		}
+		if (m != null && m.FindGUI(55) != null && ((LeagueCredits) m.FindGUI(55)).m_cCredits != null)
+			s.append(" CREDITS=").append(((LeagueCredits) m.FindGUI(55)).m_cCredits.m_Sprites.size());
+		System.out.println(s);
+	}
+
+	/** The value after KEY= in the last STATE line of a run's output. */
+	static String Get(String sOut, String sKey)
+	{
+		String sLast = null;
+		for (String l : sOut.split("\n")) if (l.startsWith("STATE ")) sLast = l;
+		if (sLast == null) return null;
+		for (String t : sLast.split(" ")) if (t.startsWith(sKey + "=")) return t.substring(sKey.length() + 1);
+		return null;
+	}
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the engine's state of a StateMashine.
+ */
+public class BaseState
+{
+	public BaseState() {}
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the engine's level-script parameter change: ChangeParam applies it.
+ */
+public class Param extends GameObject
+{
+	public String sEditorComment = "";
+
+	public Param() {}
+
+	public void ChangeParam() {}
+}

@@ -1,0 +1,101 @@
+/*
+ * Stand-in for the engine's save-game service (GameObject.cSG). A save file is a FileChunk file:
+ * a header chunk (module time, then the SGPreObject's own data) and a body chunk holding the
+ * module's SGSaveChunk. Load gives the body to the module's SGLoadChunk, then calls SGUpdate.
+ */
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+public class SGController
+{
+	public static final int _SAVE_OK = 0;
+	public static final int _WRONG_SAVE_VERSION_NUMBER = 1;
+	public static final int _DECOMPRESSION_FAILED = 2;
+
+	public static final int _SG_NONE = 0;
+	public static final int _SG_SAVING = 1;
+	public static final int _SG_LOADING = 2;
+	public static int nState = _SG_NONE;
+
+	static final int _CHUNK_HEADER = 1;
+	static final int _CHUNK_BODY = 2;
+
+	/** Set while a save restores only the state of objects the level already holds. */
+	public boolean bLoadObjectsStateOnly = false;
+
+	public static String GetSaveDir() { return "out/Saves/"; }
+	public static String GetRestartSaveLoadFileName() { return GetSaveDir() + "Restart.sav"; }
+	public static String GetAutosaveFilePath() { return GetSaveDir() + "Autosave.sav"; }
+
+	public static boolean CopyFile(String sFrom, String sTo)
+	{
+		try {
+			java.io.File t = EngineFiles.Resolve(sTo);
+			if (t.getParentFile() != null) t.getParentFile().mkdirs();
+			Files.copy(EngineFiles.Resolve(sFrom).toPath(), t.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	public void Save(String sFile, Module cModule, SGPreObject cPre)
+	{
+		nState = _SG_SAVING;
+		FileChunk cRoot = FileChunk.NewFile(sFile);
+		FileChunk cHead = FileChunk.NewChunk(_CHUNK_HEADER, cRoot);
+		cHead.SaveFloat(GameObject.GetTime());
+		cHead.SaveBool(cPre != null);
+		if (cPre != null) cPre.PreSave(cHead);
+		cHead.delete();
+		FileChunk cBody = FileChunk.NewChunk(_CHUNK_BODY, cRoot);
+		if (cModule != null) cModule.SGSaveChunk(cBody);
+		cBody.delete();
+		cRoot.delete();
+		nState = _SG_NONE;
+	}
+
+	/** The header chunk of a save, null when the file is missing or not a save. */
+	FileChunk OpenHeader(String sFile)
+	{
+		FileChunk cRoot = FileChunk.OpenFile(sFile);
+		if (cRoot == null) return null;
+		FileChunk cHead = FileChunk.LoadChunk(cRoot);
+		return cHead.GetID() == _CHUNK_HEADER ? cHead : null;
+	}
+
+	public int IsValidSaveVersion(String sFile, int nVersion)
+	{
+		return OpenHeader(sFile) != null ? _SAVE_OK : _DECOMPRESSION_FAILED;
+	}
+
+	public void PreLoad(String sFile, SGPreObject cPre)
+	{
+		FileChunk cHead = OpenHeader(sFile);
+		if (cHead == null) return;
+		cHead.LoadFloat();
+		if (cHead.LoadBool() && cPre != null) cPre.PreLoad(cHead, null);
+	}
+
+	public float PreLoadModuleTime(String sFile)
+	{
+		FileChunk cHead = OpenHeader(sFile);
+		return cHead == null ? 0 : cHead.LoadFloat();
+	}
+
+	public void Load(String sFile, Module cModule)
+	{
+		FileChunk cRoot = FileChunk.OpenFile(sFile);
+		if (cRoot == null || cModule == null) return;
+		nState = _SG_LOADING;
+		FileChunk.LoadChunk(cRoot);
+		FileChunk cBody = FileChunk.LoadChunk(cRoot);
+		if (cBody.GetID() == _CHUNK_BODY)
+		{
+			cModule.SGLoadChunk(cBody);
+			cModule.SGUpdate();
+		}
+		nState = _SG_NONE;
+	}
+}
