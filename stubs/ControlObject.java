@@ -89,22 +89,23 @@ public class ControlObject extends GameObject
 	public void SetDir(Vector vDir) { FromForwardUpPos(vDir, Vector.Up, null); }
 	public void SetDirUp(Vector vDir, Vector vUp) { FromForwardUpPos(vDir, vUp, null); }
 
-	/** Turns the frame by fAngle radians about vAxis (a world axis). */
+	/** Turns the frame by fAngle degrees about vAxis (a world axis). */
 	public void Rotate(Vector vAxis, float fAngle)
 	{
-		RotateVec(m_vForward, vAxis, fAngle);
-		RotateVec(m_vUp, vAxis, fAngle);
-		RotateVec(m_vLeft, vAxis, fAngle);
+		float a = (float) Math.toRadians(fAngle);
+		RotateVec(m_vForward, vAxis, a);
+		RotateVec(m_vUp, vAxis, a);
+		RotateVec(m_vLeft, vAxis, a);
 	}
 
-	/** Turns the frame by fAngle radians about vAxis given in the object's own frame. */
+	/** Turns the frame by fAngle degrees about vAxis given in the object's own frame. */
 	public void RotateLocal(Vector vAxis, float fAngle)
 	{
 		Vector a = m_vLeft.MulStatic(vAxis.fX).Add(m_vUp.MulStatic(vAxis.fY)).Add(m_vForward.MulStatic(vAxis.fZ));
 		Rotate(a, fAngle);
 	}
 
-	/** Rodrigues rotation of v about the unit axis k. */
+	/** Rodrigues rotation of v by fAngle radians about the axis vAxis. */
 	static void RotateVec(Vector v, Vector vAxis, float fAngle)
 	{
 		Vector k = new Vector(vAxis).Normalize();

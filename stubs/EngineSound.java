@@ -29,7 +29,7 @@ public class EngineSound
 	static float Duration(String sName)
 	{
 		if (sName == null) return 0;
-		File f = EngineFiles.Resolve(sName);
+		File f = FSNative.Find(sName);
 		if (!f.isFile()) return 0;
 		try {
 			javax.sound.sampled.AudioFileFormat a = javax.sound.sampled.AudioSystem.getAudioFileFormat(f);

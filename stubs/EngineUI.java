@@ -5,7 +5,7 @@
  * set of keys held down, which the input stand-ins read.
  *   show            each shown window (class, layout) and its shown elements (id, class, text, state)
  *   click ID        a left click on element ID (a button's release, else command 0 up its parents)
- *   dclick ID       command 1 (a double click) from element ID up its parents
+ *   dclick ID       command 1 (a double click) from element ID (a list: its selected item) up
  *   select ID N     selects item N of list ID (or option N of a selector) and sends the notify
  *   type ID TEXT    types TEXT into edit ID (sets its text, notify 4 = text changed)
  *   key NAME        a key press and release; hold NAME / release NAME keep a key down across frames
@@ -133,7 +133,7 @@ public class EngineUI
 			UIWindow c = (UIWindow) o;
 			if (!c.m_bVisible) continue;
 			StringBuilder sb = new StringBuilder(sIndent).append(c.m_sId).append(' ').append(c.getClass().getName());
-			if (c instanceof UIStatic && !((UIStatic) c).GetText().isEmpty()) sb.append(" \"").append(((UIStatic) c).GetText()).append('"');
+			if (c instanceof UIStatic && !((UIStatic) c).m_sLocalizedText.isEmpty()) sb.append(" \"").append(((UIStatic) c).m_sLocalizedText).append('"');
 			if (c instanceof UIListBox) sb.append(" selection ").append(((UIListBox) c).GetSelection()).append(" of ").append(((UIListBox) c).GetItemCount());
 			if (c instanceof UIControlObject)
 			{
@@ -185,6 +185,8 @@ public class EngineUI
 			System.out.println("EngineUI: " + sId + " is disabled");
 			return;
 		}
+		// a double click on a list is one on its selected item (the sender the screens look for)
+		if (nCommand == 1 && w instanceof UIListBox && ((UIListBox) w).GetSelected() != null) w = ((UIListBox) w).GetSelected();
 		if (nCommand == 0 && w instanceof UIButton) ((UIButton) w).OnLMBReleased();
 		else w.Command(w, nCommand);
 	}
@@ -195,13 +197,20 @@ public class EngineUI
 		if (w == null) return;
 		if (w instanceof UIListBox) { ((UIListBox) w).SelectByUser(n); return; }
 		// a selector of options (GUISideSelector, UIOptionsControlSelect) picks by index itself
-		try {
-			java.lang.reflect.Method m = w.getClass().getDeclaredMethod("SetSelection", int.class);
-			m.setAccessible(true);
-			m.invoke(w, n);
-		} catch (ReflectiveOperationException e) {
-			System.out.println("EngineUI: " + sId + " is not a list");
+		for (Class<?> k = w.getClass(); k != UIWindow.class; k = k.getSuperclass())
+		{
+			try {
+				java.lang.reflect.Method m = k.getDeclaredMethod("SetSelection", int.class);
+				m.setAccessible(true);
+				m.invoke(w, n);
+				return;
+			} catch (NoSuchMethodException e) {
+				// look in the base class
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
+			}
 		}
+		System.out.println("EngineUI: " + sId + " is not a list");
 	}
 
 	static void Type(String sId, String sText)
@@ -213,13 +222,13 @@ public class EngineUI
 	}
 
 	//------------------------------------------------------------ keys
-	/** The top shown screen that takes keys, or null. */
+	/** The top shown screen when it takes keys now, else null. */
 	static UIWindow KeyWindow()
 	{
 		for (int i = UIWindow.sm_aShown.size() - 1; i >= 0; i--)
 		{
 			UIWindow w = UIWindow.sm_aShown.get(i);
-			if (w instanceof UserInterface && w.m_bProcessKb) return w;
+			if (w instanceof UserInterface) return w.m_bProcessKb ? w : null;
 		}
 		return null;
 	}

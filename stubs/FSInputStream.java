@@ -1,6 +1,6 @@
 /*
  * Stand-in for the engine's input stream over the game file system: reads the file a game path
- * names (EngineFiles.Resolve), with readLine for text files.
+ * names (FSNative.Find: game root, then the file sources), with readLine for text files.
  */
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -12,7 +12,7 @@ public class FSInputStream extends FilterInputStream
 {
 	public FSInputStream(String sPath) throws IOException
 	{
-		super(new BufferedInputStream(new FileInputStream(EngineFiles.Resolve(sPath))));
+		super(new BufferedInputStream(new FileInputStream(FSNative.Find(sPath))));
 	}
 
 	/** The next line without its end (\n or \r\n), null at the end of the file. */

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the engine's native file layer behind FSFile's static methods: game paths are
- * resolved by EngineFiles (game root, '\' as '/', any letter case). Mounted sources (packs,
- * save-game folders) are only remembered: every file is read from the game root.
+ * resolved by EngineFiles (game root, '\' as '/', any letter case). A path missing under the
+ * root is looked up in the mounted sources (folders given to _add_source; priority ones before
+ * the root) and last in the data folder, as the engine's file system does for bare names such as
+ * "RandomTrackPlayer.scr". Packs (.pak) are not read.
  */
 import java.io.File;
 import java.io.IOException;
@@ -18,11 +20,29 @@ import java.util.stream.Stream;
 public class FSNative
 {
 	static final List<String> sm_aSources = new ArrayList<>();
+	static final List<String> sm_aPrioritySources = new ArrayList<>();
 
-	static boolean Exists(String sPath) { return sPath != null && EngineFiles.Resolve(sPath).exists(); }
-	static long Length(String sPath) { return EngineFiles.Resolve(sPath).length(); }
+	/** The existing file a game path names for reading (see above), else its place under the root. */
+	static File Find(String sPath)
+	{
+		File f = EngineFiles.Resolve(sPath);
+		if (new File(sPath.replace('\\', '/')).isAbsolute()) return f;
+		List<String> l = new ArrayList<>(sm_aPrioritySources);
+		l.add("");
+		l.addAll(sm_aSources);
+		l.add("data");
+		for (String sSource : l)
+		{
+			File g = sSource.isEmpty() ? f : EngineFiles.Resolve(sSource + "/" + sPath);
+			if (g.exists()) return g;
+		}
+		return f;
+	}
+
+	static boolean Exists(String sPath) { return sPath != null && Find(sPath).exists(); }
+	static long Length(String sPath) { return Find(sPath).length(); }
 	static boolean DeleteFile(String sPath) { File f = EngineFiles.Resolve(sPath); return f.isFile() && f.delete(); }
-	static long LastModified(String sPath) { return EngineFiles.Resolve(sPath).lastModified(); }
+	static long LastModified(String sPath) { return Find(sPath).lastModified(); }
 	static boolean SetLastModified(String sPath, long lTime) { return EngineFiles.Resolve(sPath).setLastModified(lTime); }
 
 	static void DeleteDir(String sPath)
@@ -34,8 +54,8 @@ public class FSNative
 		} catch (IOException e) { }
 	}
 
-	static void AddSource(String sPath) { sm_aSources.add(sPath); }
-	static void RemoveSource(String sPath) { sm_aSources.remove(sPath); }
+	static void AddSource(String sPath, boolean bPriority) { RemoveSource(sPath); (bPriority ? sm_aPrioritySources : sm_aSources).add(sPath); }
+	static void RemoveSource(String sPath) { sm_aSources.remove(sPath); sm_aPrioritySources.remove(sPath); }
 
 	/**
 	 * The files under sPath whose names match sPattern (wildcards * and ?, null for all), spelled
@@ -43,7 +63,7 @@ public class FSNative
 	 */
 	static String[] Search(String sPath, String sPattern, boolean bRecursive)
 	{
-		File d = EngineFiles.Resolve(sPath);
+		File d = Find(sPath);
 		if (!d.isDirectory()) return null;
 		Pattern p = sPattern == null ? null : Pattern.compile(
 			("\\Q" + sPattern + "\\E").replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q"), Pattern.CASE_INSENSITIVE);

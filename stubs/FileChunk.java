@@ -58,7 +58,7 @@ public class FileChunk
 
 	static FileChunk OpenFile(String sPath)
 	{
-		File f = EngineFiles.Resolve(sPath);
+		File f = FSNative.Find(sPath);
 		if (!f.isFile()) return null;
 		try { return new FileChunk(0, Files.readAllBytes(f.toPath())); }
 		catch (IOException e) { GameObject.CrashLogError("[Engine] OpenFile(" + sPath + "): " + e + "\n"); return null; }

@@ -13,6 +13,8 @@ public class MeshObject extends ControlObject
 {
 	static final float DEFAULT_ANIM_LENGTH = 1.0f;
 	static final float DEFAULT_ANIM_FREQ = 30.0f;
+	/** element slots of a blank mesh: ids handed out by name stay below it, arrays sized by it fit */
+	static final int ELEMENT_SLOTS = 64;
 
 	String m_sMeshName = "";
 	String m_sSkin = "";
@@ -44,15 +46,17 @@ public class MeshObject extends ControlObject
 	public int GetLastVisibleFrame() { return -1; }
 
 	//------------------------------------------------------------ elements
-	/** Id of a named element; elements are numbered in the order they are first asked for. */
+	/** Id of a named element; elements are numbered in the order they are first asked for
+	 *  (-1 once the slots are used up, as for an element the mesh does not have). */
 	public int GetElementID(String sName)
 	{
 		int i = m_aElements.indexOf(sName);
 		if (i >= 0) return i;
+		if (m_aElements.size() >= ELEMENT_SLOTS) return -1;
 		m_aElements.add(sName);
 		return m_aElements.size() - 1;
 	}
-	public int GetElementsNumber() { return m_aElements.size(); }
+	public int GetElementsNumber() { return ELEMENT_SLOTS; }
 	public String GetElementName(int i) { return i >= 0 && i < m_aElements.size() ? m_aElements.get(i) : ""; }
 	public java.util.Vector GetElementsWithMask(String sMask)
 	{

@@ -27,7 +27,10 @@ public class Module extends GameObject
 	// (western menu, helper 7) the grid of a 2-D module; the physics clock of a module's scene
 	public void InitGrid(float fX, float fY, float fZ) {}
 	public void ODE_SetCurrentTime(float fTime) {}
-	// (speedway race, helper 5) view order and sound listener of a view; the post-update hook
+	/** Drops what a deactivated module left in the foreground; nothing is drawn, so nothing is left. */
+	public void RemoveOtherForeground() {}
+	// (speedway race, helper 5) view order and sound listener of a view; the post-update hook the
+	// engine runs each frame after OnFrame (GarageModule moves its camera there)
 	public void MoveViewToTop(int nView) {}
 	public void ListenerOnViewActive(int nView, boolean b) {}
 	void OnPostUpdate() {}
@@ -91,6 +94,6 @@ public class Module extends GameObject
 	/** One frame of every active module (the host calls it). */
 	static void FrameAll()
 	{
-		for (Module m : new ArrayList<>(sm_aActive)) if (m.m_bActive) m.OnFrame();
+		for (Module m : new ArrayList<>(sm_aActive)) if (m.m_bActive) { m.OnFrame(); if (m.m_bActive) m.OnPostUpdate(); }
 	}
 }

@@ -179,7 +179,8 @@ class NetEngine
 			nStatus = sm_cJoinValidator.Validate(c.cSocket.getInetAddress().getHostAddress(), nQueryId, nQueryResult);
 		if (nStatus != 0)
 		{
-			c.Send(Bytes(o -> { o.writeByte(_PKT_REJECT); o.writeInt(nStatus); }));
+			final int nReject = nStatus;
+			c.Send(Bytes(o -> { o.writeByte(_PKT_REJECT); o.writeInt(nReject); }));
 			return;
 		}
 		int nHostId = sm_nNextHostId++;

@@ -63,7 +63,7 @@ public class ParseKeyword
 	static ParseKeyword ReadFile(String sPath)
 	{
 		if (sPath == null) return null;
-		java.io.File f = EngineFiles.Resolve(sPath);
+		java.io.File f = FSNative.Find(sPath);
 		if (!f.isFile()) return null;
 		try {
 			String s = new String(java.nio.file.Files.readAllBytes(f.toPath()), java.nio.charset.StandardCharsets.UTF_8);

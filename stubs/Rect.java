@@ -9,7 +9,6 @@ public class Rect
 
 	public Rect() {}
 	public Rect(float fL, float fT, float fR, float fB) { fLeft = fL; fTop = fT; fRight = fR; fBottom = fB; }
-	public Rect(Rect r) { this(r.fLeft, r.fTop, r.fRight, r.fBottom); }
 
 	public boolean equals(Object o)
 	{

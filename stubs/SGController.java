@@ -67,7 +67,12 @@ public class SGController
 
 	public int IsValidSaveVersion(String sFile, int nVersion)
 	{
-		return OpenHeader(sFile) != null ? _SAVE_OK : _DECOMPRESSION_FAILED;
+		FileChunk cHead = OpenHeader(sFile);
+		if (cHead == null) return _DECOMPRESSION_FAILED;
+		// the game's header object (GameInitInfo.PreSave) writes the save version first
+		cHead.LoadFloat();
+		if (cHead.LoadBool() && cHead.LoadInt() != nVersion) return _WRONG_SAVE_VERSION_NUMBER;
+		return _SAVE_OK;
 	}
 
 	public void PreLoad(String sFile, SGPreObject cPre)

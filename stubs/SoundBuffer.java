@@ -35,7 +35,7 @@ public class SoundBuffer
 
 	void Collect(String sDir, String sBase)
 	{
-		String[] a = EngineFiles.Resolve(sDir.isEmpty() ? "." : sDir).list();
+		String[] a = FSNative.Find(sDir.isEmpty() ? "." : sDir).list();
 		if (a == null) return;
 		java.util.Arrays.sort(a);
 		String b = sBase.toLowerCase();

@@ -46,7 +46,6 @@ public class UIControlObject extends UIWindow
 	void SetCheck(boolean b) { m_bChecked = b; }
 	boolean GetCheck() { return m_bChecked; }
 	void OnCheckSound() { m_bPlayCheckSound = false; }
-	void OnFocusSound() { m_bPlayFocusSound = false; }
 
 	//------------------------------------------------------------ states
 	/** Makes the inner class sName of this widget (or of a base class) the current state. */

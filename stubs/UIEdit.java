@@ -4,7 +4,7 @@
  * UI; Enter and Escape end the edit and send commands 3 and 4 to the parent chain. The host's
  * "type" command sets the text and sends notify 4 (text changed), as typing does.
  */
-public class UIEdit extends UIStatic
+public class UIEdit extends UIButton
 {
 	public String m_sEditText = "";
 	public String m_sOldText = "";

@@ -2,7 +2,7 @@
  * Stand-in for the engine's list box: items are buttons (made by CreateButton, text and item data)
  * kept in vItems and shown m_nCapacity at a time from nFirstVisible. The layout may hold the item
  * template ID_BUTTON (m_btnMember) and the scroll bar parts ID_SCROLL, ID_UP, ID_DOWN, ID_THUMB;
- * missing parts are made blank. Selecting an item (SetSelection, a click on it, the host's
+ * missing parts are made blank and hidden. Selecting an item (SetSelection, a click on it, the host's
  * "select") checks and focuses it; the host then sends notify 3 (selection changed) up the chain.
  */
 public class UIListBox extends UIControlObject
@@ -45,7 +45,7 @@ public class UIListBox extends UIControlObject
 	UIWindow Part(String sId, String sClass)
 	{
 		UIWindow w = GetElem(sId);
-		if (w == null) w = CreateAndAddChildElement(sClass, sId);
+		if (w == null) { w = CreateAndAddChildElement(sClass, sId); w.m_bVisible = false; }
 		return w;
 	}
 
@@ -58,10 +58,13 @@ public class UIListBox extends UIControlObject
 
 	int AddItem(String sText, Object cData)
 	{
-		return InsertItem(sText, cData, nItemCount);
+		return InsertItemAt(sText, cData, nItemCount);
 	}
 
-	int InsertItem(String sText, Object cData, int nIdx)
+	int InsertItem(String sText, Object cData, int nIdx) { return InsertItemAt(sText, cData, nIdx); }
+
+	/** The insertion itself, which AddItem uses even where a list turns InsertItem off (UIListBoxFiveStatics). */
+	final int InsertItemAt(String sText, Object cData, int nIdx)
 	{
 		UIButton b = CreateButton();
 		b.m_sId = m_btnMember != null ? m_btnMember.m_sId : "ID_BUTTON";

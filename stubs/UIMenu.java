@@ -30,6 +30,4 @@ public class UIMenu extends UIControlObject
 		if (i < 0) return (UIControlObject) v.get(v.size() - 1);
 		return (UIControlObject) v.get(((i - n) % v.size() + v.size()) % v.size());
 	}
-
-	UIControlObject GetNext(int n) { return GetPrev(-n); }
 }

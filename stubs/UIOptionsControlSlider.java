@@ -8,6 +8,5 @@ public class UIOptionsControlSlider extends UIOptionsControl
 
 	int GetValue() { return m_nValue; }
 	void SetValue(int n) { m_nValue = Math.max(m_nMin, Math.min(m_nMax, n)); }
-	void SetRange(int nMin, int nMax) { m_nMin = nMin; m_nMax = nMax; SetValue(m_nValue); }
 	void UpdateElements() {}
 }

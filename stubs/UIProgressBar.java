@@ -7,5 +7,4 @@ public class UIProgressBar extends UIWindow
 
 	void Init(int nMin, int nMax) { m_nMin = nMin; m_nMax = nMax; m_nPos = nMin; }
 	void SetProgressPos(int n) { m_nPos = n; }
-	int GetProgressPos() { return m_nPos; }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the engine's static (label): a window with a text, a text colour and alpha, a font
- * name and scale and text layout flags. Texts are kept as given (&KEY& texts are looked up by the
- * game before they get here); nothing is drawn.
+ * name and scale and text layout flags. GetText gives the text as set; m_sLocalizedText is the
+ * text as shown, with the &KEY& texts of the layouts looked up; nothing is drawn.
  */
 public class UIStatic extends UIControlObject
 {
@@ -25,7 +25,18 @@ public class UIStatic extends UIControlObject
 	void SetText(String s)
 	{
 		m_sText = s == null ? "" : s;
-		m_sLocalizedText = m_sText;
+		m_sLocalizedText = Localize(m_sText);
+	}
+
+	/** The text as shown: each &KEY& of the game's text table (SText) replaced by its text. */
+	static String Localize(String s)
+	{
+		if (s.indexOf('&') < 0) return s;
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("&\\w+&").matcher(s);
+		StringBuffer sb = new StringBuffer();
+		while (m.find()) m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(SText.Get(m.group())));
+		m.appendTail(sb);
+		return sb.toString();
 	}
 
 	String GetText() { return m_sText; }

@@ -38,7 +38,6 @@ public class UIWindow extends GameObject
 	public int m_nParentAlignY = -1;
 	public boolean m_bParentPositioningX, m_bParentPositioningY, m_bParentSizingX, m_bParentSizingY;
 	public boolean m_bPreviousElemPositioningX, m_bPreviousElemPositioningY;
-	public boolean m_bHiddenInEditor = false;
 	boolean m_bKeepAspectRatio = false;
 	UITexture m_cTexture = null;
 	String m_sBackground = null;
@@ -181,7 +180,6 @@ public class UIWindow extends GameObject
 	void OnInit() {}
 	void OnFrame() {}
 	void Reload() {}
-	void Update() {}
 
 	//------------------------------------------------------------ commands
 	/** Sends a command of sender to the parent chain (the engine's control command). */
@@ -214,7 +212,7 @@ public class UIWindow extends GameObject
 	void Show()
 	{
 		m_bVisible = true;
-		if (m_wndParent == null) { sm_aShown.remove(this); sm_aShown.add(this); }
+		if (m_wndParent == null && !sm_aShown.contains(this)) sm_aShown.add(this);
 	}
 
 	void Hide()
@@ -249,7 +247,6 @@ public class UIWindow extends GameObject
 	public void ActivateOnModule() { if (!sm_aActive.contains(this)) sm_aActive.add(this); }
 	public void DeactivateOnModule() { sm_aActive.remove(this); }
 	void DeactivateOnModuleAlways() { DeactivateOnModule(); }
-	boolean IsActivatedOnModule() { return sm_aActive.contains(this); }
 
 	void SetActive(boolean b) { m_bActive = b; }
 	void SetEditState() { m_bEditState = true; }
@@ -281,7 +278,7 @@ public class UIWindow extends GameObject
 	void SetSize(Vector v) { m_vSize.Set(v); }
 	void GetRealSize(Vector v) { v.Set(m_vSize); }
 	void SetRealSize(Vector v) { m_vSize.Set(v); }
-	Vector GetLogicSize() { return m_vLogicSize; }
+	void GetLogicSize(Vector v) { v.Set(m_vLogicSize); }
 	void SetLogicSize(Vector v) { m_vLogicSize.Set(v); }
 	void UpdateLogicSizeAndPos(Vector vSize, Vector vPos) { m_vLogicSize.Set(vSize); }
 	void OnSizeAndPos() {}
@@ -295,7 +292,6 @@ public class UIWindow extends GameObject
 
 	//------------------------------------------------------------ alpha and textures
 	void SetAlpha(float f) { m_fAlpha = f; }
-	float GetAlpha() { return m_fAlpha; }
 
 	void SetAlphaForAll(float f)
 	{
@@ -344,7 +340,6 @@ public class UIWindow extends GameObject
 	void SetTexture(UITexture t) { m_cTexture = t; OnTextureChange(); }
 	void SetNormalTexture(UITexture t) { m_cTexture = t; }
 	void LoadTexture(UITexture t) { m_cTexture = t; }
-	UITexture GetTexture() { return m_cTexture; }
 	void OnTextureChange() {}
 	void SetBackground(String s) { m_sBackground = s; }
 
@@ -363,7 +358,6 @@ public class UIWindow extends GameObject
 	void ProcessKb(boolean b) { m_bProcessKb = b; }
 	void ProcessJoy(boolean b) { m_bProcessJoy = b; }
 	void SetProcessJoy(boolean b) { m_bProcessJoy = b; }
-	boolean IsProcessingKb() { return m_bProcessKb; }
 	void CaptureMouse() { m_bCaptureMouse = true; }
 	void ClearCaptureMouse() { m_bCaptureMouse = false; }
 	void CaptureKeyboard() { m_bCaptureKeyboard = true; }

@@ -355,6 +355,9 @@ public class AIController extends BeingController
 	{
 		if (IsDead())
 			return;
+		if (m_aSensedObjects == null && m_MeshAI != null && m_MeshAI.m_Module != null)
+			ObjectsListMsg(m_MeshAI.m_Module.GetBeings().toArray(new ControlObject[0]));
+		UpdateObjectsInformation();
 		m_cScenarios.SetAllBits();
 		for (Generator cGen : m_aGenerators)
 		{
@@ -364,6 +367,8 @@ public class AIController extends BeingController
 		if (m_cScenarios.m_cBits.cardinality() == 1 && m_cScenarios.m_cBits.get(StandAttack._ID)
 			&& GameMode.cSingleton instanceof GameModeSingle)
 			((GameModeSingle)GameMode.cSingleton).MissionFailed("&MF_Alarmed&");
+		if (m_nLastAlarmLevelChange > 0)
+			new AlarmLevelIncrease().PrepareScenario(this);
 		if (m_nAlarmLevel == 2 && GetActiveEnemy() != null)
 			Fight();
 		ClearJustFlags();
@@ -387,7 +392,7 @@ public class AIController extends BeingController
 				GetActiveWeapon().GetAttack(GetActiveWeapon().m_iLastAttackMode), m_MeshAI.GetPositionVectorVolatile(),
 				m_MeshAI.GetPositionVectorVolatile(), cEnemy.GetPositionVectorVolatile(), false, false, false);
 		}
-		else if (GetActiveEnemyDistance() < fFleeDistance)
+		else if (m_cScenarios.m_cBits.get(RunAway._ID) && GetActiveEnemyDistance() < fFleeDistance)
 		{
 			m_bFleeing = true;
 			sm_vrToObject.Set(m_MeshAI.GetPositionVectorVolatile());

@@ -6,6 +6,19 @@ public class AIControllerHuman extends AIController
 	public boolean bCanLieDown = true;
 	public boolean bBoxingEnabled = true;
 
+	/** The scenario generators of a human: the human filter, first sighting, sneaking mission, running away. */
+	public void SetBeing(Being cBeing)
+	{
+		super.SetBeing(cBeing);
+		if (m_aGenerators.isEmpty())
+		{
+			AddGenerator(new ScenariosFilterHuman(this));
+			AddGenerator(new EnemySpotted(this));
+			AddGenerator(new MissionFailed(this));
+			AddGenerator(new RunAwayCheck(this));
+		}
+	}
+
 	public boolean CanLieDown() { return bCanLieDown && !m_bIsSitting; }
 
 	/** Boxing when it has no weapon in hand. */

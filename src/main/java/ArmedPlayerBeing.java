@@ -29,6 +29,11 @@ public class ArmedPlayerBeing extends PlayerBeing
 		}
 	}
 
+	public Weapon GetActiveWeapon(int iHand)
+	{
+		return iHand >= 0 && iHand < m_acHandWeapons.length ? m_acHandWeapons[iHand] : null;
+	}
+
 	public Weapon GetHandWeapon(int iHand)
 	{
 		return m_acHandWeapons[iHand];

@@ -87,8 +87,8 @@ public class FSFile extends File
 	public static native boolean _seek(int iHandle, long lOffset, int iOrigin);
 	// File/Directory Management
 	public static String [] _search(String sPath, String sPattern, boolean bRecursive) { return FSNative.Search(sPath, sPattern, bRecursive); }
-	public static void _add_source(String sPath, boolean bReadOnly, boolean bRecursive, boolean bPriority) { FSNative.AddSource(sPath); }
-	public static void _add_source_sg(String sPath) { FSNative.AddSource(sPath); }
+	public static void _add_source(String sPath, boolean bReadOnly, boolean bRecursive, boolean bPriority) { FSNative.AddSource(sPath, bPriority); }
+	public static void _add_source_sg(String sPath) { FSNative.AddSource(sPath, false); }
 	public static void _remove_source(String sPath) { FSNative.RemoveSource(sPath); }
 	public static void _remove_source_sg(String sPath) { FSNative.RemoveSource(sPath); }
 	public static native void _refresh();

@@ -16,6 +16,17 @@ public class FadeOutModule extends Module
 		m_cFadeOutWnd.InitObject();
 	}
 
+	/**
+	 * The fade is an overlay over the running modules, not a module objects are made for: it
+	 * stays behind them in the active list, whose last module gets the objects made without one.
+	 */
+	void Activate()
+	{
+		super.Activate();
+		sm_aActive.remove(this);
+		sm_aActive.add(0, this);
+	}
+
 	/** the window became fully transparent and hid itself */
 	void OnWindowHide()
 	{

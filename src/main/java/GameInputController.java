@@ -2,12 +2,15 @@
  * The western game's controls: the input actions bound by the key settings (ControlLoadSave) and
  * which of them the player holds now. While its requests are registered it receives the keys;
  * a hint or a fade takes them away (UnregisterRequests) and hands them back. The player's own
- * bindings, changed in the controls menu, are kept in out/Settings/UserControls.scr.
+ * bindings, changed in the controls menu, are kept in out/Settings/UserControls.scr. Two actions
+ * belong to the game itself: quick save and quick load of a single player level.
  */
 public class GameInputController extends GameObject
 {
 	static final String _DEFAULT_CONTROLS = "Data/UserControls.scr";
 	static final String _USER_CONTROLS = "out/Settings/UserControls.scr";
+	static final int _ACTION_QUICK_SAVE = 8;
+	static final int _ACTION_QUICK_LOAD = 9;
 
 	private final java.util.HashMap m_cDefaultKeys = new java.util.HashMap();
 	private final java.util.HashSet m_cActive = new java.util.HashSet();
@@ -130,7 +133,52 @@ public class GameInputController extends GameObject
 			{
 				if (bKeyState) m_cActive.add(new Integer(aIds[i]));
 				else m_cActive.remove(new Integer(aIds[i]));
+				if (bKeyState && aIds[i] == _ACTION_QUICK_SAVE) CallOnFrameEnd("QuickSave");
+				if (bKeyState && aIds[i] == _ACTION_QUICK_LOAD) CallOnFrameEnd("QuickLoad");
 			}
 		}
+	}
+
+	/** the single player level being played, null in the menus */
+	static LawmanModuleSingle GetPlayedLevel()
+	{
+		LawmanModule cModule = LawmanGame.GetActiveGameModule();
+		if (!(cModule instanceof LawmanModuleSingle) || !cModule.IsActive() || !LawmanGame.GetInstance().IsLoadSaveEnabled())
+			return null;
+		return (LawmanModuleSingle)cModule;
+	}
+
+	/** Saves the level in the next quick save slot, with its side file (label, difficulty, level). */
+	void QuickSave()
+	{
+		LawmanModuleSingle cModule = GetPlayedLevel();
+		if (cModule == null)
+			return;
+		String sFile = MenuSaveLoad.GetNextQuickSave();
+		ScriptWriter cWriter = new ScriptWriter();
+		cWriter.Open(sFile + ".lev");
+		cWriter.Write(cModule.cGameInitInfo.GetCurrentLevelSaveName());
+		cWriter.Write("" + LawmanGame.GetDiffLevel());
+		cWriter.Write(cModule.cGameInitInfo.GetLevelName());
+		cWriter.Close();
+		cSG.Save(sFile, cModule, cModule.cGameInitInfo);
+	}
+
+	/** Loads the newest quick save; one made on another level is asked about first (UI 46). */
+	void QuickLoad()
+	{
+		String sFile = MenuSaveLoad.GetActiveQuickSave();
+		if (GetPlayedLevel() == null || sFile == null)
+			return;
+		if (cSG.IsValidSaveVersion(sFile, LawmanModuleSingle._SAVE_VERSION_NUMBER) != SGController._SAVE_OK)
+			return;
+		if (!MenuSaveLoad.IsNewestQuickSaveFromCurrentLevel())
+		{
+			LawmanGame.sm_cMenuModule.Activate();
+			LawmanGame.sm_cMenuModule.ShowUI(MainMenuModule._UI_QUICK_LOAD_WARNING, sFile, true);
+			return;
+		}
+		MenuSaveLoad.SetFileJustLoaded(sFile);
+		LawmanGame.LoadLevel(sFile);
 	}
 }

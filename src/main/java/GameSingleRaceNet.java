@@ -3,15 +3,15 @@ import java.util.ArrayList;
 /**
  * The net race game type: the stadium is loaded on every host, the players gather in the lobby
  * (NetLobby, GUI 40) and get ready; the server then starts the race with one rider per player
- * (filled up with AI riders unless AI is off) and tells every host who rides from which box
- * (message 10). The server's results (message 13) end the race on every host; the server then
- * goes back to the lobby or on to the next stadium.
+ * (filled up with AI riders unless AI is off) and tells every host who rides (message 10). After
+ * the results every host is back in the lobby; the server goes on to the next stadium.
  */
 public class GameSingleRaceNet extends GameSingleRace
 {
 	static final int _MSG_RACE_START = 10;
 	static final int _MSG_RACE_BREAK = 11;
-	static final int _MSG_RACE_RESULTS = 13;
+	static final int _MSG_RACE_STATE = 12;
+	static final float _SYNC_PERIOD = 0.1f;
 
 	static GameSingleRaceNet ms_oNetGame = null;
 	static String sm_sLastKickText = null;
@@ -19,7 +19,6 @@ public class GameSingleRaceNet extends GameSingleRace
 	boolean m_bFrocedRaceStart = false;
 	boolean m_bRaceRunning = false;
 	ArrayList m_aRaceRelays = new ArrayList();
-	ArrayList m_aResults = new ArrayList();
 
 	GameSingleRaceNet(Stadium stadium_)
 	{
@@ -28,13 +27,22 @@ public class GameSingleRaceNet extends GameSingleRace
 		ms_GameType = 2;
 		ms_Game = this;
 		if (m_oSpeedwayModule instanceof SpeedwayModuleNet)
+		{
 			((SpeedwayModuleNet)m_oSpeedwayModule).CreateObjectsNet();
-		GUIModule.GetInstance().ShowGUI(GUIModule.GUI_NET_LOBBY);
+			m_oSpeedwayModule.CallOnFrameEnd("BackToLobby");
+		}
+		m_oRaceMgr.SetPause(true);
 	}
 
 	/** Until the players are known, the local player's net rider stands in the first box. */
 	static ArrayList LocalProfiles()
 	{
+		// a stadium module left by a local race is not the net one
+		if (m_oSpeedwayModule != null && !(m_oSpeedwayModule instanceof SpeedwayModuleNet))
+		{
+			m_oSpeedwayModule.delete();
+			m_oSpeedwayModule = null;
+		}
 		ArrayList a = new ArrayList();
 		NetPlayerProfile p = new NetPlayerProfile();
 		p.Load();
@@ -69,6 +77,7 @@ public class GameSingleRaceNet extends GameSingleRace
 				else cLobby.m_tResults[i].SetNetText("", "");
 			}
 			cLobby.m_tNetID[i] = cPlayer != null ? cPlayer.GetNetOwnerID() : -1;
+			if (cLobby.m_tReady[i] != null) cLobby.m_tReady[i].SetDisabled(cPlayer == null || cPlayer != SpeedwaySession.sm_LocalPlayer);
 			if (cLobby.m_tKick[i] != null && AmIServer()) cLobby.m_tKick[i].SetVisible(cPlayer != null && cPlayer.GetNetOwnerID() > 0);
 		}
 	}
@@ -87,27 +96,43 @@ public class GameSingleRaceNet extends GameSingleRace
 		NetEngine.ThrowHost(nHostId);
 	}
 
-	/** Server: the race starts with the ready players (all of them when forced). */
+	/**
+	 * Server: the race starts with the players (up to four), filled up with AI riders unless AI is
+	 * off; every host gets the line-up (message 10: each rider's rank index, start box and player).
+	 */
 	void ForceRaceStart()
 	{
 		if (!AmIServer() || m_bRaceRunning) return;
 		m_bFrocedRaceStart = true;
-		SpeedwayModuleNet cModule = GetNetModule();
-		if (cModule == null) return;
-		cModule.MessageNew(_MSG_RACE_START);
-		int nCnt = Math.min(4, SpeedwaySession.GetPlayersCnt());
-		cModule.MessagePackInt(nCnt);
-		for (int i = 0; i < nCnt; i++)
+		ArrayList aRelays = new ArrayList();
+		ArrayList profiles = new ArrayList();
+		for (int i = 0; i < SpeedwaySession.GetPlayersCnt() && i < 4; i++)
 		{
 			NetRelay cPlayer = SpeedwaySession.GetPlayer(i);
-			cModule.MessagePackInt(cPlayer.GetNetID());
-			cModule.MessagePackInt(cPlayer.m_nRiderIndex);
+			RiderProfile rp = cPlayer.GetRiderProfile();
+			if (rp == null || profiles.contains(rp)) rp = FreeProfile(profiles);
+			aRelays.add(cPlayer);
+			profiles.add(rp);
 		}
-		cModule.MessagePackBoolean(SpeedwaySession.ms_bNoAI);
-		cModule.MessageSend();
-		ArrayList aRelays = new ArrayList();
-		for (int i = 0; i < nCnt; i++) aRelays.add(SpeedwaySession.GetPlayer(i));
-		BeginRace(aRelays);
+		if (!SpeedwaySession.ms_bNoAI) FillProfiles(profiles);
+		Util.Lotto lotto = new Util.Lotto(4);
+		int[] aBoxes = new int[profiles.size()];
+		for (int i = 0; i < aBoxes.length; i++) aBoxes[i] = lotto.Get(i);
+
+		SpeedwayModuleNet cModule = GetNetModule();
+		if (cModule != null)
+		{
+			cModule.MessageNew(_MSG_RACE_START);
+			GameObject.MessagePackInt(profiles.size());
+			for (int i = 0; i < profiles.size(); i++)
+			{
+				GameObject.MessagePackInt(((RiderProfile)profiles.get(i)).m_iRankIndex);
+				GameObject.MessagePackInt(aBoxes[i]);
+				GameObject.MessagePackInt(i < aRelays.size() ? ((NetRelay)aRelays.get(i)).GetNetID() : -1);
+			}
+			cModule.MessageSend();
+		}
+		BeginRace(profiles, aBoxes, aRelays);
 	}
 
 	/** Server: a forced start without ready players is called off. */
@@ -127,36 +152,11 @@ public class GameSingleRaceNet extends GameSingleRace
 		return m_oSpeedwayModule instanceof SpeedwayModuleNet ? (SpeedwayModuleNet)m_oSpeedwayModule : null;
 	}
 
-	/** The riders: one per player in list order, then AI riders up to four unless AI is off. */
-	void BeginRace(ArrayList aRelays)
+	static RiderProfile ProfileByRank(int nRankIndex)
 	{
-		m_aRaceRelays = aRelays;
-		ArrayList profiles = new ArrayList();
-		for (int i = 0; i < aRelays.size(); i++)
-		{
-			RiderProfile rp = ((NetRelay)aRelays.get(i)).GetRiderProfile();
-			if (rp == null || profiles.contains(rp)) rp = FreeProfile(profiles);
-			profiles.add(rp);
-		}
-		int nHumans = profiles.size();
-		if (!SpeedwaySession.ms_bNoAI) FillProfiles(profiles);
-		m_oRiders = CreateRiders(profiles);
-		for (int i = 0; i < m_oRiders.GetRaceRiders().size(); i++)
-		{
-			Rider r = m_oRiders.GetRider(i);
-			r.m_Profile.m_bIsHuman = (i < nHumans && aRelays.get(i) == SpeedwaySession.sm_LocalPlayer);
-			if (i < nHumans)
-			{
-				r.m_oNetRelay = (NetRelay)aRelays.get(i);
-				r.m_oNetRelay.m_oRider = r;
-			}
-		}
-		m_oRaceMgr.InitSingleRace(m_oRiders);
-		m_bRaceRunning = true;
-		for (int i = 0; i < SpeedwaySession.GetPlayersCnt(); i++) SpeedwaySession.GetPlayer(i).m_bReady = false;
-		GameObject.CrashLogInfo("[GameSingleRaceNet] race starts with " + nHumans + " players on " + m_oStadium.m_sName + "\n");
-		GetLobby().Hide();
-		RaceRestart();
+		for (int i = 0; i < SpeedwayGame.GetRiderProfilesNum(); i++)
+			if (SpeedwayGame.GetRiderProfile(i).m_iRankIndex == nRankIndex) return SpeedwayGame.GetRiderProfile(i);
+		return null;
 	}
 
 	RiderProfile FreeProfile(ArrayList profiles)
@@ -166,21 +166,102 @@ public class GameSingleRaceNet extends GameSingleRace
 		return SpeedwayGame.GetRiderProfile(0);
 	}
 
-	/** Server: the race ended; its order goes to every host, which shows the results. */
-	void RaceEnds()
+	/**
+	 * The same riders on every host: only the rider of this host's player is ridden here (the
+	 * human); the others follow the states their hosts send.
+	 */
+	void BeginRace(ArrayList profiles, int[] aBoxes, ArrayList aRelays)
 	{
-		super.RaceEnds();
-		if (!AmIServer() || GetNetModule() == null) return;
-		m_bRaceRunning = false;
-		m_bFrocedRaceStart = false;
-		GetNetModule().MessageNew(_MSG_RACE_RESULTS);
-		GetNetModule().MessagePackInt(m_oRiders.GetRaceRiders().size());
-		for (int i = 0; i < m_oRiders.GetRaceRiders().size(); i++)
-			GetNetModule().MessagePackInt(m_oRiders.GetRider(i).m_Profile.m_iRankIndex);
+		m_aRaceRelays = aRelays;
+		ArrayList riders = new ArrayList();
+		for (int i = 0; i < profiles.size(); i++)
+		{
+			RiderProfile rp = (RiderProfile)profiles.get(i);
+			NetRelay cRelay = i < aRelays.size() ? (NetRelay)aRelays.get(i) : null;
+			rp.m_bIsHuman = cRelay != null && cRelay == SpeedwaySession.sm_LocalPlayer;
+			Rider r = new Rider(rp, (byte)aBoxes[i]);
+			r.m_oNetRelay = cRelay;
+			if (cRelay != null) cRelay.m_oRider = r;
+			riders.add(r);
+		}
+		if (m_oRiders != null) m_oRiders.Delete();
+		m_oRiders = new RaceRiders(riders);
+		m_oRaceMgr.SetPause(false);
+		m_oRaceMgr.InitSingleRace(m_oRiders);
+		m_bRaceRunning = true;
+		for (int i = 0; i < SpeedwaySession.GetPlayersCnt(); i++) SpeedwaySession.GetPlayer(i).m_bReady = false;
+		GameObject.CrashLogInfo("[GameSingleRaceNet] race starts with " + aRelays.size() + " players and " + (profiles.size() - aRelays.size()) + " AI riders\n");
+		if (GetLobby() != null) GetLobby().Hide();
+		if (GetNetModule() != null)
+		{
+			GetNetModule().DisableCallMethod("SyncRace");
+			GetNetModule().CallMethodEvery("SyncRace", _SYNC_PERIOD);
+		}
+	}
+
+	/** The rider this host sends: the server sends all, a client its player's rider. */
+	boolean IsSentHere(Rider r)
+	{
+		if (AmIServer()) return true;
+		return r.m_oNetRelay != null && r.m_oNetRelay == SpeedwaySession.sm_LocalPlayer;
+	}
+
+	/** Every period: the states of the riders ridden on this host go to the others. */
+	void SyncRace()
+	{
+		if (!m_bRaceRunning || m_oRiders == null || GetNetModule() == null) return;
+		ArrayList aSent = new ArrayList();
+		for (int i = 0; i < m_oRiders.number; i++)
+			if (IsSentHere(m_oRiders.GetRider(i)) && m_oRiders.GetRider(i).GetMotor() != null) aSent.add(m_oRiders.GetRider(i));
+		GetNetModule().MessageNew(_MSG_RACE_STATE);
+		GameObject.MessagePackInt(aSent.size());
+		for (int i = 0; i < aSent.size(); i++)
+		{
+			Rider r = (Rider)aSent.get(i);
+			MotorBase m = r.GetMotor();
+			GameObject.MessagePackInt(r.m_Profile.m_iRankIndex);
+			GameObject.MessagePackInt(m.m_iLaps);
+			GameObject.MessagePackFloat(m.m_fLapProgress);
+			GameObject.MessagePackFloat(m.m_fSpeed);
+			GameObject.MessagePackFloat(m.m_fCurrentTrackWidthPos);
+			GameObject.MessagePackBoolean(m.bFallen);
+		}
 		GetNetModule().MessageSend();
 	}
 
-	/** Race control from the server, received by the module. */
+	/** A state from another host: riders not ridden here take it (the server passes them on). */
+	void ReadRaceState()
+	{
+		int nCnt = GameObject.MessageUnPackInt();
+		for (int i = 0; i < nCnt; i++)
+		{
+			Rider r = RiderByRank(GameObject.MessageUnPackInt());
+			int nLaps = GameObject.MessageUnPackInt();
+			float fLap = GameObject.MessageUnPackFloat();
+			float fSpeed = GameObject.MessageUnPackFloat();
+			float fWidth = GameObject.MessageUnPackFloat();
+			boolean bFallen = GameObject.MessageUnPackBoolean();
+			if (r == null || r.IsHuman() || r.GetMotor() == null) continue;
+			MotorBase m = r.GetMotor();
+			m.m_iLaps = nLaps;
+			m.m_fLapProgress = fLap;
+			m.m_fSpeed = fSpeed;
+			m.m_fCurrentTrackWidthPos = fWidth;
+			m.bFallen = bFallen;
+			m.UpdatePlacement();
+		}
+		GameObject.MessageEnd();
+	}
+
+	Rider RiderByRank(int nRank)
+	{
+		if (m_oRiders == null) return null;
+		for (int i = 0; i < m_oRiders.number; i++)
+			if (m_oRiders.GetRider(i).m_Profile.m_iRankIndex == nRank) return m_oRiders.GetRider(i);
+		return null;
+	}
+
+	/** Race control and states, received by the module. */
 	void OnModuleMessage(SpeedwayModuleNet cModule, int nMessageId)
 	{
 		switch (nMessageId)
@@ -188,36 +269,27 @@ public class GameSingleRaceNet extends GameSingleRace
 			case _MSG_RACE_START:
 			{
 				int nCnt = GameObject.MessageUnPackInt();
+				ArrayList profiles = new ArrayList();
 				ArrayList aRelays = new ArrayList();
+				int[] aBoxes = new int[nCnt];
 				for (int i = 0; i < nCnt; i++)
 				{
+					profiles.add(ProfileByRank(GameObject.MessageUnPackInt()));
+					aBoxes[i] = GameObject.MessageUnPackInt();
 					NetRelay cPlayer = SpeedwaySession.FindPlayerByNetId(GameObject.MessageUnPackInt());
-					int nRider = GameObject.MessageUnPackInt();
-					if (cPlayer != null) { cPlayer.m_nRiderIndex = nRider; aRelays.add(cPlayer); }
+					if (cPlayer != null) aRelays.add(cPlayer);
 				}
-				SpeedwaySession.ms_bNoAI = GameObject.MessageUnPackBoolean();
 				GameObject.MessageEnd();
-				if (!AmIServer()) { m_bFrocedRaceStart = true; BeginRace(aRelays); }
+				if (!AmIServer()) { m_bFrocedRaceStart = true; BeginRace(profiles, aBoxes, aRelays); }
 				break;
 			}
 			case _MSG_RACE_BREAK:
 				GameObject.MessageEnd();
 				m_bFrocedRaceStart = false;
 				break;
-			case _MSG_RACE_RESULTS:
-			{
-				int nCnt = GameObject.MessageUnPackInt();
-				m_aResults.clear();
-				for (int i = 0; i < nCnt; i++) m_aResults.add(Integer.valueOf(GameObject.MessageUnPackInt()));
-				GameObject.MessageEnd();
-				if (!AmIServer() && m_bRaceRunning)
-				{
-					m_bRaceRunning = false;
-					m_bFrocedRaceStart = false;
-					super.RaceEnds();
-				}
+			case _MSG_RACE_STATE:
+				if (m_bRaceRunning) ReadRaceState(); else GameObject.MessageCancel();
 				break;
-			}
 			default:
 				GameObject.MessageCancel();
 		}
@@ -228,11 +300,28 @@ public class GameSingleRaceNet extends GameSingleRace
 		GameObject.MessageCancel();
 	}
 
-	/** After the results: back to the lobby for the next race on this stadium. */
+	static final float _RESULTS_TIME = 10.0f;
+
+	/** The results are shown (RaceResults): back to the lobby a little later. */
 	void TryAutoRestartRace()
 	{
 		m_bRaceRunning = false;
 		m_bFrocedRaceStart = false;
+		if (GetNetModule() != null)
+		{
+			GetNetModule().DisableCallMethod("SyncRace");
+			GetNetModule().DisableCallMethod("BackToLobby");
+			GetNetModule().CallMethodIn("BackToLobby", _RESULTS_TIME);
+		}
+	}
+
+	/** The lobby, with the race held until the next start; the menu module's loading screen goes. */
+	void ShowLobby()
+	{
+		m_oRaceMgr.SetPause(true);
+		if (LawmanGame.sm_cMenuModule != null) LawmanGame.sm_cMenuModule.Deactivate();
+		GUIModule.GetInstance().Activate();
+		m_oSpeedwayModule.HideAllGUIs();
 		GUIModule.GetInstance().ShowGUI(GUIModule.GUI_NET_LOBBY);
 	}
 
@@ -253,5 +342,10 @@ public class GameSingleRaceNet extends GameSingleRace
 		if (GameObject.AmIServer()) { GameObject.ShutdownServer(); ServerCreator.Zero(); }
 		else { ServerJoiner.DeleteClient(); ServerJoiner.Zero(); }
 		Destroy();
+		if (m_oSpeedwayModule != null)
+		{
+			m_oSpeedwayModule.delete();
+			m_oSpeedwayModule = null;
+		}
 	}
 }

@@ -166,9 +166,9 @@ public class GameType
 		}
 		if (m_oRiders != null)
 			m_oRiders.Delete();
+		DestroyStadium();
 		if (ms_Game == this)
 			ms_Game = null;
-		DestroyStadium();
 		GUIModule.GetInstance().Activate();
 	}
 

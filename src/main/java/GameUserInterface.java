@@ -91,11 +91,17 @@ public class GameUserInterface extends UserInterface
 		super.Show();
 		ShowButtons();
 		UpdateTitleAndSubtitle();
-		if (m_bCheckCDOnShow && !LawmanGame.CheckForCD(m_bCheckCDWithVerify))
-		{
-			HideMenuButtons();
-			YesNoDialog(_DLG_NO_CD, "&MenuNoCD_Title&", "&MenuNoCD_Question&", "&MenuRetry&", "&MenuQuit&", null, true, "ID_YES");
-		}
+		if (m_bCheckCDOnShow)
+			CallOnFrameEnd("CheckCD");
+	}
+
+	/** Without the game's disc the screen's buttons stay hidden behind the retry/quit question. */
+	void CheckCD()
+	{
+		if (!IsVisible() || LawmanGame.CheckForCD(m_bCheckCDWithVerify))
+			return;
+		HideMenuButtons();
+		YesNoDialog(_DLG_NO_CD, "&MenuNoCD_Title&", "&MenuNoCD_Question&", "&MenuRetry&", "&MenuQuit&", null, true, "ID_YES");
 	}
 
 	public void Hide()
@@ -106,6 +112,14 @@ public class GameUserInterface extends UserInterface
 	}
 
 	void OnKeyEscape() {}
+
+	/** A menu button is checked while it is pressed: the screens read the check of the pressed one. */
+	void OnUICommand(UIWindow cSender, int nCommand)
+	{
+		if (nCommand == 0 && cSender instanceof UIMenuButton)
+			((UIMenuButton)cSender).SetCheck(true);
+		super.OnUICommand(cSender, nCommand);
+	}
 
 	//---------------------------------------------------------------- buttons
 	void HideButtons()
@@ -144,7 +158,7 @@ public class GameUserInterface extends UserInterface
 
 	//---------------------------------------------------------------- yes/no dialog
 	/**
-	 * Null texts keep the dialog's own captions; bYesNo chooses the Yes/No pair over the single
+	 * Null button texts give Yes, No and OK; bYesNo chooses the Yes/No pair over the single
 	 * OK button, and sFocus names the button focused first.
 	 */
 	void YesNoDialog(int nID, String sTitle, String sQuestion, String sYes, String sNo, String sOK, boolean bYesNo, String sFocus)
@@ -175,8 +189,8 @@ public class GameUserInterface extends UserInterface
 			GetMenuModule().CheckCloseGameAfterChangeResolutionOrRefresh();
 		if (nID == _DLG_NO_CD)
 		{
-			if (LawmanGame.CheckForCD(m_bCheckCDWithVerify)) ShowButtons();
-			else YesNoDialog(_DLG_NO_CD, "&MenuNoCD_Title&", "&MenuNoCD_Question&", "&MenuRetry&", "&MenuQuit&", null, true, "ID_YES");
+			ShowButtons();
+			CheckCD();
 		}
 	}
 

@@ -54,12 +54,11 @@ public class LawmanModule extends Module
 		return m_aBeings.contains(cBeing);
 	}
 
-	/** Registers a being of the level; false if it was registered already. */
+	/** Registers a being of the level (once); true when it is registered. */
 	public boolean BeingCreated(Being cBeing)
 	{
-		if (m_aBeings.contains(cBeing))
-			return false;
-		m_aBeings.add(cBeing);
+		if (!m_aBeings.contains(cBeing))
+			m_aBeings.add(cBeing);
 		return true;
 	}
 
@@ -75,6 +74,23 @@ public class LawmanModule extends Module
 	public ArrayList<Being> GetBeings()
 	{
 		return m_aBeings;
+	}
+
+	/** A frame of the level: each being's frame and walk step, the AI's decisions, the cameras. */
+	void OnFrame()
+	{
+		float fDT = GetTimeDelta();
+		for (Being cBeing : new ArrayList<Being>(m_aBeings))
+		{
+			if (cBeing.IsDeleted())
+				continue;
+			cBeing.OnBeingsFrame();
+			cBeing.WalkStep(fDT);
+			if (cBeing instanceof NewAI && ((NewAI)cBeing).GetController() != null)
+				((NewAI)cBeing).GetController().Think();
+		}
+		if (m_cCamerasManager != null)
+			m_cCamerasManager.OnPostBeingsUpdate();
 	}
 
 	//------------------------------------------------------------ level services
@@ -221,6 +237,10 @@ public class LawmanModule extends Module
 	}
 
 	public void StartMissionFromUILoading() { }
+	/** A fade of the fade window ended (FadeOutWindow.OnEffectAlphaEnd); the window hides itself. */
+	public void HideFadeOutWindow() { }
+	/** Back from a menu (MenuSaveLoad.ResumeGame): what was held before the menu counts as released. */
+	public void ReturnFromMenu() { RefreshControllerState(); }
 	public void OnPreReloadWorldState() { }
 	public void OnPostReloadWorldState() { }
 	public void DisableSaveGameTime() { }
@@ -231,7 +251,7 @@ public class LawmanModule extends Module
 	public void RefreshControllerState() { if (m_cMainPlayer != null) m_cMainPlayer.RefreshController(); }
 	public boolean IsConnectedToServer() { return false; }
 	public void UpdateVideoSettings() { }
-	public void PrecacheStatic() { }
+	public void PrecacheStatic() { CreateObject("LMPrecache"); }
 	public void DeleteAllLevelSounds() { }
 	public void UnPauseLevelSounds() { }
 	public void UnPauseLevelStreams() { }

@@ -8,6 +8,7 @@ public class LawmanModuleSingle extends LawmanModule
 	static final int _SAVE_VERSION_NUMBER = 1;
 	static final float _THE_END_FADE_OUT_TIME = 3.0f;
 	static final String _DEFAULT_PLAYER_CLASS = "ArmedPlayerBeing";
+	static final String _SNEAKING_MUSIC = "Data/Music/Sneak.ogg";
 
 	public String sSaveGameName = null;
 	public boolean bCanShowInGameMenu = true;
@@ -72,6 +73,8 @@ public class LawmanModuleSingle extends LawmanModule
 		m_GameMode.Init();
 		String sClass = GetPlayerClass();
 		SetMainPlayer(m_GameMode.SpawnPlayerBeing(sClass));
+		m_SneakingMusic = (Music)CreateObject("Music");
+		m_SneakingMusic.sMusic = _SNEAKING_MUSIC;
 		m_cSkyNet = (SkyNet)CreateObject("SkyNet");
 		AIController.m_SkyNet = m_cSkyNet;
 		if (GetMainPlayer() != null)

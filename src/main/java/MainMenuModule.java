@@ -164,6 +164,12 @@ public class MainMenuModule extends Module {
             
             // this way we have GUI loaded in memory, ready to use in multiplayer session
             GUIModule.GetInstance();
+            // the western game keeps the speedway screens loaded, not shown
+            if ( !(Game.sm_cSingleton instanceof SpeedwayGame) )
+            {
+                GUIModule.GetInstance().HideAllGUIs();
+                GUIModule.GetInstance().GetGUI(GUIModule.GUI_BACKGROUND).ForceHide();
+            }
 
             // Taken after GUIModule.GetInstance, so the GUI's texture manager already exists.
             ms_TextureManager    = GUIModule.ms_TextureManager;

@@ -1,6 +1,7 @@
 /**
  * End of an episode (UI 51), shown with the finished level's LevelContent: its episode name;
- * Continue goes on with the next level of the campaign (MainMenuModule.LoadNextLevel).
+ * Continue goes on with the next level of the campaign (MainMenuModule.LoadNextLevel), or back
+ * to the main menu after the last one.
  */
 public class MenuEpisodeFinished extends GameUserInterface
 {
@@ -36,8 +37,11 @@ public class MenuEpisodeFinished extends GameUserInterface
 		CallOnFrameEnd("OnContinue");
 	}
 
+	/** The next level of the campaign, or back to the main menu after its last one. */
 	void OnContinue()
 	{
 		GetMenuModule().LoadNextLevel();
+		if (LawmanGame.GetActiveGameModule() == null)
+			GetMenuModule().ShowUI(MainMenuModule._UI_MAIN);
 	}
 }

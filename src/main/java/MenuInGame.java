@@ -73,6 +73,8 @@ public class MenuInGame extends GameUserInterface
 		if (cModule != null)
 			cModule.Activate();
 		GetModule().Deactivate();
+		if (cModule != null)
+			cModule.CallMethodIn("ReturnFromMenu", 0.01f);
 	}
 
 	void OnYesFromDlg(int nID)

@@ -4,7 +4,7 @@
  */
 public class MenuOptionsGame extends GameUserInterface
 {
-	UIButton m_cSubtitles = null;
+	UIOptionsControlSelect m_cSubtitles = null;
 
 	MenuOptionsGame()
 	{
@@ -14,13 +14,13 @@ public class MenuOptionsGame extends GameUserInterface
 	public void OnInit()
 	{
 		super.OnInit();
-		m_cSubtitles = (UIButton)GetElem("ID_SUBTITLES");
+		m_cSubtitles = UIOptionsControlSelect.InitOnOffOption(this, "ID_SUBTITLES", "&MenuOptionsGame_LabelSubtitles&");
 	}
 
 	public void Show()
 	{
 		super.Show();
-		m_cSubtitles.SetCheck(LawmanGame.GetSettings().bSubtitles);
+		m_cSubtitles.SetSelectionByIntegerData(LawmanGame.GetSettings().bSubtitles ? 1 : 0);
 	}
 
 	void OnUICommand(UIWindow cSender, int nCommand)
@@ -28,9 +28,7 @@ public class MenuOptionsGame extends GameUserInterface
 		super.OnUICommand(cSender, nCommand);
 		if (nCommand != 0)
 			return;
-		if (cSender.m_sId.equals("ID_SUBTITLES"))
-			m_cSubtitles.SetCheck(!m_cSubtitles.m_bChecked);
-		else if (cSender.m_sId.equals("ID_OK"))
+		if (cSender.m_sId.equals("ID_OK"))
 			OnOK();
 		else if (cSender.m_sId.equals("ID_CANCEL"))
 			OnKeyEscape();
@@ -39,7 +37,7 @@ public class MenuOptionsGame extends GameUserInterface
 	void OnOK()
 	{
 		Settings cSettings = LawmanGame.GetSettings();
-		cSettings.bSubtitles = m_cSubtitles.m_bChecked;
+		cSettings.bSubtitles = ((Integer)m_cSubtitles.GetSelected().m_cData).intValue() == 1;
 		cSettings.SaveSettings();
 		GetFadeOutWnd().SetShowSubtitles(cSettings.bSubtitles);
 		Back();

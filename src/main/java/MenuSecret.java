@@ -1,7 +1,8 @@
-/** One found secret (UI 48), shown with its Secret: its name; back to the list. */
+/** One found secret (UI 48), shown with its Secret: name and description; back to the list. */
 public class MenuSecret extends GameUserInterface
 {
 	UIStatic m_cName = null;
+	UIStatic m_cDescription = null;
 
 	MenuSecret()
 	{
@@ -12,12 +13,16 @@ public class MenuSecret extends GameUserInterface
 	{
 		super.OnInit();
 		m_cName = (UIStatic)GetElem("ID_NAME");
+		m_cDescription = (UIStatic)GetElem("ID_DESCRIPTION");
 	}
 
 	public void Show(Object cObj)
 	{
 		if (cObj instanceof Secret)
+		{
 			m_cName.SetText(Text.Get(((Secret)cObj).GetName()));
+			m_cDescription.SetText(Text.Get(((Secret)cObj).GetDescription()));
+		}
 		super.Show(cObj);
 	}
 

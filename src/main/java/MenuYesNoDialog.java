@@ -44,9 +44,9 @@ public class MenuYesNoDialog extends GameUserInterface
 		m_sQuestion = sQuestion == null ? "" : Text.Get(sQuestion);
 		m_cTitle.SetText(sTitle == null ? "" : Text.Get(sTitle));
 		m_cQuestion.SetText(m_sQuestion);
-		if (sYes != null) m_cYes.SetText(Text.Get(sYes));
-		if (sNo != null) m_cNo.SetText(Text.Get(sNo));
-		if (sOK != null) m_cOK.SetText(Text.Get(sOK));
+		m_cYes.SetText(Text.Get(sYes != null ? sYes : "&MenuYes&"));
+		m_cNo.SetText(Text.Get(sNo != null ? sNo : "&MenuNo&"));
+		m_cOK.SetText(Text.Get(sOK != null ? sOK : "&MenuOK&"));
 		Show();
 		m_cYes.SetVisible(bYesNo);
 		m_cNo.SetVisible(bYesNo);

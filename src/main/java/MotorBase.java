@@ -33,6 +33,7 @@ public class MotorBase extends ActorSinglePhysics
 	float				m_fStartBoost;
 	boolean				m_bPaused;
 	float				m_fLastHitTime = 1000000.0f;
+	float				m_fSteppedAt = -1.0f;
 	ArrayList			m_Opponents = new ArrayList();
 
 	boolean				bFallen = false;
@@ -210,12 +211,19 @@ public class MotorBase extends ActorSinglePhysics
 		if (m_Rider != null && m_Rider.m_oParts != null)
 		{
 			Rider.PartsStats s = m_Rider.CalcPartsStats();
-			// a league rider's bike: better parts give up to 10% more speed and power
+			// a rider's bike: better parts give up to 20% more speed and power
 			if (m_Rider.HasSelectedMotorAnyPart())
 			{
-				m_fMaxRPM = 0.95f + 0.1f * s.GetTopSpeed();
-				m_fPower = 0.95f + 0.1f * s.GetAccel();
+				m_fMaxRPM = 0.95f + 0.2f * s.GetTopSpeed();
+				m_fPower = 0.95f + 0.2f * s.GetAccel();
 			}
+		}
+		// the AI's own multipliers (MotorAI.Init) make a fast rider some 15% quicker than its
+		// bike; the player's riding makes up for that
+		if (m_bIsPlayer)
+		{
+			m_fMaxRPM *= 1.15f;
+			m_fPower *= 1.15f;
 		}
 	}
 
@@ -264,20 +272,37 @@ public class MotorBase extends ActorSinglePhysics
 	//------------------------------------------------------------ step
 
 	/**
-	 * One step of the bike, run by the race manager each frame: the kinematics, then the
-	 * project's own post-update (AI logic, track position).
+	 * The engine's physics step of the bike, run by the scene each frame: here the kinematics.
+	 */
+	public void OnODEUpdate(float fTime, float fStep)
+	{
+		m_fSteppedAt = GetTime();
+		if (m_bPaused || fStep <= 0.0f)
+			return;
+		m_fStep = fStep;
+		if (!m_bIsReplayed)
+			Update(fStep);
+		if (m_oEngineSounds != null)
+			m_oEngineSounds.Update(fStep);
+	}
+
+	/** Whether the scene has stepped the bike in this frame already. */
+	boolean SteppedThisFrame()
+	{
+		return m_fSteppedAt == GetTime();
+	}
+
+	/**
+	 * A whole frame of the bike as the scene runs it (the race manager calls it when the scene
+	 * has not): the step, then the project's post-updates (AI logic, track position).
 	 */
 	void Step(float fDelta_)
 	{
-		if (m_bPaused || fDelta_ <= 0.0f)
+		OnODEUpdate(GetTime(), fDelta_);
+		if (m_bPaused)
 			return;
-		m_fStep = fDelta_;
-		if (!m_bIsReplayed)
-			Update(fDelta_);
 		OnODEPostUpdate();
 		OnPostUpdate();
-		if (m_oEngineSounds != null)
-			m_oEngineSounds.Update(fDelta_);
 	}
 
 	/**
@@ -413,7 +438,7 @@ public class MotorBase extends ActorSinglePhysics
 	void Boost(float fMul)
 	{
 		if (fMul > 1.0f)
-			m_fSpeed = Math.min(m_fSpeed * (1.0f + (fMul - 1.0f) * m_fStep), MAX_SPEED * m_fMaxRPM * fMul);
+			m_fSpeed = Math.min(m_fSpeed + ACCELERATION * (fMul - 1.0f) * m_fStep, MAX_SPEED * m_fMaxRPM * (1.0f + 0.1f * (fMul - 1.0f)));
 	}
 
 	void SetHitSpeedToFall(float fSpeed)

@@ -111,6 +111,8 @@ public class NetMenu extends GUI
 
 		if ( LawmanGame.sm_cMenuModule == null )
 		{
+			// the menu framework's fade module, which the loading screen of a net game uses
+			if ( GameWithMenu.sm_cFadeOutModule == null ) GameWithMenu.sm_cFadeOutModule = (FadeOutModule)CreateObject( "FadeOutModule" );
 			LawmanGame.sm_cMenuModule = (MainMenuModule)CreateObject( "MainMenuModule" );
 		}
 
@@ -179,9 +181,10 @@ public class NetMenu extends GUI
 		ui = (UIStatic)GetElem("ID_PLAYER_NET_INFO_VALUES");
 		if ( ui != null )
 		{
+			RiderProfile oNet = SpeedwayGame.ms_oPlayerProfile.m_oNetProfile;
 			ui.SetText( SpeedwayGame.ms_oPlayerProfile.m_sNick + "\n" + 
-						SpeedwayGame.ms_oPlayerProfile.m_oNetProfile.m_TeamProfile.m_sName + "\n" +
-						SpeedwayGame.ms_oPlayerProfile.m_oNetProfile.GetNamesNet() );
+						( oNet != null ? oNet.m_TeamProfile.m_sName : "-" ) + "\n" +
+						( oNet != null ? oNet.GetNamesNet() : "-" ) );
 		}
 		
 	}

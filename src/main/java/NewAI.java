@@ -44,6 +44,22 @@ public class NewAI extends BeingTriggered
 	protected int m_iHorseSpeedKeyState = 0;
 	protected boolean m_bScreaming = false;
 
+	public String sControllerClass = "AIController";
+
+	public NewAI()
+	{
+		m_nConflictSide = EnumConflictSide._COUNTER_PLAYER;
+	}
+
+	public void OnCreate()
+	{
+		super.OnCreate();
+		if (m_BeingController == null)
+			CreateController(sControllerClass);
+		if (GetController() != null && m_Module != null)
+			GetController().m_Player = m_Module.GetMainPlayer();
+	}
+
 	public static void ResetModifiers()
 	{
 		sm_fAccuracyMult = 1.0f;
@@ -66,6 +82,20 @@ public class NewAI extends BeingTriggered
 	public AIController GetController()
 	{
 		return (AIController)m_BeingController;
+	}
+
+	protected Weapon m_cActiveWeapon = null;
+
+	public void SetActiveWeapon(Weapon cWeapon)
+	{
+		m_cActiveWeapon = cWeapon;
+		if (cWeapon != null)
+			cWeapon.m_cOwner = this;
+	}
+
+	public Weapon GetActiveWeapon(int iHand)
+	{
+		return iHand == 0 ? m_cActiveWeapon : null;
 	}
 
 	public int GetAlarmLevel()

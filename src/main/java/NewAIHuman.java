@@ -4,4 +4,9 @@
 public class NewAIHuman extends NewAI
 {
 	public Hat m_cHat = null;
+
+	public NewAIHuman()
+	{
+		sControllerClass = "AIControllerHuman";
+	}
 }

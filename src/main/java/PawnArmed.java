@@ -99,6 +99,31 @@ public class PawnArmed extends PawnInventory
 		SetSpeedState(EBeingSpeedStates.Move(m_fFwdLocalSpeed < 0.0f ? 1 : 0, iSpeed));
 	}
 
+	/**
+	 * One step of the walker (the engine's walking body): the wanted local speed (fZ forward,
+	 * fX to the left) turned into the world by the pawn's frame moves it; the global speed is kept.
+	 */
+	public void WalkStep(float fDT)
+	{
+		if (!m_bCanMove || bDead)
+		{
+			m_vGlobalSpeed.Zero();
+			return;
+		}
+		GetForwardVector(s_vTmpForward);
+		GetLeftVector(s_vTmpLeft);
+		m_vGlobalSpeed.Set(s_vTmpForward.fX * m_vLocalWantedSpeed.fZ + s_vTmpLeft.fX * m_vLocalWantedSpeed.fX,
+			s_vTmpForward.fY * m_vLocalWantedSpeed.fZ + s_vTmpLeft.fY * m_vLocalWantedSpeed.fX,
+			s_vTmpForward.fZ * m_vLocalWantedSpeed.fZ + s_vTmpLeft.fZ * m_vLocalWantedSpeed.fX);
+		if (m_vGlobalSpeed.Len2() == 0.0f)
+			return;
+		GetPosition(vTemp);
+		vTemp.fX += m_vGlobalSpeed.fX * fDT;
+		vTemp.fY += m_vGlobalSpeed.fY * fDT;
+		vTemp.fZ += m_vGlobalSpeed.fZ * fDT;
+		SetPosition(vTemp);
+	}
+
 	public float GetCurrentSpeed()
 	{
 		return m_vGlobalSpeed.Len();

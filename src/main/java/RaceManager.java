@@ -181,17 +181,18 @@ public class RaceManager extends GameObject
 		if (m_bPaused)
 			return;
 		m_fStateTime += fDelta_;
+		boolean bScene = false;
 		switch (m_iState)
 		{
 			case ST_PREPARE:
-				StepRiders(fDelta_);
+				bScene = StepRiders(fDelta_);
 				if (m_fStateTime >= START_DELAY)
 					StartRace();
 				break;
 			case ST_RACE:
 				m_fRaceTime += fDelta_;
-				StepRiders(fDelta_);
-				if (m_VirtualReferee != null)
+				bScene = StepRiders(fDelta_);
+				if (m_VirtualReferee != null && !bScene)
 					m_VirtualReferee.OnPostUpdate();
 				CheckFinish();
 				m_oReplayMgr.OnSave(fDelta_);
@@ -199,32 +200,38 @@ public class RaceManager extends GameObject
 				break;
 			case ST_REPLAY:
 				m_oReplayMgr.OnPlay(fDelta_);
-				for (int i = 0; i < m_oAllRiders.number; i++)
-				{
-					MotorBase m = m_oAllRiders.GetRider(i).GetMotor();
-					if (m != null)
-						m.Step(fDelta_);
-				}
+				bScene = StepRiders(fDelta_);
 				m_oAllRiders.QSort(RaceRiders.CMP_REPLAY_PROGRESS);
 				m_oRaceStats.Refresh(m_oAllRiders, ReplayManager.GetPlayTime());
 				break;
 		}
-		if (m_oStartMachine != null)
+		if (m_oStartMachine != null && !bScene)
 			m_oStartMachine.OnPostUpdate();
 		m_CameraManager.OnODEPostUpdate();
 	}
 
-	void StepRiders(float fDelta_)
+	/**
+	 * The riders' bikes for this frame: those the scene has not stepped yet are stepped here.
+	 * Returns whether the scene runs the objects' frames.
+	 */
+	boolean StepRiders(float fDelta_)
 	{
+		boolean bScene = false;
 		for (int i = 0; i < m_oAllRiders.number; i++)
 		{
 			Rider r = m_oAllRiders.GetRider(i);
 			if (r.GetMotor() == null)
 				continue;
-			r.GetMotor().Step(fDelta_);
-			r.Update(fDelta_);
+			if (r.GetMotor().SteppedThisFrame())
+				bScene = true;
+			else
+				r.GetMotor().Step(fDelta_);
+			if (m_iState != ST_REPLAY)
+				r.Update(fDelta_);
 		}
-		m_oAllRiders.SortByProgress();
+		if (m_iState != ST_REPLAY)
+			m_oAllRiders.SortByProgress();
+		return bScene;
 	}
 
 	/**

@@ -212,14 +212,14 @@ public class SpeedwayGame extends LawmanGame
 	static SpeedwayModule LoadSpeedwayModule( String sMap_ )
 	{
 		CrashLogInfo( "LoadSpeedwayModule " + sMap_ + "\n" );
-		return (SpeedwayModule) sm_cSingleton.CreateObject( "SpeedwayModule" );
+		return (SpeedwayModule) sm_cSingleton.CreateObject( GameObject.IsNetGame() ? "SpeedwayModuleNet" : "SpeedwayModule" );
 	}
 
 	/** The league garage replaces the menus; League works on it through its m_GarageModule. */
 	void EnterLeagueGarage()
 	{
 		CrashLogInfo( "EnterLeagueGarage " + GARAGE_MAP + "\n" );
-		m_GarageModule = (GarageModule) CreateObject( "GarageModule" );
+		m_GarageModule = (GarageModule) EngineScene.LoadModule( "GarageModule", GARAGE_MAP );
 		if ( League.IsInstance() ) League.GetInstance().m_GarageModule = m_GarageModule;
 		m_GarageModule.Activate();
 	}

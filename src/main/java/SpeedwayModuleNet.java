@@ -112,6 +112,18 @@ public class SpeedwayModuleNet extends SpeedwayModule implements IAuthorizationM
 		else MessageCancel();
 	}
 
+	void SyncRace()
+	{
+		if (GameSingleRaceNet.ms_oNetGame != null) GameSingleRaceNet.ms_oNetGame.SyncRace();
+		else DisableCallMethod("SyncRace");
+	}
+
+	/** The results have been shown: back to the lobby. */
+	void BackToLobby()
+	{
+		if (GameSingleRaceNet.ms_oNetGame != null) GameSingleRaceNet.ms_oNetGame.ShowLobby();
+	}
+
 	String GetLevelName()
 	{
 		NetServerInfo c = GetServerInfo();

@@ -14,7 +14,7 @@ public class SpeedwaySettings
 	static float	m_fPartGlobalMul	= 1.0f;
 
 	static float	m_fVisitorMul		= 1.0f;
-	static float	m_fMoraleMul		= 1.0f;
+	static float	m_fMoraleMul		= 0.05f;
 
 	// AI throttle, top speed and start boost
 	static float	m_fDifficultyMul_Easy		= 0.9f;

@@ -74,6 +74,8 @@ public class VirtualReferee extends GameObject {
     public void OnDestroy() {
         RemoveSprite(m_cInfoLabel);
         m_cInfoLabel.delete();
+        RemoveSprite(m_cDebugLabel);
+        m_cDebugLabel.delete();
     }
     
     public void OnPostUpdate() {

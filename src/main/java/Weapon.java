@@ -42,6 +42,10 @@ public class Weapon extends ControlObject
 	public int Fire(boolean bAlternate, int iHand)
 	{
 		int iMode = m_cLogic != null ? m_cLogic.GetAttackMode(this, m_cOwner, bAlternate, iHand, iHand) : 0;
+		if (iMode == -1 && m_cLogic != null && m_acAttacks != null)
+			iMode = m_cLogic.GetAttackAlternate(this, m_cOwner, iHand, iHand) ? 1 : 0;
+		if (iMode < 0)
+			return -1;
 		WpnAttackFire cAttack = GetAttack(iMode);
 		if (cAttack != null)
 		{
@@ -52,7 +56,24 @@ public class Weapon extends ControlObject
 			m_fNextFireTime = GetTime() + cAttack.GetFireDelay();
 		}
 		m_iLastAttackMode = iMode;
+		if (m_cLogic instanceof WpnLogicBible && iMode == _MODE_BIBLE)
+			ConfuseAIAround();
 		return iMode;
+	}
+
+	static final int _MODE_BIBLE = 15;
+	static final float _BIBLE_RANGE = 1000.0f;
+
+	/** Reading from the bible confuses the AI around the reader. */
+	void ConfuseAIAround()
+	{
+		if (!(m_cOwner instanceof Being) || ((Being)m_cOwner).m_Module == null)
+			return;
+		Being cReader = (Being)m_cOwner;
+		for (Being cBeing : cReader.m_Module.GetBeings())
+			if (cBeing instanceof NewAI && ((NewAI)cBeing).GetController() != null
+				&& cBeing.GetPositionVectorVolatile().Distance(cReader.GetPositionVectorVolatile()) <= _BIBLE_RANGE)
+				((NewAI)cBeing).GetController().SetConfused(true);
 	}
 
 	public WpnAttackFire GetAttack(int iMode)

@@ -1,0 +1,110 @@
+import static org.junit.Assert.*;
+
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 3: the horse is patted, saddled, untied, mounted, ridden in its speed states and tires. */
+public class HorseTest
+{
+	LawmanModuleSingle m_cModule;
+	HumanBeing m_cPlayer;
+	Horse m_cHorse;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		System.setProperty("game.root", Files.createTempDirectory("horse").toString());
+		m_cModule = (LawmanModuleSingle)GameObject.CreateObject("LawmanModuleSingle");
+		m_cModule.StartLevel();
+		m_cPlayer = (HumanBeing)m_cModule.GetMainPlayer();
+		m_cHorse = (Horse)GameObject.CreateObject("Horse");
+	}
+
+	@After
+	public void tearDown()
+	{
+		for (GameObject o : new java.util.ArrayList<>(GameObject.sm_aObjects))
+			if (!(o instanceof Module))
+				o.delete();
+		m_cModule.delete();
+		GameMode.cSingleton = null;
+		System.clearProperty("game.root");
+	}
+
+	@Test
+	public void patSaddleUntieMountRideDismount()
+	{
+		assertTrue(m_cHorse.InvokeAction(m_cPlayer, 18, false)); // pat
+		assertEquals(Horse._STATE_TROT, m_cHorse.GetSpeedKeyState()); // a riderless patted horse trots off
+		m_cHorse.bSaddled = false;
+		assertTrue(m_cHorse.InvokeAction(m_cPlayer, 21, false)); // saddle
+		assertTrue(m_cHorse.bSaddled);
+		m_cHorse.bTied = true;
+		assertTrue(m_cHorse.InvokeAction(m_cPlayer, 22, false)); // untie
+		assertFalse(m_cHorse.bTied);
+		assertTrue(m_cHorse.InvokeAction(m_cPlayer, 19, false)); // mount
+		assertTrue(m_cPlayer.IsRidingHorse());
+		assertSame(m_cPlayer, m_cHorse.m_cHorseman);
+
+		m_cHorse.SetSpeedKeyState(Horse._STATE_GALLOP);
+		assertEquals(Horse._STATE_GALLOP, m_cHorse.m_iSpeedKeyState);
+		assertTrue(m_cHorse.InvokeAction(m_cPlayer, 20, false)); // dismount
+		assertFalse(m_cPlayer.IsRidingHorse());
+		assertNull(m_cHorse.m_cHorseman);
+	}
+
+	@Test
+	public void sixSpeedStatesMapToMoveStates()
+	{
+		assertEquals(144, Horse.GetSpeedStateFromKeyState(Horse._STATE_BACK));
+		assertEquals(0, Horse.GetSpeedStateFromKeyState(Horse._STATE_STILL));
+		for (int iKey = Horse._STATE_WALK; iKey <= Horse._STATE_CANTER; iKey++)
+		{
+			int iState = Horse.GetSpeedStateFromKeyState(iKey);
+			assertTrue(EBeingSpeedStates.IsForward(iState));
+			assertEquals(iKey, Horse.GetKeyStateFromSpeedState(iState));
+		}
+		assertEquals(Horse._STATE_BACK, Horse.GetKeyStateFromSpeedState(144));
+		assertEquals(Horse._STATE_STILL, Horse.GetKeyStateFromSpeedState(EBeingSpeedStates.Idle(2)));
+	}
+
+	@Test
+	public void aiRiderIsToldTheHorseSpeed()
+	{
+		NewAIHuman cRider = (NewAIHuman)GameObject.CreateObject("NewAIHuman");
+		cRider.JoinLegAndHorse(m_cHorse);
+		m_cHorse.HorsemanMounted(cRider);
+		assertTrue(m_cHorse.IsAIHorsemanMounted());
+		assertEquals(cRider.GetConflictSide(), m_cHorse.GetConflictSide());
+		m_cHorse.SetSpeedKeyState(Horse._STATE_TROT, true);
+		assertEquals(Horse._STATE_TROT, cRider.m_iHorseSpeedKeyState);
+		assertTrue(cRider.IsRidingAHorse());
+		m_cHorse.HorsemanDismounted();
+		assertFalse(m_cHorse.IsAIHorsemanMounted());
+	}
+
+	void Ride(int iKeyState, float fSeconds)
+	{
+		m_cHorse.SetSpeedKeyState(iKeyState);
+		for (int i = 0; i < (int)(fSeconds * 30); i++)
+		{
+			GameObject.RunTimedCalls(1.0f / 30);
+			m_cHorse.UpdateTiredness(1.0f / 30);
+		}
+	}
+
+	@Test
+	public void canterTiresTheHorseOthersLetItRecover()
+	{
+		Ride(Horse._STATE_CANTER, 30.0f);
+		assertEquals(50.0f, m_cHorse.GetCurrentTiredness(), 1.0f);
+		Ride(Horse._STATE_WALK, 2.0f);
+		assertTrue(m_cHorse.GetCurrentTiredness() < 50.0f);
+		assertFalse(m_cHorse.IsDead());
+		Ride(Horse._STATE_CANTER, 61.0f);
+		assertTrue(m_cHorse.IsDead()); // run to death
+	}
+}

@@ -1,0 +1,53 @@
+import static org.junit.Assert.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** A single-player level starts in an empty scene: game mode, player at a spawn point, camera, HUD. */
+public class LevelStartTest
+{
+	Path m_cRoot;
+	LawmanModuleSingle m_cModule;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		m_cRoot = Files.createTempDirectory("level");
+		Files.createDirectories(m_cRoot.resolve("data/menu/hud"));
+		Files.copy(Path.of("data/menu/hud/hud.scr"), m_cRoot.resolve("data/menu/hud/hud.scr"));
+		System.setProperty("game.root", m_cRoot.toString());
+	}
+
+	@After
+	public void tearDown()
+	{
+		for (GameObject o : new java.util.ArrayList<>(GameObject.sm_aObjects))
+			if (!(o instanceof Module))
+				o.delete();
+		if (m_cModule != null)
+			m_cModule.delete();
+		GameMode.cSingleton = null;
+		System.clearProperty("game.root");
+	}
+
+	@Test
+	public void levelStartsWithThePlayerAtTheSpawnPoint()
+	{
+		SpawnPoint cSpawn = (SpawnPoint)GameObject.CreateObject("SpawnPoint");
+		cSpawn.SetPosition(new Vector(100.0f, 0.0f, 200.0f));
+		m_cModule = (LawmanModuleSingle)GameObject.CreateObject("LawmanModuleSingle");
+		m_cModule.StartLevel();
+
+		assertTrue(m_cModule.m_GameMode instanceof GameModeSingle);
+		Being cPlayer = m_cModule.GetMainPlayer();
+		assertTrue(cPlayer instanceof ArmedPlayerBeing);
+		assertEquals(100.0f, cPlayer.GetPositionVectorVolatile().fX, 0.01f);
+		assertEquals(200.0f, cPlayer.GetPositionVectorVolatile().fZ, 0.01f);
+		assertSame(cPlayer, m_cModule.GetCamerasManager().GetCurrentBeing());
+		assertTrue(cPlayer.IsAlive());
+	}
+}

@@ -1,0 +1,109 @@
+import static org.junit.Assert.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 1: the player walks, looks, picks up and carries objects, throws them and uses triggers. */
+public class PlayerActionsTest
+{
+	LawmanModuleSingle m_cModule;
+	HumanBeing m_cPlayer;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		Path cRoot = Files.createTempDirectory("player");
+		System.setProperty("game.root", cRoot.toString());
+		m_cModule = (LawmanModuleSingle)GameObject.CreateObject("LawmanModuleSingle");
+		m_cModule.StartLevel();
+		m_cPlayer = (HumanBeing)m_cModule.GetMainPlayer();
+	}
+
+	@After
+	public void tearDown()
+	{
+		for (GameObject o : new java.util.ArrayList<>(GameObject.sm_aObjects))
+			if (!(o instanceof Module))
+				o.delete();
+		if (m_cModule != null)
+			m_cModule.delete();
+		GameMode.cSingleton = null;
+		System.clearProperty("game.root");
+	}
+
+	void Frames(int n)
+	{
+		for (int i = 0; i < n; i++)
+			m_cModule.OnFrame();
+	}
+
+	@Test
+	public void playerWalksForwardAndTurns()
+	{
+		Vector vStart = new Vector(m_cPlayer.GetPositionVectorVolatile());
+		m_cPlayer.SetForwardSpeed(300.0f);
+		assertTrue(EBeingSpeedStates.IsForward(m_cPlayer.GetSpeedState()));
+		Frames(30);
+		Vector vForward = new Vector();
+		m_cPlayer.GetForwardVector(vForward);
+		Vector vMoved = new Vector(m_cPlayer.GetPositionVectorVolatile());
+		vMoved.Sub(vStart);
+		assertEquals(300.0f, vMoved.Len(), 15.0f);
+		assertTrue(vMoved.Dot(vForward) > 0.0f);
+
+		m_cPlayer.RotateHorizontally(90.0f);
+		Vector vNewForward = new Vector();
+		m_cPlayer.GetForwardVector(vNewForward);
+		assertEquals(0.0f, vNewForward.Dot(vForward), 0.01f);
+
+		m_cPlayer.SetForwardSpeed(0.0f);
+		assertTrue(EBeingSpeedStates.IsStand(m_cPlayer.GetSpeedState()));
+	}
+
+	@Test
+	public void playerPicksUpCarriesAndThrowsALamp()
+	{
+		Lamp cLamp = (Lamp)GameObject.CreateObject("Lamp");
+		cLamp.SetPosition(m_cPlayer.GetPositionVectorVolatile());
+		((BeingTriggered)m_cPlayer).SetActiveTrigger(cLamp);
+		m_cPlayer.ExecuteTrigger();
+		assertSame(cLamp, m_cPlayer.GetCarriedObject());
+		assertEquals(2, cLamp.GetActionToExecute(m_cPlayer));
+
+		m_cPlayer.ExecuteThrowCarriedObject();
+		assertNull(m_cPlayer.GetCarriedObject());
+		assertTrue(cLamp.m_bThrown);
+	}
+
+	@Test
+	public void objectThatMayNotBeThrownIsPutAway()
+	{
+		Lamp cLamp = (Lamp)GameObject.CreateObject("Lamp");
+		cLamp.bNoThrowing = true;
+		cLamp.SetPosition(m_cPlayer.GetPositionVectorVolatile());
+		((BeingTriggered)m_cPlayer).SetActiveTrigger(cLamp);
+		m_cPlayer.ExecuteTrigger();
+		m_cPlayer.ExecuteThrowCarriedObject();
+		assertNull(m_cPlayer.GetCarriedObject());
+		assertFalse(cLamp.m_bThrown);
+	}
+
+	@Test
+	public void triggerOutOfReachIsNotUsed()
+	{
+		StationaryCannon cCannon = (StationaryCannon)GameObject.CreateObject("StationaryCannon");
+		cCannon.SetPosition(new Vector(5000.0f, 0.0f, 0.0f));
+		((BeingTriggered)m_cPlayer).SetActiveTrigger(cCannon);
+		m_cPlayer.ExecuteTrigger();
+		assertNull(cCannon.GetFirstFreeSeat(2).GetOccupant());
+
+		cCannon.SetPosition(m_cPlayer.GetPositionVectorVolatile());
+		((BeingTriggered)m_cPlayer).SetActiveTrigger(cCannon);
+		m_cPlayer.ExecuteTrigger();
+		assertNull(cCannon.GetFirstFreeSeat(2));
+	}
+}

@@ -1,0 +1,130 @@
+import java.io.File;
+
+/**
+ * Runs the speedway game through the host in a fresh JVM (as SpeedwayRun does) for the race and
+ * league tests, with one more command: "rstate", a line with the state of the race game and the
+ * league (RSTATE KEY=value ...).
+ */
+class RaceRun
+{
+	/** Profile Ann made at the first start, then the main menu. */
+	static final String[] START = { "frames 10", "type ID_EDIT Ann", "click ID_OK", "frames 10" };
+	/** A league career from zero at medium difficulty, into the garage. */
+	static final String[] CAREER = { "click ID_PANEL_0", "frames 5", "click ID_PANEL_3", "frames 10", "click ID_FROM_ZERO",
+		"frames 10", "click ID_MEDIUM", "frames 10", "click ID_ACCEPT", "frames 10", "click ID_ACCEPT", "frames 20" };
+
+	static String[] Cat(String[]... a)
+	{
+		int n = 0;
+		for (String[] x : a) n += x.length;
+		String[] r = new String[n];
+		n = 0;
+		for (String[] x : a) { System.arraycopy(x, 0, r, n, x.length); n += x.length; }
+		return r;
+	}
+
+	static String[] Lines(String s)
+	{
+		return s.split(";");
+	}
+
+	static String Run(File root, String... aCommands) throws Exception
+	{
+		ProcessBuilder pb = new ProcessBuilder("java", "-Dgame.root=" + root, "-cp", System.getProperty("java.class.path"), "RaceRun");
+		pb.redirectErrorStream(true);
+		Process p = pb.start();
+		try (java.io.OutputStream in = p.getOutputStream()) {
+			in.write((String.join("\n", aCommands) + "\nquit\n").getBytes("UTF-8"));
+		}
+		String s = new String(p.getInputStream().readAllBytes(), "UTF-8");
+		p.waitFor(120, java.util.concurrent.TimeUnit.SECONDS);
+		return s;
+	}
+
+	public static void main(String[] a) throws Exception
+	{
+		Game cGame = EngineHost.Start("SpeedwayGame", new String[0]);
+		java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
+		String sLine;
+		while ((sLine = in.readLine()) != null)
+		{
+			if (sLine.trim().equals("rstate")) State();
+			else if (!EngineHost.Command(cGame, sLine.trim())) break;
+		}
+		EngineHost.Quit(cGame);
+	}
+
+	static void State()
+	{
+		StringBuilder s = new StringBuilder("RSTATE");
+		GameType g = GameType.GetInstance();
+		s.append(" GAME=").append(g == null ? "none" : g.getClass().getName());
+		Module m = SpeedwayGame.GetActiveModule();
+		s.append(" MODULE=").append(m == null ? "none" : m.getClass().getName());
+		if (m instanceof GUIModule) s.append(" GUI=").append(((GUIModule) m).m_nCurGUI);
+		if (g != null && g.m_oRaceMgr != null)
+		{
+			s.append(" RACETYPE=").append(g.m_oRaceMgr.GetRaceType()).append(" STATE=").append(g.m_oRaceMgr.m_iState);
+			s.append(" PAUSED=").append(g.m_oRaceMgr.m_bPaused);
+		}
+		if (g instanceof GameTournament)
+		{
+			GameTournament t = (GameTournament) g;
+			s.append(" HEAT=").append(t.GetRaceNumber()).append(" HOME=").append(t.m_TeamHome.GetPoints())
+				.append(" AWAY=").append(t.m_TeamVisitor.GetPoints()).append(" REVENGE=").append(t.m_bRevenge);
+			int sum = 0;
+			for (int i = 0; i < t.GetRidersClassification().size(); i++)
+				sum += ((Rider) t.GetRidersClassification().get(i)).m_Tournament.m_iPoints;
+			s.append(" RIDERPOINTS=").append(sum);
+		}
+		if (League.IsInstance())
+		{
+			League l = League.GetInstance();
+			Rider r = l.GetPlayerRider();
+			if (r != null)
+			{
+				s.append(" CASH=").append((int) r.m_fCash);
+				s.append(" CONDITION=").append(r.m_oParts.GetSelected(0) == null ? -1 : Math.round(r.m_oParts.GetSelected(0).GetCondition() * 100));
+				s.append(" ENGINE=").append(r.m_oParts.GetSelected(0) == null ? "none" : r.m_oParts.GetSelected(0).m_oItem.m_sName.replace(' ', '_'));
+				s.append(" ENGINES=").append(r.m_oParts.GetParts(0).size());
+			}
+			s.append(" EVENT=").append(l.GetCurrentEventID()).append(" STAGE=").append(League.m_iCupStage);
+			s.append(" MATCHPOINTS=").append(l.m_PlayerTeam == null ? -1 : l.m_PlayerTeam.GetMatchPoints());
+			s.append(" BETCARD=").append(l.m_BetCard != null);
+		}
+		System.out.println(s);
+		System.out.flush();
+	}
+
+	/** The value after KEY= in the last RSTATE line of a run's output. */
+	static String Get(String sOut, String sKey)
+	{
+		String sLast = null;
+		for (String l : sOut.split("\n")) if (l.startsWith("RSTATE ")) sLast = l;
+		if (sLast == null) return null;
+		for (String t : sLast.split(" ")) if (t.startsWith(sKey + "=")) return t.substring(sKey.length() + 1);
+		return null;
+	}
+
+	/** The text of the element ID in the last "show" listing of a run's output, or null. */
+	static String Text(String sOut, String sId)
+	{
+		String r = null;
+		String[] a = sOut.split("\n");
+		for (int i = 0; i < a.length; i++)
+		{
+			String t = a[i].trim();
+			if (t.startsWith(sId + " "))
+			{
+				int q = t.indexOf('"');
+				if (q < 0) { r = ""; continue; }
+				StringBuilder b = new StringBuilder(t.substring(q + 1));
+				while (!b.toString().endsWith("\"") && !b.toString().contains("\" [") && i + 1 < a.length) b.append("\n").append(a[++i]);
+				String v = b.toString();
+				int e = v.lastIndexOf('"');
+				r = e >= 0 ? v.substring(0, e) : v;
+			}
+		}
+		return r;
+	}
+}

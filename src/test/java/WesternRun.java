@@ -1,0 +1,101 @@
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+/**
+ * Runs the western game (LawmanGameRunnable) through the host in a fresh JVM, because the
+ * engine's state is static, on a game root holding a copy of data/. Besides the host's commands:
+ *   ui N METHOD   calls METHOD of menu screen N (how a test starts behind the disc check)
+ *   showui N      activates the menu and shows its screen N in in-game mode, as a level does
+ *   menu METHOD   calls METHOD of the menu module
+ *   objective T   shows the objective popup (UI 10) with text T, as a level does
+ *   missionend T;C  shows the mission end screen (UI 38) with title T and comment C
+ *   levelreturn N hands the menu back a level's return value N, as the benchmark level does
+ *   state         prints the menu's current screen, the active level module and the campaign
+ */
+class WesternRun
+{
+	/** A new game root with a copy of the repository's data/. */
+	static File NewRoot() throws IOException
+	{
+		Path root = Files.createTempDirectory("western");
+		Path src = new File("data").toPath();
+		try (Stream<Path> s = Files.walk(src)) {
+			for (Path p : (Iterable<Path>) s::iterator)
+			{
+				Path t = root.resolve("data").resolve(src.relativize(p).toString());
+				if (Files.isDirectory(p)) Files.createDirectories(t); else Files.copy(p, t);
+			}
+		}
+		return root.toFile();
+	}
+
+	/** Runs the game with these command lines on stdin; gives its output. */
+	static String Run(File root, String... aCommands) throws Exception
+	{
+		ProcessBuilder pb = new ProcessBuilder("java", "-Dgame.root=" + root, "-cp", System.getProperty("java.class.path"), "WesternRun");
+		pb.redirectErrorStream(true);
+		Process p = pb.start();
+		try (OutputStream in = p.getOutputStream()) {
+			in.write((String.join("\n", aCommands) + "\nquit\n").getBytes(StandardCharsets.UTF_8));
+		}
+		String s = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		p.waitFor(60, TimeUnit.SECONDS);
+		return s;
+	}
+
+	public static void main(String[] a) throws Exception
+	{
+		Game cGame = EngineHost.Start("LawmanGameRunnable", new String[0]);
+		java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
+		String sLine;
+		while ((sLine = in.readLine()) != null)
+		{
+			String[] w = sLine.trim().split("\\s+");
+			MainMenuModule m = LawmanGame.sm_cMenuModule;
+			if (w[0].equals("state")) State();
+			else if (w[0].equals("ui"))
+			{
+				EngineHost.Guard(() -> m.GetUI(Integer.parseInt(w[1])).CallMethod(w[2]));
+				GameObject.RunFrameEndCalls();
+			}
+			else if (w[0].equals("showui"))
+			{
+				EngineHost.Guard(() -> { m.Activate(); m.ShowUI(Integer.parseInt(w[1]), null, true); });
+				GameObject.RunFrameEndCalls();
+			}
+			else if (w[0].equals("menu"))
+				EngineHost.Guard(() -> m.CallMethod(w[1]));
+			else if (w[0].equals("objective"))
+			{
+				String sText = sLine.trim().substring(10);
+				EngineHost.Guard(() -> { m.Activate(); m.ShowUI(10, sText, true); });
+			}
+			else if (w[0].equals("missionend"))
+			{
+				String[] tc = sLine.trim().substring(11).split(";");
+				EngineHost.Guard(() -> { m.Activate(); m.ShowUI(38, new MenuMissionEndInfo(tc[0], tc[1]), true); });
+			}
+			else if (w[0].equals("levelreturn"))
+				EngineHost.Guard(() -> { m.ActiveLevelReturnValue = Integer.parseInt(w[1]); m.Deactivate(); m.Activate(); });
+			else if (!EngineHost.Command(cGame, sLine.trim())) break;
+		}
+		EngineHost.Quit(cGame);
+	}
+
+	static void State()
+	{
+		GameInitInfo cInfo = LawmanGame.ms_cCurGameInitInfo;
+		LawmanModule cModule = LawmanGame.GetActiveGameModule();
+		System.out.println("state ui=" + MainMenuModule.m_nCurUI
+			+ " menuActive=" + (LawmanGame.sm_cMenuModule != null && LawmanGame.sm_cMenuModule.IsActive())
+			+ " module=" + (cModule == null ? "none" : cModule.getClass().getName() + (cModule.IsActive() ? " active" : " inactive"))
+			+ " level=" + (cInfo == null ? "none" : cInfo.cLevels.GetCurrentIndex() + " " + cInfo.GetLevelName())
+			+ " diff=" + LawmanGame.GetDiffLevel());
+	}
+}
