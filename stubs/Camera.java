@@ -7,14 +7,12 @@ public class Camera extends ControlObject
 	public float fDefaultFOV = 60;
 	float m_fFOV = 60;
 	static Camera sm_cMovieRefCamera = null;
-	float m_fClipNear = 1, m_fClipFar = 10000;
+	float m_fClipFar = 10000;
 
 	public Camera() {}
 
 	public void SetFOV(float f) { m_fFOV = f; }
-	public float GetFOV() { return m_fFOV; }
 	public void SetClipFar(float f) { m_fClipFar = f; }
-	public void SetClipNear(float f) { m_fClipNear = f; }
 	/** the camera cut-scenes are played relative to */
 	public static void MovieSetRefCamera(Camera c) { sm_cMovieRefCamera = c; }
 }

@@ -20,15 +20,14 @@ public class ControlObject extends GameObject
 
 	/** the being that carried this object last (set by the carrier) */
 	public GameObject m_cLastCarrier = null;
-	/** saved with the game (level objects) */
-	public boolean bSG = true;
+	// level objects are saved with the game unless they say otherwise
+	{ bSG = true; }
 
 	// plain physics state: no body is simulated, velocities are what was set
 	int m_nPhysicsType = 0;
 	boolean m_bPhysicsEnabled = false;
 	boolean m_bFreezed = false;
 	Vector m_vLinearVel = new Vector();
-	Vector m_vAngularVel = new Vector();
 	static final Vector sm_vGravity = new Vector(0, -981, 0);
 
 	static int sm_nSoundIds = 0;
@@ -43,18 +42,10 @@ public class ControlObject extends GameObject
 
 	//------------------------------------------------------------ position
 	public Vector GetPositionVectorVolatile() { return m_vPos; }
-	public Vector GetPositionVector() { return new Vector(m_vPos); }
 	public void GetPosition(Vector v) { v.Set(m_vPos); }
-	public Vector GetPosition() { return new Vector(m_vPos); }
 	public Vector GetPositionVolatile() { return m_vPos; }
 	public void SetPosition(Vector v) { m_vPos.Set(v); }
 	public void SetPosition(float x, float y, float z) { m_vPos.Set(x, y, z); }
-	public void SetPos(Vector v) { m_vPos.Set(v); }
-	public void Move(Vector v) { m_vPos.Add(v); }
-	public void MoveLocal(Vector v)
-	{
-		m_vPos.Add(m_vLeft.MulStatic(v.fX)).Add(m_vUp.MulStatic(v.fY)).Add(m_vForward.MulStatic(v.fZ));
-	}
 
 	public Vector GetForwardVectorVolatile() { return m_vForward; }
 	public Vector GetUpVectorVolatile() { return m_vUp; }
@@ -62,15 +53,14 @@ public class ControlObject extends GameObject
 	public void GetForwardVector(Vector v) { v.Set(m_vForward); }
 	public void GetUpVector(Vector v) { v.Set(m_vUp); }
 	public void GetLeftVector(Vector v) { v.Set(m_vLeft); }
-	public void GetDir(Vector v) { v.Set(m_vForward); }
 
 	/** Frame from up and forward (up kept, forward made square to it) and position. */
 	public void FromUpForwardPos(Vector vUp, Vector vForward, Vector vPos)
 	{
 		Vector up = new Vector(vUp).Normalize();
 		Vector left = new Vector(up).Cross(vForward).Normalize();
-		Vector fwd = new Vector(left).Cross(up).Normalize();
 		if (left.IsZero()) return;
+		Vector fwd = new Vector(left).Cross(up).Normalize();
 		m_vUp.Set(up); m_vLeft.Set(left); m_vForward.Set(fwd);
 		if (vPos != null) m_vPos.Set(vPos);
 	}
@@ -87,7 +77,6 @@ public class ControlObject extends GameObject
 	}
 
 	public void SetDir(Vector vDir) { FromForwardUpPos(vDir, Vector.Up, null); }
-	public void SetDirUp(Vector vDir, Vector vUp) { FromForwardUpPos(vDir, vUp, null); }
 
 	/** Turns the frame by fAngle degrees about vAxis (a world axis). */
 	public void Rotate(Vector vAxis, float fAngle)
@@ -118,19 +107,17 @@ public class ControlObject extends GameObject
 	}
 
 	/** local point -> world */
-	public void PosLocalToWorld(Vector vLocal, Vector vResult)
+	public void PointLocalToWorld(Vector vLocal, Vector vResult)
 	{
 		Vector r = m_vLeft.MulStatic(vLocal.fX).Add(m_vUp.MulStatic(vLocal.fY)).Add(m_vForward.MulStatic(vLocal.fZ)).Add(m_vPos);
 		vResult.Set(r);
 	}
 	/** world point -> local */
-	public void PosWorldToLocal(Vector vWorld, Vector vResult)
+	public void PointWorldToLocal(Vector vWorld, Vector vResult)
 	{
 		Vector d = new Vector(vWorld).Sub(m_vPos);
 		vResult.Set(d.Dot(m_vLeft), d.Dot(m_vUp), d.Dot(m_vForward));
 	}
-	public void PointLocalToWorld(Vector vLocal, Vector vResult) { PosLocalToWorld(vLocal, vResult); }
-	public void PointWorldToLocal(Vector vWorld, Vector vResult) { PosWorldToLocal(vWorld, vResult); }
 	public void DirLocalToWorld(Vector vLocal, Vector vResult)
 	{
 		vResult.Set(m_vLeft.MulStatic(vLocal.fX).Add(m_vUp.MulStatic(vLocal.fY)).Add(m_vForward.MulStatic(vLocal.fZ)));
@@ -146,7 +133,6 @@ public class ControlObject extends GameObject
 	public float GetDistanceTo(ControlObject o) { return m_vPos.Distance(o.m_vPos); }
 	public float GetDistance2To(ControlObject o) { return m_vPos.Distance2(o.m_vPos); }
 
-	public void SetScale(float f) { m_vScale.Set(f, f, f); }
 	public void SetScale(Vector v) { m_vScale.Set(v); }
 	public void SetScale(float x, float y, float z) { m_vScale.Set(x, y, z); }
 	public void GetScale(Vector v) { v.Set(m_vScale); }
@@ -213,8 +199,6 @@ public class ControlObject extends GameObject
 	public void ODE_BodyGetLinearVel(int iBody, Vector v) { v.Set(m_vLinearVel); }
 	public void ODE_BodySetLinearVel(int iBody, Vector v) { m_vLinearVel.Set(v); }
 	public void ODE_BodySetLinearVelAllConnected(int iBody, Vector v) { m_vLinearVel.Set(v); }
-	public void ODE_BodyGetAngularVel(int iBody, Vector v) { v.Set(m_vAngularVel); }
-	public void ODE_BodySetAngularVel(int iBody, Vector v) { m_vAngularVel.Set(v); }
 	public void ODE_BodyGetPosition(int iBody, Vector v) { v.Set(m_vPos); }
 	public void ODE_BodyAddForce(int iBody, Vector v) {}
 	public void ODE_BodyAddForceAtPos(int iBody, Vector vForce, Vector vPos) {}

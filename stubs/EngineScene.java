@@ -79,6 +79,9 @@ public class EngineScene
 	/** Creates the objects a map lists in cModule; returns how many. */
 	public static int LoadMap(Module cModule, String sMapPath)
 	{
+		// the objects of modules deleted since go with them (so their names are free again)
+		for (GameObject o : new ArrayList<>(GameObject.sm_aObjects))
+			if (o.m_cOwnerModule != null && o.m_cOwnerModule.IsDeleted()) o.delete();
 		ParseKeyword k = GameObject.ParseFile(sMapPath);
 		if (k == null)
 		{

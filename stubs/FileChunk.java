@@ -170,13 +170,14 @@ public class FileChunk
 
 	public void SaveVector(Vector v)
 	{
-		Put(T_VECTOR, o -> { o.writeFloat(v.fX); o.writeFloat(v.fY); o.writeFloat(v.fZ); });
+		Vector w = v != null ? v : new Vector();
+		Put(T_VECTOR, o -> { o.writeFloat(w.fX); o.writeFloat(w.fY); o.writeFloat(w.fZ); });
 	}
 	public Vector LoadVector() { return Get(T_VECTOR, new Vector(), i -> new Vector(i.readFloat(), i.readFloat(), i.readFloat())); }
 	public void LoadVector(Vector v)
 	{
 		Vector r = LoadVector();
-		v.fX = r.fX; v.fY = r.fY; v.fZ = r.fZ;
+		if (v != null) { v.fX = r.fX; v.fY = r.fY; v.fZ = r.fZ; }
 	}
 
 	public void SaveByteArray(byte[] a) { Put(T_BYTES, o -> { o.writeInt(a.length); o.write(a); }); }

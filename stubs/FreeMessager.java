@@ -138,7 +138,7 @@ public class FreeMessager extends GameObject
 		DatagramPacket p;
 		while ((p = m_aIn.poll()) != null)
 		{
-			if (!m_bEnabled) { LogR("[FreeMsg] DEBUG dropped (disabled) " + getClass().getName() + "\n"); continue; }
+			if (!m_bEnabled) continue;
 			In m = new In();
 			m.cIn = new DataInputStream(new ByteArrayInputStream(p.getData(), 0, p.getLength()));
 			m.cFrom = new NetAddress(p.getAddress().getHostAddress(), p.getPort());

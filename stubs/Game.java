@@ -42,7 +42,7 @@ public class Game extends GameObject
 	public static Camera GetScreenshotCamera() { return null; }
 	// (speedway start, helper 4) no logos switch, no editor: the game runs on its own
 	public static boolean LogosDisabled() { return false; }
-	public static boolean IsGameInEditor() { return false; }
+	public static boolean IsGameInEditor() { return IsGameInEditorRunning(); }
 	public static boolean IsGameInEditorRunning() { return false; }
 
 	public static Game sm_cSingleton = null;

@@ -16,7 +16,9 @@ public class GameObject
 	public static void ProfileIntervalStart() { sm_nProfileIntervalStart = System.nanoTime(); }
 	public static float ProfileIntervalEnd() { return (System.nanoTime() - sm_nProfileIntervalStart) / 1e9f; }
 	public void TimersUpdate() {}
-	public void ReplicationLock() {}
+	/** Locks the replication of the net objects; the object gets OnReplicationLocked / OnReplicationUnlocked. */
+	public void ReplicationLock() { CallMethod("OnReplicationLocked"); }
+	public void ReplicationUnlock() { CallMethod("OnReplicationUnlocked"); }
 	/** The objects of a class (or its subclasses) that live in module cModule. */
 	public static GameObject[] GetObjectsFromClassModule(String sClass, Module cModule)
 	{
@@ -95,8 +97,7 @@ public class GameObject
 	public static void ProfileBegin(int nId) { sm_aProfileStart.set(nId, System.nanoTime()); }
 	public static float ProfileEnd(int nId) { return (System.nanoTime() - sm_aProfileStart.get(nId)) / 1e9f; }
 	boolean IsActiveOnModule() { return m_bOnModule; }
-	// (speedway start, helper 4) save-game flag; an object running with its module (a flag only:
-	// the host's frames call modules and windows)
+	// saved with the game (SGController)
 	public boolean bSG = false;
 	/** Forgets the keys held down (a key edit has taken the key). */
 	public static void ClearKeys() { EngineUI.HELD.clear(); }
@@ -335,8 +336,8 @@ public class GameObject
 	public void ChangeNetOwner(GameObject cOwner) { m_nNetOwnerId = cOwner == null ? 0 : cOwner.m_nNetOwnerId; }
 	public int GetNetID() { return m_nNetId; }
 	public static int GetNetID(GameObject cObj) { return cObj == null ? -1 : cObj.m_nNetId; }
-	/** Gives a locally made object a net id known to every host (e.g. a module's game mode). */
-	public void SetNetID(int nNetId) { NetEngine.Unregister(this); m_nNetId = nNetId; NetEngine.sm_aNetObjects.put(nNetId, this); }
+	/** Gives a locally made object a net id known to every host (e.g. a module's game mode); a client replicates objects once its level's module has one. */
+	public void SetNetID(int nNetId) { NetEngine.Unregister(this); m_nNetId = nNetId; NetEngine.sm_aNetObjects.put(nNetId, this); NetEngine.FlushWaiting(); }
 	public GameObject CreateObjectNet(String sClass, int nOwnerHostId) { return NetEngine.CreateObjectNet(sClass, nOwnerHostId); }
 	public void EnableDisconnectTimeout(boolean bEnable) {}
 	public static boolean IsDedicatedServer() { return NetEngine.sm_bDedicated && NetEngine.sm_nMode == NetEngine._SERVER; }

@@ -41,7 +41,6 @@ public class MeshObject extends ControlObject
 
 	public void EnableRendering(boolean b) { m_bRendering = b; }
 	public void EnableRenderingShadows(boolean b) { m_bShadows = b; }
-	public boolean IsRenderingEnabled() { return m_bRendering; }
 	public boolean IsRenderable() { return m_bRendering; }
 	public int GetLastVisibleFrame() { return -1; }
 

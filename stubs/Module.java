@@ -50,7 +50,6 @@ public class Module extends GameObject
 	public int AddView(String sName, GameObject cCamera, float fX, float fY, float fW, float fH) { m_aViewCameras.add(cCamera); return m_aViewCameras.size() - 1; }
 	public void SetViewCamera(int nView, GameObject cCamera) { if (nView >= 0 && nView < m_aViewCameras.size()) m_aViewCameras.set(nView, cCamera); }
 	public void ActivateView(int nView) {}
-	public void DeactivateView(int nView) {}
 	public void ForceClearView(int nView, boolean b) {}
 	public void ForceClearViewIndependent(int nView, boolean b1, boolean b2) {}
 	// (files, helper 2) script expression variables: none are kept

@@ -128,10 +128,33 @@ class NetEngine
 		}
 	}
 
+	/** Client: objects and messages wait until the level's module is up (it has a net id). */
+	static final List<Object[]> sm_aWaiting = new ArrayList<>();
+
+	static boolean IsLevelReady()
+	{
+		for (GameObject o : sm_aNetObjects.values()) if (o instanceof Module) return true;
+		return false;
+	}
+
+	static void FlushWaiting()
+	{
+		while (!sm_aWaiting.isEmpty() && IsLevelReady())
+		{
+			Object[] p = sm_aWaiting.remove(0);
+			try { Packet((Conn) p[0], (byte[]) p[1]); } catch (IOException e) { }
+		}
+	}
+
 	static void Packet(Conn c, byte[] a) throws IOException
 	{
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(a));
 		int nType = in.readByte();
+		if (sm_nMode == _CLIENT && (nType == _PKT_SPAWN || nType == _PKT_DESTROY || nType == _PKT_MSG) && !IsLevelReady())
+		{
+			sm_aWaiting.add(new Object[] { c, a });
+			return;
+		}
 		switch (nType)
 		{
 			case _PKT_HELLO: ServerHello(c, in); break;
@@ -187,8 +210,8 @@ class NetEngine
 		c.nHostId = nHostId; c.bApproved = true;
 		sm_aConns.put(nHostId, c);
 		c.Send(Bytes(o -> { o.writeByte(_PKT_WELCOME); o.writeInt(nHostId); }));
-		for (Map.Entry<Integer, GameObject> e : sm_aNetObjects.entrySet())
-			c.Send(SpawnBytes(e.getKey(), sm_aNetClasses.get(e.getKey()), e.getValue().m_nNetOwnerId));
+		for (Map.Entry<Integer, String> e : sm_aNetClasses.entrySet())
+			c.Send(SpawnBytes(e.getKey(), e.getValue(), sm_aNetObjects.get(e.getKey()).m_nNetOwnerId));
 		GameObject.CrashLogInfo("[NetEngine] host " + nHostId + " joined from " + c.cSocket.getInetAddress().getHostAddress() + "\n");
 		CallOnAll("OnHostJoinGame", nHostId);
 	}
@@ -251,7 +274,7 @@ class NetEngine
 		if (sm_cPending != null) { sm_cPending.Close(); sm_cPending = null; }
 		if (sm_cServerSocket != null) { try { sm_cServerSocket.close(); } catch (IOException e) { } sm_cServerSocket = null; }
 		sm_nMode = _NONE; sm_nMyHostId = 0; sm_nConnectingStatus = 0; sm_nServerState = 0;
-		sm_aIn.clear();
+		sm_aIn.clear(); sm_aWaiting.clear();
 		sm_aNetObjects.clear(); sm_aNetClasses.clear();
 	}
 

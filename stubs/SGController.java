@@ -1,11 +1,16 @@
 /*
  * Stand-in for the engine's save-game service (GameObject.cSG). A save file is a FileChunk file:
- * a header chunk (module time, then the SGPreObject's own data) and a body chunk holding the
- * module's SGSaveChunk. Load gives the body to the module's SGLoadChunk, then calls SGUpdate.
+ * a header chunk (module time, then the SGPreObject's own data), a body chunk holding the
+ * module's SGSaveChunk, then one chunk per named object of the module saved with the game (bSG):
+ * its name, the position and facing of a placed object, then its own SGSaveChunk.
+ * Load gives the state back to the module and to the objects of the same names it holds now
+ * (the level is loaded first), then calls their SGUpdate.
  */
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 
 public class SGController
 {
@@ -20,6 +25,19 @@ public class SGController
 
 	static final int _CHUNK_HEADER = 1;
 	static final int _CHUNK_BODY = 2;
+	static final int _CHUNK_OBJECT = 3;
+
+	/** The named objects of a module that are saved with the game (flag bSG). */
+	static List<GameObject> SavedObjects(Module cModule)
+	{
+		List<GameObject> l = new ArrayList<>();
+		for (GameObject o : new ArrayList<>(GameObject.sm_aObjects))
+		{
+			if (o == cModule || o.GetName() == null || o.GetName().isEmpty() || o.GetModule() != cModule) continue;
+			if (o.bSG) l.add(o);
+		}
+		return l;
+	}
 
 	/** Set while a save restores only the state of objects the level already holds. */
 	public boolean bLoadObjectsStateOnly = false;
@@ -52,6 +70,21 @@ public class SGController
 		FileChunk cBody = FileChunk.NewChunk(_CHUNK_BODY, cRoot);
 		if (cModule != null) cModule.SGSaveChunk(cBody);
 		cBody.delete();
+		if (cModule != null) for (GameObject o : SavedObjects(cModule))
+		{
+			FileChunk cObj = FileChunk.NewChunk(_CHUNK_OBJECT, cRoot);
+			cObj.SaveString(o.GetName());
+			if (o instanceof ControlObject)
+			{
+				// the engine's own part of a placed object: where it stands and where it faces
+				ControlObject c = (ControlObject) o;
+				cObj.SaveVector(c.GetPositionVectorVolatile());
+				cObj.SaveVector(c.GetForwardVectorVolatile());
+				cObj.SaveVector(c.GetUpVectorVolatile());
+			}
+			o.SGSaveChunk(cObj);
+			cObj.delete();
+		}
 		cRoot.delete();
 		nState = _SG_NONE;
 	}
@@ -96,11 +129,30 @@ public class SGController
 		nState = _SG_LOADING;
 		FileChunk.LoadChunk(cRoot);
 		FileChunk cBody = FileChunk.LoadChunk(cRoot);
-		if (cBody.GetID() == _CHUNK_BODY)
+		if (cBody.GetID() != _CHUNK_BODY) { nState = _SG_NONE; return; }
+		bLoadObjectsStateOnly = true;
+		cModule.SGLoadChunk(cBody);
+		List<GameObject> aLoaded = new ArrayList<>();
+		for (FileChunk cObj = FileChunk.LoadChunk(cRoot); cObj.GetID() == _CHUNK_OBJECT; cObj = FileChunk.LoadChunk(cRoot))
 		{
-			cModule.SGLoadChunk(cBody);
-			cModule.SGUpdate();
+			String sName = cObj.LoadString();
+			for (GameObject o : SavedObjects(cModule))
+				if (o.GetName().equals(sName))
+				{
+					if (o instanceof ControlObject)
+					{
+						Vector vPos = cObj.LoadVector(), vForward = cObj.LoadVector(), vUp = cObj.LoadVector();
+						((ControlObject) o).FromForwardUpPos(vForward, vUp, null);
+						((ControlObject) o).SetPosition(vPos);
+					}
+					o.SGLoadChunk(cObj);
+					aLoaded.add(o);
+					break;
+				}
 		}
+		cModule.SGUpdate();
+		for (GameObject o : aLoaded) o.SGUpdate();
+		bLoadObjectsStateOnly = false;
 		nState = _SG_NONE;
 	}
 }

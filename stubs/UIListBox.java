@@ -63,13 +63,28 @@ public class UIListBox extends UIControlObject
 
 	int InsertItem(String sText, Object cData, int nIdx) { return InsertItemAt(sText, cData, nIdx); }
 
+	/** The item template's child elements (a row's labels), made again for a new item. */
+	static void CopyChildren(UIWindow cTo, UIWindow cFrom)
+	{
+		for (Object o : cFrom.m_vChildWindows)
+		{
+			UIWindow c = (UIWindow) o;
+			UIWindow w = (UIWindow) CreateObject(c.getClass().getName());
+			w.m_sId = c.m_sId;
+			w.m_sClassName = c.m_sClassName;
+			w.Copy(w, c);
+			cTo.AddChild(w);
+			CopyChildren(w, c);
+		}
+	}
+
 	/** The insertion itself, which AddItem uses even where a list turns InsertItem off (UIListBoxFiveStatics). */
 	final int InsertItemAt(String sText, Object cData, int nIdx)
 	{
 		UIButton b = CreateButton();
 		b.m_sId = m_btnMember != null ? m_btnMember.m_sId : "ID_BUTTON";
 		b.m_sClassName = b.getClass().getName();
-		if (m_btnMember != null) b.Copy(b, m_btnMember);
+		if (m_btnMember != null) { b.Copy(b, m_btnMember); CopyChildren(b, m_btnMember); }
 		b.SetText(sText);
 		b.m_cData = cData;
 		b.m_bVisible = true;

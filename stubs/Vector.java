@@ -19,8 +19,6 @@ public class Vector
 	public Vector(Vector v) { fX = v.fX; fY = v.fY; fZ = v.fZ; }
 
 	public static Vector GiveTemp(float x, float y, float z) { return new Vector(x, y, z); }
-	public static Vector GiveTemp(Vector v) { return new Vector(v); }
-	public static Vector GiveTemp() { return new Vector(); }
 
 	public Vector Set(float x, float y, float z) { fX = x; fY = y; fZ = z; return this; }
 	public Vector Set(Vector v) { fX = v.fX; fY = v.fY; fZ = v.fZ; return this; }
@@ -28,12 +26,8 @@ public class Vector
 	public boolean SetIfNotNull(Vector v) { if (v == null) return false; Set(v); return true; }
 
 	public Vector Add(Vector v) { fX += v.fX; fY += v.fY; fZ += v.fZ; return this; }
-	public Vector Add(float x, float y, float z) { fX += x; fY += y; fZ += z; return this; }
 	public Vector Sub(Vector v) { fX -= v.fX; fY -= v.fY; fZ -= v.fZ; return this; }
-	public Vector Sub(float x, float y, float z) { fX -= x; fY -= y; fZ -= z; return this; }
 	public Vector Mul(float f) { fX *= f; fY *= f; fZ *= f; return this; }
-	public Vector Mul(Vector v) { fX *= v.fX; fY *= v.fY; fZ *= v.fZ; return this; }
-	public Vector Div(float f) { fX /= f; fY /= f; fZ /= f; return this; }
 
 	// The ...Static forms leave this vector as it is and return the result in a temp vector.
 	public Vector AddStatic(Vector v) { return new Vector(this).Add(v); }
@@ -58,7 +52,6 @@ public class Vector
 
 	public float Len() { return (float) Math.sqrt(fX * fX + fY * fY + fZ * fZ); }
 	public float Len2() { return fX * fX + fY * fY + fZ * fZ; }
-	public float Length() { return Len(); }
 
 	/** Makes the vector one long (a zero vector stays zero); returns this. */
 	public Vector Normalize()

@@ -11,8 +11,23 @@ public class DefLocation extends GameObject
 	protected boolean m_bEnabled = false;
 
 	public boolean IsEnabled() { return m_bEnabled; }
-	public void Enable() { m_bEnabled = true; Update(); }
-	public void Disable() { m_bEnabled = false; }
+	/** An enabled location is shown by the compass of the player's HUD. */
+	public void Enable()
+	{
+		m_bEnabled = true;
+		Update();
+		HUDManager cHud = HUDManager.GetInGame();
+		if (cHud != null && cHud.GetCompass() != null)
+			cHud.GetCompass().ShowLocation(this);
+	}
+
+	public void Disable()
+	{
+		m_bEnabled = false;
+		HUDManager cHud = HUDManager.GetInGame();
+		if (cHud != null && cHud.GetCompass() != null)
+			cHud.GetCompass().HideLocation(this);
+	}
 
 	/** Follows the tracked object, if any. */
 	public void Update()

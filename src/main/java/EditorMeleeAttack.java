@@ -1,7 +1,7 @@
 public class EditorMeleeAttack extends Scenario {
 	static int _ID = _NUM_OF_SCENARIOS++;
 	static int init = _EDITOR_SCENARIOS.SetBit(_ID);
-	static float _MIN_TURN_ANGLE_COS = (float) Math.cos(30.0);
+	static float _MIN_TURN_ANGLE_COS = (float) Math.cos(Math.toRadians(30.0));
 	static float _DIST_THRESHOLD = 100F;
 
 	/**

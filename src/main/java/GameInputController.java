@@ -172,9 +172,10 @@ public class GameInputController extends GameObject
 			return;
 		if (cSG.IsValidSaveVersion(sFile, LawmanModuleSingle._SAVE_VERSION_NUMBER) != SGController._SAVE_OK)
 			return;
+		// the menu takes over for the load (its loading screen), as from the in-game menu
+		LawmanGame.sm_cMenuModule.Activate();
 		if (!MenuSaveLoad.IsNewestQuickSaveFromCurrentLevel())
 		{
-			LawmanGame.sm_cMenuModule.Activate();
 			LawmanGame.sm_cMenuModule.ShowUI(MainMenuModule._UI_QUICK_LOAD_WARNING, sFile, true);
 			return;
 		}

@@ -335,6 +335,13 @@ class GameMode extends GameObject implements IGameMode, INetMessageManagerCallba
 	{
 	}
 
+	/** Client, a while after joining: the local player's profile goes (again) to the server. */
+	void MsgSendServerPlayerProfile()
+	{
+		if (Session.sm_LocalPlayer != null)
+			Session.sm_LocalPlayer.SendServerPlayerProfile();
+	}
+
 	//-----------NetCallbacks-----------
 	public void OnHostLeftGame(int nHostID)
 	{

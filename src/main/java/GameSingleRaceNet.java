@@ -11,6 +11,7 @@ public class GameSingleRaceNet extends GameSingleRace
 	static final int _MSG_RACE_START = 10;
 	static final int _MSG_RACE_BREAK = 11;
 	static final int _MSG_RACE_STATE = 12;
+	static final int _MSG_LOAD_STADIUM = 15;
 	static final float _SYNC_PERIOD = 0.1f;
 
 	static GameSingleRaceNet ms_oNetGame = null;
@@ -19,6 +20,8 @@ public class GameSingleRaceNet extends GameSingleRace
 	boolean m_bFrocedRaceStart = false;
 	boolean m_bRaceRunning = false;
 	ArrayList m_aRaceRelays = new ArrayList();
+	/** Client: the places the server gave, by the rider's rank index. */
+	java.util.HashMap m_aPlaces = new java.util.HashMap();
 
 	GameSingleRaceNet(Stadium stadium_)
 	{
@@ -30,6 +33,13 @@ public class GameSingleRaceNet extends GameSingleRace
 		{
 			((SpeedwayModuleNet)m_oSpeedwayModule).CreateObjectsNet();
 			m_oSpeedwayModule.CallOnFrameEnd("BackToLobby");
+		}
+		// the hosts still on the last stadium follow the server to this one
+		if (AmIServer() && GetNetModule() != null)
+		{
+			GetNetModule().MessageNew(_MSG_LOAD_STADIUM);
+			GameObject.MessagePackString(ServerCreator.sm_cServerInfo.m_sMapName);
+			GetNetModule().MessageSend();
 		}
 		m_oRaceMgr.SetPause(true);
 	}
@@ -68,6 +78,8 @@ public class GameSingleRaceNet extends GameSingleRace
 	{
 		NetLobby cLobby = GetLobby();
 		if (cLobby == null) return;
+		UIStatic cLines = (UIStatic)cLobby.GetElem(NetLobby.ID_CHAT_LINES);
+		if (cLines != null) cLines.SetText(GetChatLines());
 		for (int i = 0; i < 4; i++)
 		{
 			NetRelay cPlayer = SpeedwaySession.GetPlayer(i);
@@ -80,6 +92,17 @@ public class GameSingleRaceNet extends GameSingleRace
 			if (cLobby.m_tReady[i] != null) cLobby.m_tReady[i].SetDisabled(cPlayer == null || cPlayer != SpeedwaySession.sm_LocalPlayer);
 			if (cLobby.m_tKick[i] != null && AmIServer()) cLobby.m_tKick[i].SetVisible(cPlayer != null && cPlayer.GetNetOwnerID() > 0);
 		}
+	}
+
+	/** The last lines of the net messages (chat, admin results, joins), shown in the lobby. */
+	static String GetChatLines()
+	{
+		if (GameMode.cSingleton == null || GameMode.cSingleton.m_cHudNetManager == null) return "";
+		HUDNetChat cChat = (HUDNetChat)GameMode.cSingleton.m_cHudNetManager.m_aHudComponents[HUDNetManager._HUD_CHAT];
+		if (cChat == null) return "";
+		StringBuffer s = new StringBuffer();
+		for (int i = 0; i < cChat.GetLines().size(); i++) s.append(i > 0 ? "\n" : "").append(Text.Get((String)cChat.GetLines().get(i)));
+		return s.toString();
 	}
 
 	/** Server: a host is sent away (kicked from the lobby or by an admin). */
@@ -185,9 +208,11 @@ public class GameSingleRaceNet extends GameSingleRace
 			riders.add(r);
 		}
 		if (m_oRiders != null) m_oRiders.Delete();
+		m_aPlaces.clear();
 		m_oRiders = new RaceRiders(riders);
 		m_oRaceMgr.SetPause(false);
 		m_oRaceMgr.InitSingleRace(m_oRiders);
+		m_oSpeedwayModule.Activate();
 		m_bRaceRunning = true;
 		for (int i = 0; i < SpeedwaySession.GetPlayersCnt(); i++) SpeedwaySession.GetPlayer(i).m_bReady = false;
 		GameObject.CrashLogInfo("[GameSingleRaceNet] race starts with " + aRelays.size() + " players and " + (profiles.size() - aRelays.size()) + " AI riders\n");
@@ -225,6 +250,7 @@ public class GameSingleRaceNet extends GameSingleRace
 			GameObject.MessagePackFloat(m.m_fSpeed);
 			GameObject.MessagePackFloat(m.m_fCurrentTrackWidthPos);
 			GameObject.MessagePackBoolean(m.bFallen);
+			GameObject.MessagePackInt(r.m_bIsFinished ? r.m_Race.m_iPosition : 0);
 		}
 		GetNetModule().MessageSend();
 	}
@@ -241,7 +267,15 @@ public class GameSingleRaceNet extends GameSingleRace
 			float fSpeed = GameObject.MessageUnPackFloat();
 			float fWidth = GameObject.MessageUnPackFloat();
 			boolean bFallen = GameObject.MessageUnPackBoolean();
-			if (r == null || r.IsHuman() || r.GetMotor() == null) continue;
+			int nPlace = GameObject.MessageUnPackInt();
+			if (r == null || r.GetMotor() == null) continue;
+			int nRank = r.m_Profile.m_iRankIndex;
+			if (nPlace > 0 && !AmIServer())
+			{
+				m_aPlaces.put(Integer.valueOf(nRank), Integer.valueOf(nPlace));
+				if (r.m_bIsFinished) r.m_Race.m_iPosition = (byte)nPlace;
+			}
+			if (r.IsHuman()) continue;
 			MotorBase m = r.GetMotor();
 			m.m_iLaps = nLaps;
 			m.m_fLapProgress = fLap;
@@ -251,6 +285,25 @@ public class GameSingleRaceNet extends GameSingleRace
 			m.UpdatePlacement();
 		}
 		GameObject.MessageEnd();
+	}
+
+	/**
+	 * Client, every frame before the race update: another host's rider finishes only when the
+	 * server says so, in the server's order (it waits just before the line); the places the server
+	 * gives replace the local ones, so the results are the server's.
+	 */
+	void HoldFinishLine()
+	{
+		if (AmIServer() || !m_bRaceRunning || m_oRiders == null) return;
+		for (int i = 0; i < m_oRiders.number; i++)
+		{
+			Rider r = m_oRiders.GetRider(i);
+			MotorBase m = r.GetMotor();
+			if (m == null || r.IsHuman() || r.m_bIsFinished || m.GetRaceProgress() < RaceManager.GT_LAPNUMBER - 0.01f) continue;
+			Integer nPlace = (Integer)m_aPlaces.get(Integer.valueOf(r.m_Profile.m_iRankIndex));
+			if (nPlace == null) { m.m_iLaps = RaceManager.GT_LAPNUMBER - 1; m.m_fLapProgress = 0.98f; }
+			else { m.m_iLaps = RaceManager.GT_LAPNUMBER; m.m_fLapProgress = 0.1f - 0.01f * nPlace.intValue(); }
+		}
 	}
 
 	Rider RiderByRank(int nRank)
@@ -287,12 +340,30 @@ public class GameSingleRaceNet extends GameSingleRace
 				GameObject.MessageEnd();
 				m_bFrocedRaceStart = false;
 				break;
+			case _MSG_LOAD_STADIUM:
+			{
+				String sMapName = GameObject.MessageUnPackString();
+				GameObject.MessageEnd();
+				if (!AmIServer()) cModule.CallOnFrameEnd("LoadNextStadium");
+				ServerJoiner.sm_cServerInfo.m_sMapName = sMapName;
+				break;
+			}
 			case _MSG_RACE_STATE:
 				if (m_bRaceRunning) ReadRaceState(); else GameObject.MessageCancel();
 				break;
 			default:
 				GameObject.MessageCancel();
 		}
+	}
+
+	/** Client: the server went on to another stadium; this host loads it and stays connected. */
+	void LoadNextStadium()
+	{
+		m_bRaceRunning = false;
+		NetServerJoinInfo cServerInfo = ServerJoiner.sm_cServerInfo;
+		GameObject.CrashLogInfo("[GameSingleRaceNet] next stadium " + cServerInfo.m_sMapName + "\n");
+		Destroy();
+		LawmanGame.GetInstance().ExecuteMap(new NetGameInitInfo(cServerInfo), cServerInfo);
 	}
 
 	void OnRelayMessage(NetRelay cRelay, int nMessageId)

@@ -1,8 +1,8 @@
 /**
  * Base of the western menu screens of MainMenuModule. A screen is loaded from the layout named by
- * m_sFileName, keeps its screen id, says what the menu background shows with it (m_bShow*
- * flags), and borrows the module's shared yes/no and progress dialogs. The answers come back
- * through OnYesFromDlg, OnNoFromDlg and OnCancelFromProgressDlg.
+ * m_sFileName, keeps its screen id, tells in its m_bShow* flags what goes with it (the cursor and
+ * the menu music are read by MainMenuModule), and borrows the module's shared yes/no and progress
+ * dialogs. The answers come back through OnYesFromDlg, OnNoFromDlg and OnCancelFromProgressDlg.
  */
 public class GameUserInterface extends UserInterface
 {
@@ -113,12 +113,28 @@ public class GameUserInterface extends UserInterface
 
 	void OnKeyEscape() {}
 
-	/** A menu button is checked while it is pressed: the screens read the check of the pressed one. */
+	/**
+	 * A menu button is checked while it is pressed: the screens read the check of the pressed one,
+	 * and it is let go at the frame's end.
+	 */
+	private UIMenuButton m_cPressed = null;
+
 	void OnUICommand(UIWindow cSender, int nCommand)
 	{
-		if (nCommand == 0 && cSender instanceof UIMenuButton)
-			((UIMenuButton)cSender).SetCheck(true);
+		if (nCommand == 0 && cSender instanceof UIMenuButton && !((UIMenuButton)cSender).m_bChecked)
+		{
+			m_cPressed = (UIMenuButton)cSender;
+			m_cPressed.SetCheck(true);
+			CallOnFrameEnd("ReleasePressed");
+		}
 		super.OnUICommand(cSender, nCommand);
+	}
+
+	void ReleasePressed()
+	{
+		if (m_cPressed != null)
+			m_cPressed.SetCheck(false);
+		m_cPressed = null;
 	}
 
 	//---------------------------------------------------------------- buttons
@@ -221,7 +237,7 @@ public class GameUserInterface extends UserInterface
 
 	void HideProgressDialog()
 	{
-		if (m_cProgressDlg != null)
+		if (m_bProgressDlgVisible && m_cProgressDlg != null)
 		{
 			m_cProgressDlg.HideDialog();
 			GetMenuModule().ReleaseProgressDlg(this);

@@ -9,6 +9,7 @@ public class HUDManager extends UserInterface
 	static final String[] _COMPONENT_IDS = {"HUD_COMPASS", "HUD_HINT", "HUD_OBJECTIVE"};
 
 	public BeingCamera m_Camera = null;
+	static HUDManager sm_cInGame = null;
 	protected Being m_Being = null;
 	protected GameInitInfo m_cGameInitInfo = null;
 	protected HUDComponent[] m_aComponents = new HUDComponent[_COMPONENT_IDS.length];
@@ -37,6 +38,18 @@ public class HUDManager extends UserInterface
 		for (HUDComponent c : m_aComponents)
 			if (c != null)
 				c.SetParams(cBeing, this);
+		sm_cInGame = this;
+	}
+
+	/** The HUD of the player in the game, or null. */
+	static HUDManager GetInGame()
+	{
+		return sm_cInGame != null && !sm_cInGame.IsDeleted() ? sm_cInGame : null;
+	}
+
+	public HUDCompass GetCompass()
+	{
+		return (HUDCompass)m_aComponents[0];
 	}
 
 	public HUDComponent GetComponent(int i)

@@ -27,6 +27,7 @@ public class LawmanModule extends Module
 	protected String m_sActiveObjective = null;
 	protected ArrayList<String> m_aConsoleTexts = new ArrayList<String>();
 	protected boolean m_bMissionEnded = false;
+	protected NewSecretInfo m_cLastNewSecretInfo = null;
 	protected int m_nMissionResult = 0;
 	protected String m_sMissionComment = null;
 	protected final Vector m_vSpectatorPos = new Vector();
@@ -97,8 +98,19 @@ public class LawmanModule extends Module
 	public CamerasManager GetCamerasManager()
 	{
 		if (m_cCamerasManager == null)
-			m_cCamerasManager = (CamerasManager)CreateObject("CamerasManager");
+			m_cCamerasManager = (CamerasManager)CreateLevelObject("CamerasManager");
 		return m_cCamerasManager;
+	}
+
+	/** Makes an object of this level by class name: it belongs to this module whichever module is active. */
+	public GameObject CreateLevelObject(String sClass)
+	{
+		GameObject o = CreateObjectNoInit(sClass);
+		if (o == null)
+			return null;
+		o.SetModule(this);
+		o.InitObject();
+		return o;
 	}
 
 	public FXDefsManager GetFXDefsManager()
@@ -193,7 +205,7 @@ public class LawmanModule extends Module
 
 	public void ShowHintMenu(Hint cHint)
 	{
-		LawmanGame.sm_cMenuModule.ShowUI(12);
+		LawmanGame.sm_cMenuModule.ShowUI(12, cHint);
 	}
 
 	public void HideHintMenu()
@@ -201,9 +213,19 @@ public class LawmanModule extends Module
 		LawmanGame.sm_cMenuModule.HideAllUIs();
 	}
 
+	/** The new-secret screen (UI 47) over the level, for the secret just found. */
 	public void ShowNewSecretMenu(NewSecretInfo cSecretInfo)
 	{
-		AddConsoleText("Secret found: " + cSecretInfo.m_sName);
+		m_cLastNewSecretInfo = cSecretInfo;
+		if (LawmanGame.sm_cMenuModule == null)
+			return;
+		OnModalWindowShow(true);
+		LawmanGame.sm_cMenuModule.ShowUI(MainMenuModule._UI_NEW_SECRET, cSecretInfo);
+	}
+
+	public NewSecretInfo GetLastNewSecretInfo()
+	{
+		return m_cLastNewSecretInfo;
 	}
 
 	//------------------------------------------------------------ spectator and cameras
@@ -241,6 +263,8 @@ public class LawmanModule extends Module
 	public void HideFadeOutWindow() { }
 	/** Back from a menu (MenuSaveLoad.ResumeGame): what was held before the menu counts as released. */
 	public void ReturnFromMenu() { RefreshControllerState(); }
+	/** The objective popup (MenuObjective, UI 10) was dismissed: the menu over the level goes. */
+	public void HideObjectives() { if (LawmanGame.sm_cMenuModule != null) LawmanGame.sm_cMenuModule.Deactivate(); }
 	public void OnPreReloadWorldState() { }
 	public void OnPostReloadWorldState() { }
 	public void DisableSaveGameTime() { }

@@ -69,17 +69,19 @@ public class LawmanModuleSingle extends LawmanModule
 
 	void Init()
 	{
-		m_GameMode = (GameMode)CreateObject(sGameModeClass);
+		m_GameMode = (GameMode)CreateLevelObject(sGameModeClass);
 		m_GameMode.Init();
 		String sClass = GetPlayerClass();
 		SetMainPlayer(m_GameMode.SpawnPlayerBeing(sClass));
-		m_SneakingMusic = (Music)CreateObject("Music");
+		m_SneakingMusic = (Music)CreateLevelObject("Music");
 		m_SneakingMusic.sMusic = _SNEAKING_MUSIC;
-		m_cSkyNet = (SkyNet)CreateObject("SkyNet");
+		m_cSkyNet = (SkyNet)CreateLevelObject("SkyNet");
 		AIController.m_SkyNet = m_cSkyNet;
 		if (GetMainPlayer() != null)
 			GetCamerasManager().SetCamera(ECamera._FPP_VIEW, GetMainPlayer());
 		m_GameMode.ActivateHints();
+		if (cStartAction != null)
+			InvokeActionChain(cStartAction);
 	}
 
 	/** The player class of the level (LevelContent.sPlayerClass) if the game has it. */
@@ -133,11 +135,28 @@ public class LawmanModuleSingle extends LawmanModule
 		m_bMovieRunning = false;
 	}
 
+	protected Movie m_cMovie = null;
+
+	/** Plays a cut-scene of fLength seconds (a level action does this): its start and end are reported. */
+	public void PlayMovie(Movie cMovie, float fLength)
+	{
+		m_cMovie = cMovie;
+		OnStartMovie(cMovie);
+		CallMethodIn("OnMovieTimeEnd", fLength);
+	}
+
+	void OnMovieTimeEnd()
+	{
+		if (m_bMovieRunning)
+			OnEndMovie(m_cMovie);
+	}
+
 	/** Stops the running movie; its end is reported as OnEndMovie. */
 	public void MovieStopAll(boolean bFast)
 	{
+		DisableCallMethod("OnMovieTimeEnd");
 		if (m_bMovieRunning)
-			OnEndMovie(null);
+			OnEndMovie(m_cMovie);
 	}
 
 	public boolean IsMovieRunning() { return m_bMovieRunning; }

@@ -718,10 +718,13 @@ public class MainMenuModule extends Module {
 
     /**
      * Drops every loaded screen, so each is rebuilt by GetUI on its next show. Both ids are reset
-     * so the next ShowUI is not skipped as a repeat of the current screen.
+     * so the next ShowUI is not skipped as a repeat of the current screen. The current screen is
+     * shown again, rebuilt, and a new mode (not a reverted one) is asked to be kept.
      */
+    boolean m_bRevertingResolution = false;
     void OnChangeResolution()
     {
+        m_iRestoreUI = m_nCurUI;
         GameUserInterface cUI = null;
         for( int i=0; i < _UI_LAST; i++ )
         {
@@ -738,6 +741,10 @@ public class MainMenuModule extends Module {
         
         m_bRestoreUIs = true;
         GameObject.CrashLogError("OnChangeResolution()");
+        CallMethodIn("RestoreUI", 0.0f);
+        if ( !m_bRevertingResolution )
+            CallMethodIn("ShowDialogOnChangeResolutionOrRefresh", 0.0f);
+        m_bRevertingResolution = false;
     }
 
 
@@ -779,6 +786,7 @@ public class MainMenuModule extends Module {
         // below, not before it.
         if ( m_nPrevResolutionMode != GetResolutionMode() )
         {
+            m_bRevertingResolution = true;
 	        CallMethodIn("OnChangeResolution", 0.0f);
             
             GameObject.SetResolutionMode( m_nPrevResolutionMode, nBpp );

@@ -41,7 +41,7 @@ public class MenuEpisodeFinished extends GameUserInterface
 	void OnContinue()
 	{
 		GetMenuModule().LoadNextLevel();
-		if (LawmanGame.GetActiveGameModule() == null)
+		if (LawmanGame.ms_cCurGameInitInfo.cLevels.GetCurrent() == null)
 			GetMenuModule().ShowUI(MainMenuModule._UI_MAIN);
 	}
 }

@@ -1,6 +1,7 @@
 /**
  * Base of the menus shown over a running net game: no menu background or music, the level goes
- * on behind them.
+ * on behind them. Player rows take their colours from here: the local player's stands out, an
+ * inactive player's is greyed, teams are blue and red.
  */
 public class MenuNetInGameBase extends GameUserInterface
 {

@@ -9,7 +9,11 @@ public class MenuScene3DModule extends Module
 	void SetModel(String sMeshName, String sSkinName)
 	{
 		if (m_cModel == null)
-			m_cModel = (ModelMenuScene3D)CreateObject("ModelMenuScene3D");
+		{
+			m_cModel = (ModelMenuScene3D)CreateObjectNoInit("ModelMenuScene3D");
+			m_cModel.SetModule(this);
+			m_cModel.InitObject();
+		}
 		m_cModel.SetModel(sMeshName, sSkinName);
 	}
 }

@@ -34,7 +34,13 @@ public class NetServerInfo extends NetAddress implements INetServerInfo
 	public String GetHostAddr() { return m_sHostAddr; }
 	public void SetPort(int nPort) { m_nPort = nPort; }
 	public int GetPort() { return m_nPort; }
-	public void SetAddress(NetAddress cAddress) { m_sHostAddr = cAddress.m_sHostAddr; m_nPort = cAddress.m_nPort; }
+	/** The address; a server info given as the address also gives whether it is an internet server. */
+	public void SetAddress(NetAddress cAddress)
+	{
+		m_sHostAddr = cAddress.m_sHostAddr;
+		m_nPort = cAddress.m_nPort;
+		if (cAddress instanceof NetServerInfo) m_bInternet = ((NetServerInfo)cAddress).m_bInternet;
+	}
 	public NetAddress GetAddress() { return new NetAddress(this); }
 	public boolean IsPassword() { return m_bPassword; }
 	public void SetInternet(boolean bInternet) { m_bInternet = bInternet; }

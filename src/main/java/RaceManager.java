@@ -95,6 +95,11 @@ public class RaceManager extends GameObject
 	void Init(RaceRiders riders_, int iType_)
 	{
 		GameObject.CrashLogInfo("RaceManager.Init type " + iType_ + ", riders " + riders_.number + "\n");
+		// a next race on the same manager: the bikes and the referee of the last one go first
+		if (m_oAllRiders != null && m_oAllRiders != riders_)
+			m_oAllRiders.DestroyMotors();
+		if (m_VirtualReferee != null)
+			m_VirtualReferee.delete();
 		m_iRaceType = iType_;
 		m_oAllRiders = riders_;
 		m_cStartRiders = new ArrayList(riders_.GetRaceRiders());

@@ -204,7 +204,7 @@ public class RiderProfile {
 	public String GetNamesShort() {
 		String ret;
 
-		if (m_bIsHuman) {
+		if (m_bIsHuman && SpeedwayGame.ms_oPlayerProfile.m_sOfficialForename.length() > 0) {
 			ret = SpeedwayGame.ms_oPlayerProfile.m_sOfficialForename.charAt(0)
 					+ ". "
 					+ SpeedwayGame.ms_oPlayerProfile.m_sOfficialSurname;

@@ -53,7 +53,6 @@ public class ServersScanner extends FreeMessagerClient implements IServersScanne
 	void AskServers(Vector aAddresses)
 	{
 		m_nRequestTime = System.currentTimeMillis();
-		LogFreeMessager("DEBUG asking " + aAddresses + " enabled " + m_bEnabled + " port " + GetLocalPort() + "\n");
 		for (int i = 0; i < aAddresses.size(); i++)
 			FreeMsgSendRequestServerParams((NetAddress)aAddresses.get(i), 0);
 	}

@@ -10,7 +10,7 @@ public class SpeedwayGame extends LawmanGame
 	/** Menu editor mode: GUIModule then runs the editor instead of the menus (-uieditor). */
 	static boolean				EDITOR = false;
 
-	/** Folder of the garage map entered by EnterLeagueGarage. */
+	/** The map of the league garage (EnterLeagueGarage). */
 	static final String			GARAGE_MAP = "Data\\Garage\\Map\\Garage.map";
 
 	static PlayerProfile		ms_oPlayerProfile = null;
@@ -208,11 +208,11 @@ public class SpeedwayGame extends LawmanGame
 	//-----------------------------------------------------------------
 	// Modules
 	//-----------------------------------------------------------------
-	/** A module for a map (stadium or menu scene); the scene of the map itself is the engine's. */
+	/** A module with the scene of a map (a stadium or a menu scene). */
 	static SpeedwayModule LoadSpeedwayModule( String sMap_ )
 	{
 		CrashLogInfo( "LoadSpeedwayModule " + sMap_ + "\n" );
-		return (SpeedwayModule) sm_cSingleton.CreateObject( GameObject.IsNetGame() ? "SpeedwayModuleNet" : "SpeedwayModule" );
+		return (SpeedwayModule) EngineScene.LoadModule( GameObject.IsNetGame() ? "SpeedwayModuleNet" : "SpeedwayModule", sMap_ );
 	}
 
 	/** The league garage replaces the menus; League works on it through its m_GarageModule. */
@@ -240,6 +240,8 @@ public class SpeedwayGame extends LawmanGame
 			GUIModule cModule = GUIModule.GetInstance();
 			cModule.Activate();
 			cModule.ShowGUI( GUIModule.GUI_MAIN );
+			// the music player leaves the garage with its track panel
+			RandomTrackPlayer.GetSingleton().NextRandomTrack( cModule );
 		}
 	}
 

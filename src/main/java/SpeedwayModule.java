@@ -201,8 +201,9 @@ public class SpeedwayModule extends GUIModule
 	{
 		super.OnFrame();
 		GameType game = GameType.GetInstance();
+		// a stopped module timer (pause, a paused replay) stops the game's time
 		if (game != null && game.m_oRaceMgr != null && !m_bPaused)
-			game.m_oRaceMgr.Update(GetTimeDelta());
+			game.m_oRaceMgr.Update(IsTimerFreezed() ? 0.0f : GetTimeDelta());
 	}
 
 	void SetPause(boolean bPause_)

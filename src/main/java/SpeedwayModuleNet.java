@@ -33,8 +33,9 @@ public class SpeedwayModuleNet extends SpeedwayModule implements IAuthorizationM
 	{
 		super.OnCreate();
 		cGameInitInfo = LawmanGame.ms_cCurGameInitInfo;
-		SetNetID(_NET_ID);
 		CreateObjectsNet();
+		SetNetID(_NET_ID);
+		CallMethodEvery("CountDownNextStadium", 1.0f);
 	}
 
 	/** The game mode, and on the server the authorization and the players of the hosts. */
@@ -50,6 +51,8 @@ public class SpeedwayModuleNet extends SpeedwayModule implements IAuthorizationM
 			if (m_GameMode.IsRoleAuthority()) m_GameMode.Init();
 			m_GameMode.SetNetID(_GAMEMODE_NET_ID);
 		}
+		for (int i = 0; i < SpeedwaySession.GetPlayersCnt(); i++)
+			SpeedwaySession.GetPlayer(i).InitOnModule(this);
 		if (!AmIServer()) return;
 		NetEngine.sm_bDedicated = ServerCreator.sm_cServerInfo.IsDedicated();
 		if (m_cAuthorizationManager == null)
@@ -95,7 +98,6 @@ public class SpeedwayModuleNet extends SpeedwayModule implements IAuthorizationM
 		NetRelay cPlayer = SpeedwaySession.FindPlayerByHostId(nHostId);
 		if (cPlayer != null && cPlayer.IsRoleAuthority())
 		{
-			if (m_GameMode != null) m_GameMode.OnHostLeftGame(nHostId);
 			cPlayer.CallOnFrameEnd("delete");
 		}
 	}
@@ -112,10 +114,27 @@ public class SpeedwayModuleNet extends SpeedwayModule implements IAuthorizationM
 		else MessageCancel();
 	}
 
+	public void OnFrame()
+	{
+		if (GameSingleRaceNet.ms_oNetGame != null) GameSingleRaceNet.ms_oNetGame.HoldFinishLine();
+		super.OnFrame();
+	}
+
+	/** The seconds until the next stadium or the game over screen (GUIModule polls them). */
+	void CountDownNextStadium()
+	{
+		if (m_fNextStadiumTimer > 0) m_fNextStadiumTimer -= 1.0f;
+	}
+
 	void SyncRace()
 	{
 		if (GameSingleRaceNet.ms_oNetGame != null) GameSingleRaceNet.ms_oNetGame.SyncRace();
 		else DisableCallMethod("SyncRace");
+	}
+
+	void LoadNextStadium()
+	{
+		if (GameSingleRaceNet.ms_oNetGame != null) GameSingleRaceNet.ms_oNetGame.LoadNextStadium();
 	}
 
 	/** The results have been shown: back to the lobby. */

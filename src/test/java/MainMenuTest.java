@@ -30,6 +30,18 @@ public class MainMenuTest
 	}
 
 	@Test
+	public void multiplayerLoadAndReplaysOpenAndEscapeBack() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String out = SpeedwayRun.Run(root, With(
+			"click ID_PANEL_1", "frames 10", "state", "click ID_BACK", "frames 10", "state",
+			"click ID_PANEL_2", "frames 10", "state", "key ESCAPE", "frames 10", "state",
+			"click ID_PANEL_3", "frames 10", "state", "key ESCAPE", "frames 10", "state"));
+
+		assertTrue(out, out.matches("(?s).*STATE GUI=39 .*STATE GUI=3 .*STATE GUI=4 .*STATE GUI=3 .*STATE GUI=36 .*STATE GUI=3 .*"));
+	}
+
+	@Test
 	public void quitAsksAndNoKeepsTheGameRunning() throws Exception
 	{
 		File root = SpeedwayRun.NewRoot();

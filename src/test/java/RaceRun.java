@@ -3,7 +3,8 @@ import java.io.File;
 /**
  * Runs the speedway game through the host in a fresh JVM (as SpeedwayRun does) for the race and
  * league tests, with one more command: "rstate", a line with the state of the race game and the
- * league (RSTATE KEY=value ...).
+ * league (RSTATE KEY=value ...); "replay", the state of the replay; "press ID N", command N of a
+ * button (10 held down, 11 let go), as the engine sends them.
  */
 class RaceRun
 {
@@ -48,7 +49,20 @@ class RaceRun
 		String sLine;
 		while ((sLine = in.readLine()) != null)
 		{
-			if (sLine.trim().equals("rstate")) State();
+			String[] w = sLine.trim().split("\\s+");
+			if (w[0].equals("rstate")) State();
+			else if (w[0].equals("press"))
+			{
+				// a button held down (command 10) and let go (11), which the host's click does not send
+				UIWindow e = EngineUI.Find(w[1]);
+				if (e != null) e.Command(e, Integer.parseInt(w[2]));
+			}
+			else if (w[0].equals("replay"))
+			{
+				ReplayManager r = GameType.GetInstance() == null ? null : GameType.GetInstance().GetReplayManager();
+				System.out.println("REPLAY STATE=" + (r == null ? -1 : r.GetState()) + " PAUSED=" + (r != null && r.IsPaused())
+					+ " TIME=" + ReplayManager.GetPlayTime() + " FRAMES=" + (r == null ? 0 : r.GetFramesNum()));
+			}
 			else if (!EngineHost.Command(cGame, sLine.trim())) break;
 		}
 		EngineHost.Quit(cGame);
@@ -66,6 +80,8 @@ class RaceRun
 		{
 			s.append(" RACETYPE=").append(g.m_oRaceMgr.GetRaceType()).append(" STATE=").append(g.m_oRaceMgr.m_iState);
 			s.append(" PAUSED=").append(g.m_oRaceMgr.m_bPaused);
+			Rider c = g.m_oRaceMgr.m_CameraManager.m_oTarget;
+			s.append(" CAMERA=").append(c == null ? -1 : c.m_iStartBox);
 		}
 		if (g instanceof GameTournament)
 		{

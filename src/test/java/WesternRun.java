@@ -16,6 +16,9 @@ import java.util.stream.Stream;
  *   objective T   shows the objective popup (UI 10) with text T, as a level does
  *   missionend T;C  shows the mission end screen (UI 38) with title T and comment C
  *   levelreturn N hands the menu back a level's return value N, as the benchmark level does
+ *   hint ID       the running level's hint manager shows hint ID, as a level script does
+ *   wait MS       lets MS milliseconds of real time pass (the engine's absolute time)
+ *   devkeys       switches the engine's developer keys on (what its debug configuration does)
  *   state         prints the menu's current screen, the active level module and the campaign
  */
 class WesternRun
@@ -81,6 +84,12 @@ class WesternRun
 				String[] tc = sLine.trim().substring(11).split(";");
 				EngineHost.Guard(() -> { m.Activate(); m.ShowUI(38, new MenuMissionEndInfo(tc[0], tc[1]), true); });
 			}
+			else if (w[0].equals("hint"))
+				EngineHost.Guard(() -> LawmanGame.GetActiveGameModule().m_GameMode.m_cHintManager.EnableHint(w[1], null));
+			else if (w[0].equals("devkeys"))
+				Game.sm_bUseDeveloperKeys = true;
+			else if (w[0].equals("wait"))
+				Thread.sleep(Long.parseLong(w[1]));
 			else if (w[0].equals("levelreturn"))
 				EngineHost.Guard(() -> { m.ActiveLevelReturnValue = Integer.parseInt(w[1]); m.Deactivate(); m.Activate(); });
 			else if (!EngineHost.Command(cGame, sLine.trim())) break;
@@ -92,10 +101,12 @@ class WesternRun
 	{
 		GameInitInfo cInfo = LawmanGame.ms_cCurGameInitInfo;
 		LawmanModule cModule = LawmanGame.GetActiveGameModule();
-		System.out.println("state ui=" + MainMenuModule.m_nCurUI
+		System.out.println("state intro=" + (GameWithMenu.sm_cIntroModule != null && GameWithMenu.sm_cIntroModule.IsActive())
+			+ " ui=" + MainMenuModule.m_nCurUI
 			+ " menuActive=" + (LawmanGame.sm_cMenuModule != null && LawmanGame.sm_cMenuModule.IsActive())
 			+ " module=" + (cModule == null ? "none" : cModule.getClass().getName() + (cModule.IsActive() ? " active" : " inactive"))
 			+ " level=" + (cInfo == null ? "none" : cInfo.cLevels.GetCurrentIndex() + " " + cInfo.GetLevelName())
-			+ " diff=" + LawmanGame.GetDiffLevel());
+			+ " diff=" + LawmanGame.GetDiffLevel()
+			+ " res=" + GameObject.EnumResolution(GameObject.GetResolutionMode(), 24));
 	}
 }

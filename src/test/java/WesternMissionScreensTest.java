@@ -1,0 +1,58 @@
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/**
+ * Job 6 of the western game, over a running level: a pausing hint shows its text until a key
+ * releases it; a new objective pops up and a key (after half a second) hands back to the level;
+ * the objectives screen of the in-game menu; the mission end and mission failed screens with
+ * their texts and the keys that end or continue.
+ */
+public class WesternMissionScreensTest
+{
+	static final String[] START = { "frames 100", "ui 0 OnNewGame", "click ID_DIFF_1", "frames 100", "key SPACE", "frames 60" };
+
+	static String[] Join(String[] a, String... b)
+	{
+		String[] r = java.util.Arrays.copyOf(a, a.length + b.length);
+		System.arraycopy(b, 0, r, a.length, b.length);
+		return r;
+	}
+
+	@Test
+	public void pausingHintShowsItsTextUntilAKey() throws Exception
+	{
+		File root = WesternRun.NewRoot();
+		Files.write(new File(root, "data/Hints.scr").toPath(), "Hint(\"H_RUN\", \"Hold Shift to run.\", 1, -1, 0, 0)\n".getBytes());
+		String s = WesternRun.Run(root, Join(START, "hint H_RUN", "frames 1", "show", "wait 600", "key SPACE", "frames 2", "show"));
+		assertTrue(s, s.contains("window MenuHint (data/menu/scr/Hint.scr)\n  ID_TEXT UIStatic \"Hold Shift to run.\""));
+		assertEquals(s, 1, s.split("window MenuHint").length - 1);
+	}
+
+	@Test
+	public void objectivePopupAndObjectivesScreen() throws Exception
+	{
+		File root = WesternRun.NewRoot();
+		String s = WesternRun.Run(root, Join(START, "objective Find Billy.", "frames 1", "show", "frames 20", "key SPACE", "frames 2", "state",
+			"showui 9", "click ID_OBJECTIVES", "frames 1", "show", "click ID_BACK", "frames 1", "state"));
+		assertTrue(s, s.contains("ID_OBJECTIVE UIStatic \"Find Billy.\""));
+		// the key hint comes after half a second, then a key hands back to the level
+		assertTrue(s, s.contains("state intro=false ui=-1 menuActive=false module=LawmanModuleSingle active"));
+		assertTrue(s, s.contains("window MenuObjectives"));
+		assertTrue(s, s.contains("state intro=false ui=9 menuActive=true"));
+	}
+
+	@Test
+	public void missionEndAndMissionFailedScreens() throws Exception
+	{
+		File root = WesternRun.NewRoot();
+		String s = WesternRun.Run(root, Join(START, "missionend &MissionSuccess&;The town is safe.", "frames 1", "show"));
+		assertTrue(s, s.contains("ID_TITLE UIStatic \"&MissionSuccess&\"\n  ID_COMMENT UIStatic \"The town is safe.\""));
+		s = WesternRun.Run(root, Join(START, "missionend &MissionFailed&;You were killed.", "frames 1", "show"));
+		assertTrue(s, s.contains("ID_TITLE UIStatic \"&MissionFailed&\"\n  ID_COMMENT UIStatic \"You were killed.\""));
+		assertTrue(s, s.contains("ID_KEY UIStatic \"&MissionEnd_Press&ESCAPE - &MissionEnd_QuitToMenu&, SPACE - &MissionEnd_Continue&.\""));
+	}
+}

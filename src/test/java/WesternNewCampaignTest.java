@@ -1,0 +1,42 @@
+import static org.junit.Assert.*;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/**
+ * Job 2 of the western game, from behind the disc check: New Game offers the five difficulties;
+ * the chosen one starts the campaign of data/LevelsSingle.scr after a fade; the loading screen
+ * shows the first level's episode and description and waits for a key; the key starts the level
+ * module and the menu goes.
+ */
+public class WesternNewCampaignTest
+{
+	@Test
+	public void difficultyThenLoadingScreenThenTheLevel() throws Exception
+	{
+		File root = WesternRun.NewRoot();
+		String s = WesternRun.Run(root, "frames 100", "ui 0 OnNewGame", "show", "click ID_DIFF_3", "frames 100", "state", "show",
+			"key SPACE", "frames 60", "state");
+		assertTrue(s, s.contains("ID_DIFF_0 UIMenuButton \"&DifficultyLevel_VeryEasy&\""));
+		assertTrue(s, s.contains("ID_DIFF_4 UIMenuButton \"&DifficultyLevel_VeryHard&\""));
+		// loading: the level's texts, waiting for the player's key
+		assertTrue(s, s.contains("window GameUILoading"));
+		assertTrue(s, s.contains("ID_SINGLE_EPISODE UIStatic \"&Episode_1&\""));
+		assertTrue(s, s.contains("ID_SINGLE_DESCRIPTION UIStatic \"Hope, Texas. Billy comes home after two years away.\""));
+		assertTrue(s, s.contains("ID_KEYHINT_1 UIStatic \"&MissionStart_KeyHint&\""));
+		assertTrue(s, s.contains("state intro=false ui=8 menuActive=true module=LawmanModuleSingle active level=0 data/maps/hope/home01/home01.map diff=3"));
+		// the key: the level runs, the menu is gone
+		assertTrue(s, s.contains("state intro=false ui=-1 menuActive=false module=LawmanModuleSingle active level=0"));
+		assertFalse(s, s.contains("EXCEPTION"));
+	}
+
+	@Test
+	public void backFromTheDifficultiesKeepsTheMenu() throws Exception
+	{
+		File root = WesternRun.NewRoot();
+		String s = WesternRun.Run(root, "frames 100", "ui 0 OnNewGame", "click ID_DIFF_BACK", "frames 1", "show", "state");
+		assertFalse(s, s.substring(s.lastIndexOf("window MenuMain")).contains("ID_DIFF_0"));
+		assertTrue(s, s.contains("state intro=false ui=0 menuActive=true module=none level=none diff=2"));
+	}
+}

@@ -1,0 +1,70 @@
+import static org.junit.Assert.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** A western level saved through the save-game service and its state read back into the level. */
+public class WesternSaveTest
+{
+	Path m_cRoot;
+	LawmanModuleSingle m_cModule;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		m_cRoot = Files.createTempDirectory("westernsave");
+		Files.createDirectories(m_cRoot.resolve("data/menu/hud"));
+		Files.copy(Path.of("data/menu/hud/hud.scr"), m_cRoot.resolve("data/menu/hud/hud.scr"));
+		System.setProperty("game.root", m_cRoot.toString());
+		SpawnPoint cSpawn = (SpawnPoint)GameObject.CreateObject("SpawnPoint");
+		cSpawn.SetPosition(new Vector(100.0f, 0.0f, 200.0f));
+		m_cModule = (LawmanModuleSingle)GameObject.CreateObject("LawmanModuleSingle");
+		m_cModule.StartLevel();
+	}
+
+	@After
+	public void tearDown()
+	{
+		for (GameObject o : new java.util.ArrayList<>(GameObject.sm_aObjects))
+			if (!(o instanceof Module))
+				o.delete();
+		if (m_cModule != null)
+			m_cModule.delete();
+		GameMode.cSingleton = null;
+		System.clearProperty("game.root");
+	}
+
+	@Test
+	public void playerStateComesBackFromTheSave()
+	{
+		Being cPlayer = m_cModule.GetMainPlayer();
+		cPlayer.SetName("Player");
+		cPlayer.m_nDeathCount = 2;
+		cPlayer.SetPosition(new Vector(150.0f, 0.0f, 250.0f));
+		String sFile = SGController.GetSaveDir() + "Save1.sav";
+		GameObject.cSG.Save(sFile, m_cModule, null);
+		assertEquals(SGController._SAVE_OK, GameObject.cSG.IsValidSaveVersion(sFile, LawmanModuleSingle._SAVE_VERSION_NUMBER));
+
+		cPlayer.m_nDeathCount = 5;
+		cPlayer.SetPosition(new Vector(0.0f, 0.0f, 0.0f));
+		GameObject.cSG.Load(sFile, m_cModule);
+
+		assertEquals(2, cPlayer.m_nDeathCount);
+		assertEquals(150.0f, cPlayer.GetPositionVectorVolatile().fX, 0.01f);
+		assertEquals(250.0f, cPlayer.GetPositionVectorVolatile().fZ, 0.01f);
+		assertTrue(cPlayer.IsAlive());
+	}
+
+	@Test
+	public void missingOrForeignFileIsNoSave() throws Exception
+	{
+		assertEquals(SGController._DECOMPRESSION_FAILED, GameObject.cSG.IsValidSaveVersion("out/Saves/None.sav", 1));
+		Files.createDirectories(m_cRoot.resolve("out/Saves"));
+		Files.writeString(m_cRoot.resolve("out/Saves/Text.sav"), "not a save");
+		assertEquals(SGController._DECOMPRESSION_FAILED, GameObject.cSG.IsValidSaveVersion("out/Saves/Text.sav", 1));
+	}
+}
