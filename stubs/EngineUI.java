@@ -151,6 +151,12 @@ public class EngineUI
 	/** The shown element with this id, looked for from the top window down; null when none. */
 	static UIWindow Find(String sId)
 	{
+		// "PARENT/ID": the element ID inside the shown element PARENT (rows of the same layout)
+		if (sId.indexOf('/') > 0)
+		{
+			UIWindow p = Find(sId.substring(0, sId.lastIndexOf('/')));
+			return p == null ? null : p.GetElem(sId.substring(sId.lastIndexOf('/') + 1));
+		}
 		for (int i = UIWindow.sm_aShown.size() - 1; i >= 0; i--)
 		{
 			UIWindow w = UIWindow.sm_aShown.get(i).GetElem(sId);

@@ -7,6 +7,8 @@ public class UIButton extends UIStatic
 {
 	public UITexture m_cCheckedTex = null;
 	public float m_fDisabledTextureAlpha = 0.5f;
+	/** A check button (layout keyword Check()): a click turns its check on or off. */
+	boolean m_bCheckButton = false;
 
 	UIButton()
 	{
@@ -17,6 +19,7 @@ public class UIButton extends UIStatic
 	void OnLMBReleased()
 	{
 		if (m_bDisabled || !m_bActive) return;
+		if (m_bCheckButton) m_bChecked = !m_bChecked;
 		Command(this, 0);
 	}
 

@@ -118,8 +118,8 @@ public class UIWindow extends GameObject
 
 	/**
 	 * Element("Class", "ID_X"[, "text"]) makes a child by class name; the other keywords set
-	 * properties of this window: Text("..."), Hidden(), Disabled(), Capacity(n), Pos(x, y),
-	 * Size(w, h).
+	 * properties of this window: Text("..."), Hidden(), Check() (a button a click checks or unchecks),
+	 * Disabled(), Capacity(n), Pos(x, y), Size(w, h).
 	 */
 	void LoadChildren(ParseKeyword k)
 	{
@@ -138,6 +138,7 @@ public class UIWindow extends GameObject
 			}
 			else if (k.Equals("Text") && this instanceof UIStatic) ((UIStatic) this).SetText(k.GetSParam(0));
 			else if (k.Equals("Hidden")) m_bVisible = false;
+			else if (k.Equals("Check") && this instanceof UIButton) ((UIButton) this).m_bCheckButton = true;
 			else if (k.Equals("Disabled") && this instanceof UIControlObject) ((UIControlObject) this).m_bDisabled = true;
 			else if (k.Equals("Capacity") && this instanceof UIListBox) ((UIListBox) this).m_nCapacity = k.GetIParam(0);
 			else if (k.Equals("Pos")) m_vPos.Set(k.GetFParam(0), k.GetFParam(1), 0);

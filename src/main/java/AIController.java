@@ -144,10 +144,29 @@ public class AIController extends BeingController
 				continue;
 			if (CanSee(cObject))
 			{
-				OnEnemySpotted((LawmanActor)cObject);
+				// the enemy must stay in sight for the detection delay (longer on easier levels)
+				if (m_cInSight != cObject)
+				{
+					m_cInSight = cObject;
+					m_fInSightSince = GetTime();
+				}
+				if (m_nAlarmLevel == 2 || GetTime() - m_fInSightSince >= GetDetectionDelay())
+					OnEnemySpotted((LawmanActor)cObject);
 				return;
 			}
 		}
+		m_cInSight = null;
+	}
+
+	public float fDetectionDelay = 0.5f;
+	protected ControlObject m_cInSight = null;
+	protected float m_fInSightSince = 0.0f;
+
+	/** The detection delay scaled by the difficulty (AIDetectionDelayMult of the levels script). */
+	public float GetDetectionDelay()
+	{
+		float fMult = LawmanGame.GetAIDetectionDelayDiffLevelMult();
+		return fDetectionDelay * (fMult > 0.0f ? fMult : 1.0f);
 	}
 
 	/** A noise at the position: heard within the hearing range (a shot alarms, others raise suspicion). */
@@ -296,7 +315,7 @@ public class AIController extends BeingController
 		LawmanActor cEnemy = GetActiveEnemy();
 		if (!(cEnemy instanceof Being) || !IsActiveEnemyInMeleeRange())
 			return false;
-		((Being)cEnemy).Damage(bAlternate ? fMeleeDamage * 1.5f : fMeleeDamage, 0);
+		((Being)cEnemy).TakeDamage(bAlternate ? fMeleeDamage * 1.5f : fMeleeDamage, 1.0f, m_MeshAI, null, null, -1, 0);
 		return true;
 	}
 

@@ -1,7 +1,9 @@
 /**
- * Tells the player that a league phase has ended (the cup stages begin, the last cup stage, the
- * season's end), then goes on like the garage would: to the money screen when a payout waits,
- * else to the garage menu.
+ * Tells the player that a league phase has ended and moves the league on to the next one: after
+ * the regular season the cup begins (League.EnterCupPhase), after the last cup stage the season
+ * ends with promotion and relegation and the next season is set up (League.EndSeason); the
+ * barrage notice moves nothing. Then the garage goes on as it would: to the money screen when a
+ * payout waits, else to the garage menu.
  */
 public class AfterPhase extends GUI
 {
@@ -11,6 +13,12 @@ public class AfterPhase extends GUI
 	AfterPhase()
 	{
 		m_sFileName = "data\\menu\\scr\\GUI_AfterPhase.scr";
+	}
+
+	/** The event the garage was told of: GarageModule.EVENT_CUP_STAGE_1, _4 or _END. */
+	int GetEvent()
+	{
+		return m_oGUIModule instanceof GarageModule ? ((GarageModule)m_oGUIModule).m_iLastEventNotification : 0;
 	}
 
 	void OnUICommand(UIWindow oSender_, int nCommand_)
@@ -23,11 +31,23 @@ public class AfterPhase extends GUI
 	void OnNext()
 	{
 		League.m_bAfterPhaseNotification = false;
+		League league = League.GetInstance();
+		if (GetEvent() == GarageModule.EVENT_CUP_STAGE_1)
+			league.EnterCupPhase();
+		else if (GetEvent() == GarageModule.EVENT_CUP_STAGE_END)
+			league.EndSeason();
 		Hide();
 		if (League.m_bMoneyNotification)
 			m_oGUIModule.ShowGUI(56);
 		else
+		{
 			m_oGUIModule.ShowGUI(44);
+			if (m_oGUIModule instanceof GarageModule)
+			{
+				((GarageModule)m_oGUIModule).m_oGUI = (LeagueGarage)m_oGUIModule.GetGUI(44);
+				((GarageModule)m_oGUIModule).UpdateUI();
+			}
+		}
 	}
 
 	void OnEscape()
@@ -37,13 +57,11 @@ public class AfterPhase extends GUI
 
 	public void Show()
 	{
-		String s;
-		if (League.m_iCupStage == League.CUP_STAGE_END || League.m_iCupStage == League.CUP_STAGE_NONE)
-			s = "&AfterPhase_SeasonEnd&";
-		else if (League.m_iCupStage == League.CUP_STAGE_1)
+		String s = "&AfterPhase_CupStage&";
+		if (GetEvent() == GarageModule.EVENT_CUP_STAGE_1)
 			s = "&AfterPhase_CupStart&";
-		else
-			s = "&AfterPhase_CupStage&";
+		else if (GetEvent() == GarageModule.EVENT_CUP_STAGE_END)
+			s = "&AfterPhase_SeasonEnd&";
 		UIStatic text = (UIStatic)GetElem(ID_TEXT);
 		if (text != null)
 			text.SetText(Text.Get(s));

@@ -1,6 +1,7 @@
 /**
- * A spoken line of a level: its wave plays and its subtitle shows on the fade window until it
- * ends or is stopped. Only one plays at a time (cPlayingDialog).
+ * A spoken line of a level: its wave plays and its subtitle shows on the fade window (when the
+ * game options keep subtitles on) until it ends or is stopped. Only one plays at a time
+ * (cPlayingDialog).
  */
 public class Dialog extends GameObject
 {
@@ -15,7 +16,11 @@ public class Dialog extends GameObject
 		cPlayingDialog = this;
 		m_nWave = PlayWave(sWave, false);
 		if (GameWithMenu.sm_cFadeOutModule != null)
-			GameWithMenu.sm_cFadeOutModule.m_cFadeOutWnd.OnShowSubtitle(Text.Get(sSubtitle));
+		{
+			FadeOutWindow cWnd = GameWithMenu.sm_cFadeOutModule.m_cFadeOutWnd;
+			cWnd.SetShowSubtitles(LawmanGame.GetSettings().bSubtitles);
+			cWnd.OnShowSubtitle(Text.Get(sSubtitle));
+		}
 		CallMethodIn("Stop", fLength);
 	}
 

@@ -30,7 +30,7 @@ public class GPGarage extends GUI
 	static final int	GARAGE_TIME						= 5;
 
 	GarageModule		m_oGarageModule					= null;
-	SpeedwayModuleNet	m_oSpeedwayModule				= null;
+	SpeedwayModule		m_oSpeedwayModule				= null;
 
 	
 	private Parts		m_oParts;
@@ -65,8 +65,8 @@ public class GPGarage extends GUI
 		m_cUsePart = (UIButton)GetElem(ID_USE_PART);
 		m_cRepairPart = (UIButton)GetElem(ID_REPAIR_PART);
 		
-		// The module type decides the rules. A SpeedwayModuleNet module charges garage time for
-		// operations, while a GarageModule does not.
+		// The module type decides the rules. A race's SpeedwayModule (or SpeedwayModuleNet)
+		// charges garage time for operations, while a GarageModule does not.
 		Module o = GetModule();
 		
 		if (o != null)
@@ -77,10 +77,10 @@ public class GPGarage extends GUI
 				m_oSpeedwayModule = null;
 			}
 			else
-			if (o instanceof SpeedwayModuleNet)
+			if (o instanceof SpeedwayModule)
 			{
 				m_oGarageModule = null;
-				m_oSpeedwayModule = (SpeedwayModuleNet)o;
+				m_oSpeedwayModule = (SpeedwayModule)o;
 			}
 		}
 		else

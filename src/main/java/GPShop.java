@@ -374,8 +374,9 @@ public class GPShop extends GUI
 		if (nID_ == T_ACCEPT)
 		{
 			// Only here do the edited parts and cash reach the rider. Until accept, every buy,
-			// sell and tune changes only m_oPlayerParts and m_fPalyerCash.
-			GetPlayerRider().m_oParts = m_oPlayerParts;
+			// sell and tune changes only m_oPlayerParts and m_fPalyerCash. The rider gets a copy, so
+			// the shop's later changes stay its own until the next accept.
+			GetPlayerRider().m_oParts = new Parts(m_oPlayerParts);
 			GetPlayerRider().m_fCash = m_fPalyerCash;
 
 			// Once committed, the transactions can no longer be undone from the list.

@@ -949,6 +949,9 @@ public class GarageModule extends GUIModule
 		if ( m_iLastEventNotification == EventID )
 			return;
 
+		// Set before GUI 48 is shown, which tells this event.
+		m_iLastEventNotification = EventID;
+
 		// The garage GUI is hidden even for an unknown event id.
 		if ( m_oGUI != null )
 			m_oGUI.Hide();
@@ -983,8 +986,6 @@ public class GarageModule extends GUIModule
 
 			default: break;
 		}
-
-		m_iLastEventNotification = EventID;
 	}
 
 

@@ -1,3 +1,6 @@
+/**
+ * A being driven by a BeingController (the player or an AI).
+ */
 public interface IControlledBeing
 {
 }

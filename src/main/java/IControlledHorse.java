@@ -1,3 +1,6 @@
+/**
+ * A horse driven by its HorseController.
+ */
 public interface IControlledHorse extends IControlledBeing
 {
 }

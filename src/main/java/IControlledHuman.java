@@ -1,3 +1,6 @@
+/**
+ * A human driven by a controller.
+ */
 public interface IControlledHuman extends IControlledBeing
 {
 }

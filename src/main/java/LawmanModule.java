@@ -86,6 +86,9 @@ public class LawmanModule extends Module
 			if (cBeing.IsDeleted())
 				continue;
 			cBeing.OnBeingsFrame();
+			BeingController cController = cBeing.m_BeingController;
+			if (cController != null && !(cController instanceof AIController) && !(cController instanceof CannonController))
+				cController.UpdateInput(fDT);
 			cBeing.WalkStep(fDT);
 			if (cBeing instanceof NewAI && ((NewAI)cBeing).GetController() != null)
 				((NewAI)cBeing).GetController().Think();
@@ -210,7 +213,7 @@ public class LawmanModule extends Module
 
 	public void HideHintMenu()
 	{
-		LawmanGame.sm_cMenuModule.HideAllUIs();
+		LawmanGame.sm_cMenuModule.Deactivate();
 	}
 
 	/** The new-secret screen (UI 47) over the level, for the secret just found. */

@@ -58,6 +58,16 @@ public class LawmanModuleSingle extends LawmanModule
 		StartLevel();
 	}
 
+	/** Escape: the in-game menu (UI 9) takes over from the level until it resumes it. */
+	void OnEscape()
+	{
+		if (!m_bLevelStarted || !bCanShowInGameMenu || LawmanGame.sm_cMenuModule == null)
+			return;
+		LawmanGame.sm_cMenuModule.Activate();
+		LawmanGame.sm_cMenuModule.ShowUI(MainMenuModule._UI_INGAME, null, true);
+		Deactivate();
+	}
+
 	/** Starts the level once. */
 	public void StartLevel()
 	{
@@ -78,7 +88,11 @@ public class LawmanModuleSingle extends LawmanModule
 		m_cSkyNet = (SkyNet)CreateLevelObject("SkyNet");
 		AIController.m_SkyNet = m_cSkyNet;
 		if (GetMainPlayer() != null)
+		{
+			if (GetMainPlayer().m_BeingController == null)
+				GetMainPlayer().CreateController("BeingController");
 			GetCamerasManager().SetCamera(ECamera._FPP_VIEW, GetMainPlayer());
+		}
 		m_GameMode.ActivateHints();
 		if (cStartAction != null)
 			InvokeActionChain(cStartAction);

@@ -21,8 +21,11 @@ public class MenuHint extends GameUserInterface
 		m_cText = (UIStatic)GetElem("ID_TEXT");
 	}
 
+	/** The level shows this screen over itself: the menu module runs while it is up. */
 	public void Show(Object cObj)
 	{
+		if (!GetModule().IsActive())
+			GetModule().Activate();
 		if (cObj instanceof Hint)
 			m_cText.SetText(Text.Get(((Hint)cObj).GetText()));
 		super.Show(cObj);

@@ -21,8 +21,11 @@ public class MenuNewSecret extends GameUserInterface
 		m_cAlmostAll = (UIStatic)GetElem("ID_ALMOST_ALL");
 	}
 
+	/** The level shows this screen over itself: the menu module runs while it is up. */
 	public void Show(Object cObj)
 	{
+		if (!GetModule().IsActive())
+			GetModule().Activate();
 		super.Show(cObj);
 		if (cObj instanceof NewSecretInfo)
 		{
@@ -30,6 +33,15 @@ public class MenuNewSecret extends GameUserInterface
 			m_cName.SetText(Text.Get(cInfo.m_sName));
 			m_cAlmostAll.SetVisible(cInfo.m_bJustAlmostAllSecretsUsed);
 		}
+	}
+
+	/** The level showed this screen as a modal window (LawmanModule.ShowNewSecretMenu). */
+	public void Hide()
+	{
+		super.Hide();
+		LawmanModule cModule = LawmanGame.GetActiveGameModule();
+		if (cModule != null)
+			cModule.OnModalWindowHide();
 	}
 
 	void OnUICommand(UIWindow cSender, int nCommand)

@@ -1,6 +1,6 @@
 /**
- * Game options (UI 4): subtitles of the spoken lines on or off (ID_SUBTITLES). OK keeps and saves
- * the choice, Cancel drops it; both go back to the options hub.
+ * Game options (UI 4): subtitles of the spoken lines (Dialog) on or off (ID_SUBTITLES). OK keeps
+ * and saves the choice, Cancel drops it; both go back to the options hub.
  */
 public class MenuOptionsGame extends GameUserInterface
 {
@@ -39,7 +39,6 @@ public class MenuOptionsGame extends GameUserInterface
 		Settings cSettings = LawmanGame.GetSettings();
 		cSettings.bSubtitles = ((Integer)m_cSubtitles.GetSelected().m_cData).intValue() == 1;
 		cSettings.SaveSettings();
-		GetFadeOutWnd().SetShowSubtitles(cSettings.bSubtitles);
 		Back();
 	}
 

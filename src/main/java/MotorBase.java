@@ -487,6 +487,22 @@ public class MotorBase extends ActorSinglePhysics
 		if (actorWheelR != null) actorWheelR.bFallen = true;
 	}
 
+	/**
+	 * A run wears the bike's mounted parts: m_fPartUsageEveryRun and the item's own wear rate off
+	 * their condition (the garage repairs them).
+	 */
+	void WearParts()
+	{
+		if (m_Rider == null || m_Rider.m_oParts == null)
+			return;
+		for (int i = 0; i < 8; i++)
+		{
+			Part p = m_Rider.m_oParts.GetSelected(i);
+			if (p != null)
+				p.SetCondition(p.GetCondition() - m_fPartUsageEveryRun - p.m_oItem.m_fWearRate);
+		}
+	}
+
 	void SlowOnFence()
 	{
 		m_fSpeed *= 0.8f;

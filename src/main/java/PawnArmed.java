@@ -132,7 +132,26 @@ public class PawnArmed extends PawnInventory
 	public boolean CanRun() { return m_bCanMove; }
 	public boolean CanWalk() { return m_bCanMove; }
 	public boolean CanDuck() { return false; }
-	public void Kick() { SetSpeedState(EBeingSpeedStates._KICK); }
+	/** Kicks with the hind legs: beings within the kick's reach behind the pawn take its damage. */
+	public void Kick()
+	{
+		SetSpeedState(EBeingSpeedStates._KICK);
+		String sParams = GetAttackKickParamsClass();
+		if (sParams == null || !(this instanceof Being) || ((Being)this).m_Module == null)
+			return;
+		WpnAttackHorseKick cKick = (WpnAttackHorseKick)CreateObjectNoInit(sParams);
+		GetForwardVector(s_vTmpForward);
+		for (Being cBeing : new java.util.ArrayList<Being>(((Being)this).m_Module.GetBeings()))
+		{
+			if (cBeing == this || cBeing.IsDead())
+				continue;
+			vTemp.Set(cBeing.GetPositionVectorVolatile());
+			vTemp.Sub(GetPositionVectorVolatile());
+			if (vTemp.Len() <= cKick.m_fRange && vTemp.Dot(s_vTmpForward) < 0.0f)
+				cBeing.TakeDamage(cKick.m_fDamage, 1.0f, this, null, vTemp, -1, 0);
+		}
+		cKick.delete();
+	}
 	public float ODEWalk_GetWalkAcceleration() { return fWalkAcceleration; }
 	public float GetTimeToStartSinking() { return fTimeToStartSinking; }
 
@@ -192,7 +211,7 @@ public class PawnArmed extends PawnInventory
 		if (fHealth <= 0.0f)
 		{
 			fHealth = 0.0f;
-			bDead = true;
+			Die();
 		}
 	}
 
@@ -273,8 +292,31 @@ public class PawnArmed extends PawnInventory
 
 	//------------------------------------------------------------ life
 	public float GetDamageThreshold() { return fDamageThreshold; }
-	public void MakeDamage(float fDamage, float fPhysicsEffectRatio, GameObject Assassin, Vector vHitLocation, Vector vDir, int iMeshElementID, int nDamageType) { }
-	public void Die() { bDead = true; }
+	/** A hit (TakeDamage): damage below the threshold is ignored, the rest is made. */
+	public void OnTakeDamage(float fDamage, float fPhysicsEffectRatio, GameObject Assassin, Vector vHitLocation, Vector vDir, int iMeshElementID, int nDamageType)
+	{
+		if (fDamage <= 0.0f || fDamage < GetDamageThreshold())
+			return;
+		MakeDamage(fDamage, fPhysicsEffectRatio, Assassin, vHitLocation, vDir, iMeshElementID, nDamageType);
+	}
+
+	/** Makes the damage of a hit: a being's own rules (multipliers, game mode report) take it off. */
+	public void MakeDamage(float fDamage, float fPhysicsEffectRatio, GameObject Assassin, Vector vHitLocation, Vector vDir, int iMeshElementID, int nDamageType)
+	{
+		if (this instanceof Being)
+			((Being)this).MakeDamageInternal(fDamage, nDamageType, iMeshElementID, Assassin);
+		else
+			Damage(fDamage, nDamageType);
+	}
+	/** The pawn dies; the game mode is told a being was killed (by its last offender). */
+	public void Die()
+	{
+		if (bDead)
+			return;
+		bDead = true;
+		if (this instanceof Being && GameMode.cSingleton != null)
+			GameMode.cSingleton.BeingKilled((Being)this, ((Being)this).m_cLastOffender);
+	}
 	public void NetObject_Acquire() { }
 	public void NetObject_Release() { }
 	//------------------------------------------------------------ scene queries

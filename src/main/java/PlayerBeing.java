@@ -17,6 +17,13 @@ public class PlayerBeing extends InventoryBeing
 		m_nConflictSide = EnumConflictSide._PRO_PLAYER;
 	}
 
+	/** The player takes damage scaled by the difficulty (TakeDamageMult of the levels script). */
+	public void Damage(float fDamage, int nDamageType)
+	{
+		float fMult = LawmanGame.GetTakeDamageDiffLevelMult();
+		super.Damage(fMult > 0.0f ? fDamage * fMult : fDamage, nDamageType);
+	}
+
 	static void InitFXDefs(FXDefsManager cManager)
 	{
 	}

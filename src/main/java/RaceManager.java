@@ -289,6 +289,9 @@ public class RaceManager extends GameObject
 		m_iState = ST_RESULTS;
 		m_oModule.HideAllGUIs();
 		CalcPositions();
+		for (int i = 0; i < m_oAllRiders.number; i++)
+			if (m_oAllRiders.GetRider(i).GetMotor() != null)
+				m_oAllRiders.GetRider(i).GetMotor().WearParts();
 
 		if (m_iRaceType == RT_GP_TRAINING)
 		{
@@ -355,7 +358,7 @@ public class RaceManager extends GameObject
 		ArrayList order = new ArrayList();
 		for (int k = 1; k <= m_iFinished; k++)
 			for (int i = 0; i < list.size(); i++)
-				if (((Rider)list.get(i)).m_bIsFinished && ((Rider)list.get(i)).m_Race.m_iPosition == k)
+				if (((Rider)list.get(i)).m_bIsFinished && !((Rider)list.get(i)).IsExcluded() && ((Rider)list.get(i)).m_Race.m_iPosition == k)
 					order.add(list.get(i));
 		ArrayList rest = new ArrayList();
 		for (int i = 0; i < list.size(); i++)

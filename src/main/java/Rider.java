@@ -393,8 +393,9 @@ public class Rider implements Externalizable
 	}
 
 	/**
-	 * Means over the selected parts that carry each parameter; the condition bar is the mean
-	 * condition and the defect risk the highest defect chance.
+	 * Each bar is the mean of a parameter over the part types that carry it (as the shop's items
+	 * do), a type with no part mounted counting 0; the condition bar is the mean condition of the
+	 * mounted parts and the defect risk the highest defect chance among them.
 	 */
 	PartsStats CalcPartsStats(Parts parts_)
 	{
@@ -405,6 +406,11 @@ public class Rider implements Externalizable
 		int parts = 0;
 		for (int i = 0; i < 8; i++)
 		{
+			java.util.ArrayList items = Items.ms_oItems.GetItems(i);
+			Item type = items.isEmpty() ? null : (Item)items.get(0);
+			for (int k = 0; k < params.length; k++)
+				if (type != null && type.GetParam(params[k]) >= 0)
+					num[k]++;
 			Part p = parts_.GetSelected(i);
 			if (p == null)
 				continue;
@@ -415,10 +421,7 @@ public class Rider implements Externalizable
 			{
 				float v = p.GetParam(params[k]);
 				if (v >= 0)
-				{
 					sum[k] += v;
-					num[k]++;
-				}
 			}
 		}
 		if (parts > 0)

@@ -54,11 +54,23 @@ public class Weapon extends ControlObject
 			if (!s_bUnlimitedAmmo)
 				m_nAmmoInClip--;
 			m_fNextFireTime = GetTime() + cAttack.GetFireDelay();
+			MakeShotNoise();
 		}
 		m_iLastAttackMode = iMode;
 		if (m_cLogic instanceof WpnLogicBible && iMode == _MODE_BIBLE)
 			ConfuseAIAround();
 		return iMode;
+	}
+
+	/** A shot is heard by the AI around the shooter. */
+	void MakeShotNoise()
+	{
+		if (!(m_cOwner instanceof Being) || ((Being)m_cOwner).m_Module == null)
+			return;
+		Being cShooter = (Being)m_cOwner;
+		for (Being cBeing : cShooter.m_Module.GetBeings())
+			if (cBeing != cShooter && cBeing instanceof NewAI && ((NewAI)cBeing).GetController() != null)
+				((NewAI)cBeing).GetController().OnNoise(cShooter, cShooter.GetPositionVectorVolatile(), true);
 	}
 
 	static final int _MODE_BIBLE = 15;
@@ -128,7 +140,9 @@ public class Weapon extends ControlObject
 			if (DistanceToSegment(vPos, vOld, vNew) > _HIT_RADIUS)
 				continue;
 			float fDamage = cAttack != null ? cAttack.GetDamage(vPos.Distance(vStart), bNet) : 0.0f;
-			cBeing.Damage(fDamage, cAttack != null ? cAttack.m_eDamageType : 0);
+			sm_vrClosest.Set(vNew);
+			sm_vrClosest.Sub(vOld);
+			cBeing.TakeDamage(fDamage, cAttack != null ? cAttack.m_fPhysicsEffectRatio : 1.0f, cOwner, vPos, sm_vrClosest, -1, cAttack != null ? cAttack.m_eDamageType : 0);
 			if (cReceiver != null)
 				cReceiver.OnMissileHit(null, null);
 			return true;

@@ -1,3 +1,6 @@
+/**
+ * Muzzle FX of the RifleWinchesterScopeFire attack (loaded by name by its WpnAttack class).
+ */
 public class WpnFXRifleWinchesterScopeFire extends WpnFXFire
 {
 }

@@ -1,3 +1,6 @@
+/**
+ * Logic of melee weapons (fists, hatchet, chair).
+ */
 public class WpnLogicMelee extends WpnLogic
 {
 }

@@ -1,3 +1,6 @@
+/**
+ * Logic of double-barrelled guns: two rounds in the clip.
+ */
 public class WpnLogicRifleDoubleAmmo extends WpnLogicRifle
 {
 }

@@ -15,7 +15,10 @@ public class AITest
 	@Before
 	public void setUp() throws Exception
 	{
-		System.setProperty("game.root", Files.createTempDirectory("ai").toString());
+		java.nio.file.Path cRoot = Files.createTempDirectory("ai");
+		Files.createDirectories(cRoot.resolve("data"));
+		Files.copy(java.nio.file.Path.of("data/LevelsSingle.scr"), cRoot.resolve("data/LevelsSingle.scr"));
+		System.setProperty("game.root", cRoot.toString());
 		m_cModule = (LawmanModuleSingle)GameObject.CreateObject("LawmanModuleSingle");
 		m_cModule.StartLevel();
 		m_cPlayer = m_cModule.GetMainPlayer();
@@ -29,7 +32,25 @@ public class AITest
 				o.delete();
 		m_cModule.delete();
 		GameMode.cSingleton = null;
+		LawmanGame.SetDiffLevel(2);
+		java.util.Arrays.fill(LawmanGame.m_tTakeDamageDiffLevelMult, 0.0f);
+		java.util.Arrays.fill(LawmanGame.m_aAIDetectionDelayDiffLevelMult, 0.0f);
 		System.clearProperty("game.root");
+	}
+
+	void Frame()
+	{
+		GameObject.RunTimedCalls(1.0f / 30);
+		m_cModule.OnFrame();
+	}
+
+	/** Runs frames until the AI is alarmed; gives the time it took. */
+	float RunUntilAlarmed(NewAI cAI)
+	{
+		float fStart = GameObject.GetTime();
+		for (int i = 0; i < 300 && cAI.GetAlarmLevel() != 2; i++)
+			Frame();
+		return GameObject.GetTime() - fStart;
 	}
 
 	/** An AI human at distance fDist ahead of the player (the player looks along +Z), facing it or not. */
@@ -56,7 +77,11 @@ public class AITest
 	{
 		NewAIHuman cFacing = MakeAI(1000.0f, true);
 		NewAIHuman cTurned = MakeAI(1200.0f, false);
-		m_cModule.OnFrame();
+		for (int i = 0; i < 6; i++)
+			Frame();
+		assertEquals(0, cFacing.GetAlarmLevel()); // not before the detection delay
+		for (int i = 0; i < 30; i++)
+			Frame();
 		assertEquals(2, cFacing.GetAlarmLevel());
 		assertSame(m_cPlayer, cFacing.GetController().GetActiveEnemy());
 		assertEquals(0, cTurned.GetAlarmLevel());
@@ -77,28 +102,56 @@ public class AITest
 	}
 
 	@Test
+	public void aiHearsThePlayerShoot()
+	{
+		NewAIHuman cAI = MakeAI(1000.0f, false); // looking away
+		Weapon cPistol = (Weapon)GameObject.CreateObject("Weapon");
+		cPistol.m_acAttacks = new WpnAttackFire[]{new WpnAttackFire()};
+		((ArmedPlayerBeing)m_cPlayer).SetHandWeapon(0, cPistol);
+		cPistol.Fire(false, 0);
+		assertEquals(2, cAI.GetAlarmLevel());
+		assertSame(m_cPlayer, cAI.GetController().GetActiveEnemy());
+	}
+
+	@Test
 	public void aiShootsAtRangeAndStrikesInMelee()
 	{
 		NewAIHuman cShooter = MakeAI(1000.0f, true);
 		Weapon cRifle = GiveWeapon(cShooter, 5);
 		m_cPlayer.fHealth = 1000.0f;
-		m_cModule.OnFrame();
+		RunUntilAlarmed(cShooter);
 		assertEquals(4, cRifle.GetAmmo());
 		assertEquals(1000.0f - 210.0f, m_cPlayer.fHealth, 0.01f); // Winchester: full damage within 1000
 		cShooter.delete();
 
 		m_cPlayer.fHealth = 100.0f;
 		NewAIHuman cBoxer = MakeAI(100.0f, true);
-		m_cModule.OnFrame();
+		RunUntilAlarmed(cBoxer);
 		assertEquals(100.0f - cBoxer.GetController().fMeleeDamage, m_cPlayer.fHealth, 0.01f);
+	}
+
+	@Test
+	public void playerKilledByTheAiFailsTheMission()
+	{
+		NewAIHuman cShooter = MakeAI(1000.0f, true);
+		GiveWeapon(cShooter, 5);
+		m_cPlayer.fHealth = 100.0f;
+		RunUntilAlarmed(cShooter);
+		assertTrue(m_cPlayer.IsDead());
+		GameModeSingle cMode = (GameModeSingle)m_cModule.m_GameMode;
+		assertFalse(cMode.GetMissionEnded());
+		for (int i = 0; i < 100; i++)
+			Frame();
+		assertTrue(cMode.GetMissionEnded()); // 3 s after the death
+		assertFalse(cMode.GetMissionSuccessful());
 	}
 
 	@Test
 	public void unarmedAiRunsAway()
 	{
 		NewAIHuman cAI = MakeAI(500.0f, true);
-		m_cModule.OnFrame(); // first sighting
-		m_cModule.OnFrame();
+		RunUntilAlarmed(cAI); // first sighting
+		Frame();
 		assertTrue(cAI.GetController().IsFleeing());
 		assertTrue(cAI.GetPositionVectorVolatile().Distance(m_cPlayer.GetPositionVectorVolatile()) > 1000.0f);
 	}
@@ -109,9 +162,9 @@ public class AITest
 		NewAIHuman cAI = MakeAI(1000.0f, true);
 		cAI.bMissionEndOnAlarmed = true;
 		GameModeSingle cMode = (GameModeSingle)m_cModule.m_GameMode;
-		m_cModule.OnFrame(); // spotted: the alarm rises
+		RunUntilAlarmed(cAI); // spotted: the alarm rises
 		assertFalse(cMode.GetMissionEnded());
-		m_cModule.OnFrame();
+		Frame();
 		assertTrue(cMode.GetMissionEnded());
 		assertFalse(cMode.GetMissionSuccessful());
 		assertEquals(LawmanModule._MISSION_FAILED, m_cModule.GetMissionResult());
@@ -122,8 +175,38 @@ public class AITest
 	{
 		MakeAI(1000.0f, true);
 		GameModeSingle cMode = (GameModeSingle)m_cModule.m_GameMode;
-		m_cModule.OnFrame();
-		m_cModule.OnFrame();
+		for (int i = 0; i < 60; i++)
+			Frame();
 		assertFalse(cMode.GetMissionEnded());
+	}
+
+	@Test
+	public void playerTakesDamageByTheDifficulty()
+	{
+		new LevelsManager().Init("data/LevelsSingle.scr");
+		NewAIHuman cBoxer = MakeAI(100.0f, true);
+		cBoxer.GetController().SetActiveEnemy((LawmanActor)m_cPlayer);
+		float fStrike = cBoxer.GetController().fMeleeDamage;
+		int[] aDiffs = {0, 2, 4};
+		float[] aMults = {0.25f, 1.0f, 2.0f}; // TakeDamageMult of VeryEasy, Normal, VeryHard
+		for (int i = 0; i < aDiffs.length; i++)
+		{
+			LawmanGame.SetDiffLevel(aDiffs[i]);
+			m_cPlayer.fHealth = 1000.0f;
+			cBoxer.GetController().MeleeAttack(false);
+			assertEquals(1000.0f - fStrike * aMults[i], m_cPlayer.fHealth, 0.01f);
+		}
+	}
+
+	@Test
+	public void aiDetectsLaterOnEasierLevels()
+	{
+		new LevelsManager().Init("data/LevelsSingle.scr");
+		LawmanGame.SetDiffLevel(0); // VeryEasy: AIDetectionDelayMult 2.0
+		float fEasy = RunUntilAlarmed(MakeAI(1000.0f, true));
+		LawmanGame.SetDiffLevel(4); // VeryHard: 0.5
+		float fHard = RunUntilAlarmed(MakeAI(1000.0f, true));
+		assertEquals(1.0f, fEasy, 0.1f);
+		assertEquals(0.25f, fHard, 0.1f);
 	}
 }

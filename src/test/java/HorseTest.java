@@ -16,8 +16,12 @@ public class HorseTest
 	@Before
 	public void setUp() throws Exception
 	{
-		System.setProperty("game.root", Files.createTempDirectory("horse").toString());
+		java.nio.file.Path cRoot = Files.createTempDirectory("horse");
+		Files.createDirectories(cRoot.resolve("Data"));
+		Files.copy(java.nio.file.Path.of("data/UserControls.scr"), cRoot.resolve("Data/UserControls.scr"));
+		System.setProperty("game.root", cRoot.toString());
 		m_cModule = (LawmanModuleSingle)GameObject.CreateObject("LawmanModuleSingle");
+		LawmanGame.SetActiveGameModule(m_cModule);
 		m_cModule.StartLevel();
 		m_cPlayer = (HumanBeing)m_cModule.GetMainPlayer();
 		m_cHorse = (Horse)GameObject.CreateObject("Horse");
@@ -29,7 +33,7 @@ public class HorseTest
 		for (GameObject o : new java.util.ArrayList<>(GameObject.sm_aObjects))
 			if (!(o instanceof Module))
 				o.delete();
-		m_cModule.delete();
+		LawmanGame.DestroyActiveGameModule();
 		GameMode.cSingleton = null;
 		System.clearProperty("game.root");
 	}
@@ -54,6 +58,17 @@ public class HorseTest
 		assertTrue(m_cHorse.InvokeAction(m_cPlayer, 20, false)); // dismount
 		assertFalse(m_cPlayer.IsRidingHorse());
 		assertNull(m_cHorse.m_cHorseman);
+	}
+
+	@Test
+	public void tiedHorseKicksWhoPatsItFromBehind()
+	{
+		m_cHorse.bTied = true;
+		m_cHorse.SetPosition(new Vector(0.0f, 0.0f, 100.0f)); // the player stands behind it
+		m_cPlayer.fHealth = 100.0f;
+		assertTrue(m_cHorse.InvokeAction(m_cPlayer, 18, false));
+		assertEquals(20.0f, m_cPlayer.fHealth, 0.01f);
+		assertEquals(Horse._STATE_STILL, m_cHorse.m_iSpeedKeyState); // a tied horse stays
 	}
 
 	@Test
@@ -106,5 +121,35 @@ public class HorseTest
 		assertFalse(m_cHorse.IsDead());
 		Ride(Horse._STATE_CANTER, 61.0f);
 		assertTrue(m_cHorse.IsDead()); // run to death
+	}
+
+	@Test
+	public void forwardAndBackKeysChangeTheRiddenHorseSpeed()
+	{
+		m_cHorse.bSaddled = true;
+		m_cHorse.bTied = false;
+		assertTrue(m_cHorse.InvokeAction(m_cPlayer, 19, false));
+		assertTrue(m_cHorse.m_BeingController instanceof HorseController);
+		ControlLoadSave.LoadKeySeting("Data/UserControls.scr");
+		ControlLoadSave.SetGameControls();
+		GameInputController cInput = (GameInputController)GameObject.CreateObject("GameInputController");
+		cInput.Init();
+		m_cHorse.m_BeingController.SetInputController(cInput);
+		m_cHorse.SetSpeedKeyState(Horse._STATE_STILL);
+		for (int i = 0; i < 3; i++)
+		{
+			cInput.OnInputKey(17, true, 'w');
+			m_cModule.OnFrame();
+			cInput.OnInputKey(17, false, 'w');
+			m_cModule.OnFrame();
+		}
+		assertEquals(Horse._STATE_GALLOP, m_cHorse.m_iSpeedKeyState);
+		cInput.OnInputKey(17, true, 'w');
+		m_cModule.OnFrame();
+		assertEquals(Horse._STATE_GALLOP, m_cHorse.m_iSpeedKeyState); // canter only by running
+		cInput.OnInputKey(17, false, 'w');
+		cInput.OnInputKey(31, true, 's');
+		m_cModule.OnFrame();
+		assertEquals(Horse._STATE_TROT, m_cHorse.m_iSpeedKeyState);
 	}
 }

@@ -50,4 +50,22 @@ public class LevelStartTest
 		assertSame(cPlayer, m_cModule.GetCamerasManager().GetCurrentBeing());
 		assertTrue(cPlayer.IsAlive());
 	}
+
+	@Test
+	public void mapObjectsAreLoadedIntoTheLevel() throws Exception
+	{
+		Files.createDirectories(m_cRoot.resolve("data/maps/test"));
+		Files.writeString(m_cRoot.resolve("data/maps/test/ranch.map"),
+			"Object(\"SpawnPoint\", \"START\") { Position(10, 0, 20) Dir(1, 0, 0) }\n"
+			+ "Object(\"NewAIHuman\", \"BANDIT\") { Position(0, 0, 3000) Dir(0, 0, -1) }\n"
+			+ "Object(\"Horse\", \"HORSE\") { Position(200, 0, 0) }\n");
+		m_cModule = (LawmanModuleSingle)EngineScene.LoadModule("LawmanModuleSingle", "data/maps/test/ranch.map");
+		m_cModule.StartLevel();
+		Being cPlayer = m_cModule.GetMainPlayer();
+		assertEquals(10.0f, cPlayer.GetPositionVectorVolatile().fX, 0.01f);
+		NewAIHuman cBandit = (NewAIHuman)GameObject.GetObjectByName("BANDIT");
+		assertNotNull(cBandit.GetController());
+		assertTrue(m_cModule.GetBeings().contains(cBandit));
+		assertTrue(m_cModule.GetBeings().contains((Being)GameObject.GetObjectByName("HORSE")));
+	}
 }

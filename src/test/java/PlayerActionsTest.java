@@ -17,6 +17,8 @@ public class PlayerActionsTest
 	public void setUp() throws Exception
 	{
 		Path cRoot = Files.createTempDirectory("player");
+		Files.createDirectories(cRoot.resolve("Data"));
+		Files.copy(Path.of("data/UserControls.scr"), cRoot.resolve("Data/UserControls.scr"));
 		System.setProperty("game.root", cRoot.toString());
 		m_cModule = (LawmanModuleSingle)GameObject.CreateObject("LawmanModuleSingle");
 		m_cModule.StartLevel();
@@ -105,5 +107,41 @@ public class PlayerActionsTest
 		((BeingTriggered)m_cPlayer).SetActiveTrigger(cCannon);
 		m_cPlayer.ExecuteTrigger();
 		assertNull(cCannon.GetFirstFreeSeat(2));
+	}
+
+	@Test
+	public void keysWalkTurnAndUse()
+	{
+		ControlLoadSave.LoadKeySeting("Data/UserControls.scr");
+		ControlLoadSave.SetGameControls();
+		GameInputController cInput = (GameInputController)GameObject.CreateObject("GameInputController");
+		cInput.Init();
+		BeingController cController = m_cPlayer.m_BeingController;
+		cController.SetInputController(cInput);
+
+		Vector vStart = new Vector(m_cPlayer.GetPositionVectorVolatile());
+		cInput.OnInputKey(17, true, 'w'); // W: forward
+		Frames(30);
+		cInput.OnInputKey(17, false, 'w');
+		Frames(1);
+		assertEquals(cController.fWalkSpeed, m_cPlayer.GetPositionVectorVolatile().Distance(vStart), 15.0f);
+
+		Vector vForward = new Vector();
+		m_cPlayer.GetForwardVector(vForward);
+		cInput.OnInputKey(30, true, 'a'); // A: turn left
+		Frames(30);
+		cInput.OnInputKey(30, false, 'a');
+		Vector vNewForward = new Vector();
+		m_cPlayer.GetForwardVector(vNewForward);
+		assertEquals(Math.cos(Math.toRadians(cController.fTurnSpeed)), vNewForward.Dot(vForward), 0.05f);
+
+		Lamp cLamp = (Lamp)GameObject.CreateObject("Lamp");
+		cLamp.SetPosition(m_cPlayer.GetPositionVectorVolatile());
+		((BeingTriggered)m_cPlayer).SetActiveTrigger(cLamp);
+		cInput.OnInputKey(18, true, 'e'); // E: use
+		Frames(1);
+		assertSame(cLamp, m_cPlayer.GetCarriedObject());
+		Frames(5); // held: used once
+		assertSame(cLamp, m_cPlayer.GetCarriedObject());
 	}
 }

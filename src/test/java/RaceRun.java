@@ -4,7 +4,9 @@ import java.io.File;
  * Runs the speedway game through the host in a fresh JVM (as SpeedwayRun does) for the race and
  * league tests, with one more command: "rstate", a line with the state of the race game and the
  * league (RSTATE KEY=value ...); "replay", the state of the replay; "press ID N", command N of a
- * button (10 held down, 11 let go), as the engine sends them.
+ * button (10 held down, 11 let go), as the engine sends them; "ifgui N command", the command only
+ * while screen N is the current one; "skipphase", the league's skip of a stage (every match of it
+ * scored); "teams", the league of every team.
  */
 class RaceRun
 {
@@ -13,6 +15,21 @@ class RaceRun
 	/** A league career from zero at medium difficulty, into the garage. */
 	static final String[] CAREER = { "click ID_PANEL_0", "frames 5", "click ID_PANEL_3", "frames 10", "click ID_FROM_ZERO",
 		"frames 10", "click ID_MEDIUM", "frames 10", "click ID_ACCEPT", "frames 10", "click ID_ACCEPT", "frames 20" };
+
+	/** A two-team match from its stadium presentation to the results: the player rides his heats. */
+	static String[] Match()
+	{
+		String s = "click ID_BEGIN;frames 10";
+		for (int i = 0; i < 12; i++)
+			s += ";ifgui 18 click ID_PLAYER_RUN;frames 10;ifgui 18 click ID_WATCH_RACE;frames 5;hold UP;frames 1750;release UP;frames 90;ifgui 13 click ID_NEXT;frames 10";
+		return Lines(s);
+	}
+
+	/** Into the league's next match from the garage, played to the money screen. */
+	static String[] LeagueMatch()
+	{
+		return Cat(Lines("click ID_TOURNAMENT;frames 20;click ID_YES;frames 20"), Match(), Lines("ifgui 19 click ID_NEXT;frames 20"));
+	}
 
 	static String[] Cat(String[]... a)
 	{
@@ -50,7 +67,29 @@ class RaceRun
 		while ((sLine = in.readLine()) != null)
 		{
 			String[] w = sLine.trim().split("\\s+");
+			if (w[0].equals("ifgui"))
+			{
+				// "ifgui N command": the command only while screen N is the active module's current one
+				Module m = SpeedwayGame.GetActiveModule();
+				if (!(m instanceof GUIModule) || ((GUIModule) m).m_nCurGUI != Integer.parseInt(w[1])) continue;
+				sLine = sLine.trim().substring(sLine.trim().indexOf(w[1]) + w[1].length()).trim();
+				w = sLine.split("\\s+");
+			}
 			if (w[0].equals("rstate")) State();
+			else if (w[0].equals("skipphase"))
+			{
+				// the league's own skip of a stage: every match of it scored without riding
+				League.GetInstance()._SkipPhase();
+			}
+			else if (w[0].equals("teams"))
+			{
+				// the league of every team: TEAMS name=league ...
+				StringBuilder t = new StringBuilder("TEAMS");
+				for (int l = 0; l < 3; l++)
+					for (int i = 0; i < League.GetInstance().GetTeamNum(l); i++)
+						t.append(" ").append(League.GetInstance().GetTeam(l, i).GetName().replace(' ', '_')).append("=").append(l);
+				System.out.println(t);
+			}
 			else if (w[0].equals("press"))
 			{
 				// a button held down (command 10) and let go (11), which the host's click does not send
@@ -107,6 +146,14 @@ class RaceRun
 			s.append(" EVENT=").append(l.GetCurrentEventID()).append(" STAGE=").append(League.m_iCupStage);
 			s.append(" MATCHPOINTS=").append(l.m_PlayerTeam == null ? -1 : l.m_PlayerTeam.GetMatchPoints());
 			s.append(" BETCARD=").append(l.m_BetCard != null);
+			GUIModule gm = l.m_GarageModule;
+			if (gm != null && gm.FindGUI(17) != null)
+			{
+				String[] bars = { "ID_STAT_ACCELERATION", "ID_STAT_MAX_SPEED", "ID_STAT_GRIP", "ID_STAT_AGILITY", "ID_STAT_CONDITION" };
+				s.append(" BARS=");
+				for (int i = 0; i < bars.length; i++)
+					s.append(i > 0 ? "," : "").append(Math.round(((GUIStatsBar) gm.FindGUI(17).GetElem(bars[i])).m_fFactor * 100));
+			}
 		}
 		System.out.println(s);
 		System.out.flush();

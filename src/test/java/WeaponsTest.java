@@ -123,4 +123,23 @@ public class WeaponsTest
 		// the AI cannot use the bible
 		assertEquals(-1, cBible.m_cLogic.GetAttackMode(cBible, cAI, false, 0, 0));
 	}
+
+	@Test
+	public void plantedExplosiveBlastsAfterItsDelay()
+	{
+		NewAIHuman cNear = (NewAIHuman)GameObject.CreateObject("NewAIHuman");
+		cNear.SetPosition(new Vector(250.0f, 0.0f, 0.0f));
+		cNear.fHealth = 1000.0f;
+		NewAIHuman cFar = (NewAIHuman)GameObject.CreateObject("NewAIHuman");
+		cFar.SetPosition(new Vector(900.0f, 0.0f, 0.0f));
+		cFar.fHealth = 1000.0f;
+		Explosive cBomb = (Explosive)GameObject.CreateObject("Explosive");
+		cBomb.cOwner = m_cPlayer;
+		cBomb.Plant();
+		EngineHost.Frames(30 * 19);
+		assertEquals(1000.0f, cNear.fHealth, 0.01f); // 20 s fuse
+		EngineHost.Frames(30 * 2);
+		assertEquals(1000.0f - 150.0f, cNear.fHealth, 1.0f); // (1 - 250/500) * 300
+		assertEquals(1000.0f, cFar.fHealth, 0.01f);
+	}
 }

@@ -5,7 +5,8 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Job 7 of the western game: the secrets list (found ones by name, with their page), the credits,
+ * Job 7 of the western game: the secrets list (found ones by name, with their page), a secret
+ * announced when found, the credits,
  * the cheats menu of the in-game menu when the developer keys are on, and the benchmark results
  * screen the benchmark level hands over to.
  */
@@ -30,6 +31,17 @@ public class WesternExtrasTest
 		assertTrue(s, s.contains("ID_BUTTON UIMenuButton \"???\""));
 		assertTrue(s, s.contains("ID_DESCRIPTION UIStatic \"A watch left in the saloon's back room.\""));
 		assertTrue(s, s.contains("state intro=false ui=0"));
+	}
+
+	@Test
+	public void aSecretFoundOnALevelIsAnnounced() throws Exception
+	{
+		File root = WesternRun.NewRoot();
+		String s = WesternRun.Run(root, "frames 100", "ui 0 OnNewGame", "click ID_DIFF_1", "frames 100", "key SPACE", "frames 60",
+			"secret Old Bible", "frames 1", "show", "click ID_OK", "frames 2", "state");
+		assertTrue(s, s.contains("window MenuNewSecret (data/menu/scr/NewSecret.scr)\n  ID_NAME UIStatic \"Old Bible\""));
+		assertTrue(s, s.contains("state intro=false ui=-1 menuActive=false module=LawmanModuleSingle active"));
+		assertTrue(new File(root, "out/Secrets.dat").exists());
 	}
 
 	@Test

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 /**
  * Job 6 of the western game, over a running level: a pausing hint shows its text until a key
- * releases it; a new objective pops up and a key (after half a second) hands back to the level;
+ * releases it, and the next hint shows again; a new objective pops up and a key (after half a second) hands back to the level;
  * the objectives screen of the in-game menu; the mission end and mission failed screens with
  * their texts and the keys that end or continue.
  */
@@ -26,10 +26,14 @@ public class WesternMissionScreensTest
 	public void pausingHintShowsItsTextUntilAKey() throws Exception
 	{
 		File root = WesternRun.NewRoot();
-		Files.write(new File(root, "data/Hints.scr").toPath(), "Hint(\"H_RUN\", \"Hold Shift to run.\", 1, -1, 0, 0)\n".getBytes());
-		String s = WesternRun.Run(root, Join(START, "hint H_RUN", "frames 1", "show", "wait 600", "key SPACE", "frames 2", "show"));
+		Files.write(new File(root, "data/Hints.scr").toPath(),
+			"Hint(\"H_RUN\", \"Hold Shift to run.\", 1, -1, 0, 0)\nHint(\"H_JUMP\", \"Space jumps.\", 1, -1, 0, 0)\n".getBytes());
+		String s = WesternRun.Run(root, Join(START, "hint H_RUN", "frames 1", "show", "wait 600", "key SPACE", "frames 2", "show",
+			"hint H_JUMP", "frames 1", "show"));
 		assertTrue(s, s.contains("window MenuHint (data/menu/scr/Hint.scr)\n  ID_TEXT UIStatic \"Hold Shift to run.\""));
-		assertEquals(s, 1, s.split("window MenuHint").length - 1);
+		// the first hint went with the key; the next one shows
+		assertEquals(s, 2, s.split("window MenuHint").length - 1);
+		assertTrue(s, s.contains("window MenuHint (data/menu/scr/Hint.scr)\n  ID_TEXT UIStatic \"Space jumps.\""));
 	}
 
 	@Test

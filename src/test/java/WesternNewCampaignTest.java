@@ -8,7 +8,7 @@ import org.junit.Test;
  * Job 2 of the western game, from behind the disc check: New Game offers the five difficulties;
  * the chosen one starts the campaign of data/LevelsSingle.scr after a fade; the loading screen
  * shows the first level's episode and description and waits for a key; the key starts the level
- * module and the menu goes.
+ * module and the menu goes. Escape in the level brings the in-game menu, Escape again resumes.
  */
 public class WesternNewCampaignTest
 {
@@ -17,7 +17,7 @@ public class WesternNewCampaignTest
 	{
 		File root = WesternRun.NewRoot();
 		String s = WesternRun.Run(root, "frames 100", "ui 0 OnNewGame", "show", "click ID_DIFF_3", "frames 100", "state", "show",
-			"key SPACE", "frames 60", "state");
+			"key SPACE", "frames 60", "state", "key ESCAPE", "frames 1", "state", "key ESCAPE", "frames 2", "state");
 		assertTrue(s, s.contains("ID_DIFF_0 UIMenuButton \"&DifficultyLevel_VeryEasy&\""));
 		assertTrue(s, s.contains("ID_DIFF_4 UIMenuButton \"&DifficultyLevel_VeryHard&\""));
 		// loading: the level's texts, waiting for the player's key
@@ -28,6 +28,8 @@ public class WesternNewCampaignTest
 		assertTrue(s, s.contains("state intro=false ui=8 menuActive=true module=LawmanModuleSingle active level=0 data/maps/hope/home01/home01.map diff=3"));
 		// the key: the level runs, the menu is gone
 		assertTrue(s, s.contains("state intro=false ui=-1 menuActive=false module=LawmanModuleSingle active level=0"));
+		assertTrue(s, s.contains("state intro=false ui=9 menuActive=true module=LawmanModuleSingle inactive level=0"));
+		assertEquals(s, 2, s.split("ui=-1 menuActive=false module=LawmanModuleSingle active level=0").length - 1);
 		assertFalse(s, s.contains("EXCEPTION"));
 	}
 

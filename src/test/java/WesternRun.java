@@ -19,6 +19,7 @@ import java.util.stream.Stream;
  *   hint ID       the running level's hint manager shows hint ID, as a level script does
  *   wait MS       lets MS milliseconds of real time pass (the engine's absolute time)
  *   devkeys       switches the engine's developer keys on (what its debug configuration does)
+ *   secret NAME   the secret NAME is found (the secrets manager's cheat, as picking up its item)
  *   state         prints the menu's current screen, the active level module and the campaign
  */
 class WesternRun
@@ -86,6 +87,11 @@ class WesternRun
 			}
 			else if (w[0].equals("hint"))
 				EngineHost.Guard(() -> LawmanGame.GetActiveGameModule().m_GameMode.m_cHintManager.EnableHint(w[1], null));
+			else if (w[0].equals("secret"))
+			{
+				String sName = sLine.trim().substring(7);
+				EngineHost.Guard(() -> LawmanGame.GetInstance().GetSecretsManager().CheatUseSecretName(sName));
+			}
 			else if (w[0].equals("devkeys"))
 				Game.sm_bUseDeveloperKeys = true;
 			else if (w[0].equals("wait"))

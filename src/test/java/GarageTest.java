@@ -1,0 +1,52 @@
+import static org.junit.Assert.*;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/**
+ * Issue 7, job 5: in the garage parts are mounted and unmounted and the stats bars follow; the
+ * runs wear the mounted parts and the garage repairs them.
+ */
+public class GarageTest
+{
+	static String Bars(String out, int n)
+	{
+		int k = 0;
+		for (String l : out.split("\n")) if (l.startsWith("RSTATE") && k++ == n) return RaceRun.Get(l, "BARS");
+		return null;
+	}
+
+	@Test
+	public void unmountingAPartLowersTheBarsAndMountingBringsThemBack() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.Lines(
+			"click ID_TUNING;frames 30;rstate;click ID_USE_PART;frames 10;rstate;show;click ID_USE_PART;frames 10;rstate")));
+
+		String[] full = Bars(out, 0).split(","), without = Bars(out, 1).split(",");
+		// the engine gives acceleration and top speed; grip and agility are the wheels'
+		assertTrue(Integer.parseInt(without[0]) < Integer.parseInt(full[0]));
+		assertTrue(Integer.parseInt(without[1]) < Integer.parseInt(full[1]));
+		assertEquals(full[2], without[2]);
+		assertEquals(Bars(out, 0), Bars(out, 2));
+		assertTrue(out, out.contains("ENGINE=none"));
+		assertEquals("&LeagueGarage_MountPart&", RaceRun.Text(out, "ID_USE_PART"));
+	}
+
+	@Test
+	public void aRunWearsThePartsAndTheGarageRepairsThem() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String[] match = RaceRun.LeagueMatch();
+		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.Lines(
+			"click ID_TOURNAMENT;frames 20;click ID_YES;frames 20;click ID_BEGIN;frames 10;ifgui 18 click ID_PLAYER_RUN;frames 10;"
+			+ "ifgui 18 click ID_WATCH_RACE;frames 5;hold UP;frames 1750;release UP;frames 90;rstate"),
+			java.util.Arrays.copyOfRange(match, 5, match.length), RaceRun.Lines("rstate")));
+
+		int worn = Integer.parseInt(RaceRun.Get(out.substring(0, out.lastIndexOf("RSTATE")), "CONDITION"));
+		assertTrue(String.valueOf(worn), worn < 100 && worn > 90);
+		assertTrue(out, out.substring(out.lastIndexOf("RSTATE")).contains("MODULE=GarageModule GUI=56 CASH="));
+		assertEquals("100", RaceRun.Get(out, "CONDITION"));
+	}
+}

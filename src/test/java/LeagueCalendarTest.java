@@ -1,0 +1,78 @@
+import static org.junit.Assert.*;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/**
+ * Issue 7, job 4: the calendar, the league table and the cup tree show the season's real state:
+ * a played match gets its score in the calendar and its points in the table (the winner 2 match
+ * points, a draw 1 each; the run points are the heat points' balance); the cup's first round
+ * pairs the table's 1st-6th, 2nd-5th and 3rd-4th, as its calendar does.
+ */
+public class LeagueCalendarTest
+{
+	/** The five fields of table row n of the last table shown. */
+	static String[] Row(String out, int n)
+	{
+		String s = out.substring(out.lastIndexOf("window LeagueTable"));
+		s = s.substring(s.indexOf("ID_RESULT_" + n + " "));
+		String[] f = new String[5];
+		for (int i = 0; i < 5; i++)
+		{
+			String t = s.substring(s.indexOf("ID_FIELD_" + i + " UIStatic \"") + 21);
+			f[i] = t.substring(0, t.indexOf('"'));
+		}
+		return f;
+	}
+
+	@Test
+	public void aPlayedMatchIsInTheCalendarAndTheTable() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String table = "click ID_TABLE;frames 5;show;click ID_BACK;frames 5";
+		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.Lines(table), RaceRun.LeagueMatch(),
+			RaceRun.Lines("click ID_NEXT;frames 20;rstate;click ID_CALLENDAR;frames 5;show;click ID_BACK;frames 5;" + table)));
+
+		String before = out.substring(0, out.indexOf("RSTATE"));
+		assertArrayEquals(new String[] { "1", "Northfield Hawks", "0", "0", "0" }, Row(before, 0));
+		String calendar = out.substring(out.indexOf("window GPCallendar"));
+		String[] ev = calendar.substring(calendar.indexOf("ID_BUTTON UIMenuButton \"") + 24, calendar.indexOf("\"", calendar.indexOf("ID_BUTTON UIMenuButton \"") + 24)).split(" - |    | : ");
+		int home = Integer.parseInt(ev[2]), away = Integer.parseInt(ev[3]);
+		assertEquals(2, home + away);
+		String[] a = Row(out, 0), b = Row(out, 1);
+		// sorted by match points; both played once; the run points balance each other
+		assertTrue(Integer.parseInt(a[3]) >= Integer.parseInt(b[3]));
+		assertEquals("1", a[2]);
+		assertEquals("1", b[2]);
+		assertEquals(0, Integer.parseInt(a[4].replace("+", "")) + Integer.parseInt(b[4].replace("+", "")));
+		String[] homeRow = a[1].equals(ev[0]) ? a : b, awayRow = a[1].equals(ev[0]) ? b : a;
+		assertEquals(ev[1], awayRow[1]);
+		assertEquals(String.valueOf(home), homeRow[3]);
+		assertEquals(String.valueOf(away), awayRow[3]);
+		String[] player = a[1].equals("Northfield Hawks") ? a : b;
+		assertEquals(RaceRun.Get(out, "MATCHPOINTS"), player[3]);
+	}
+
+	@Test
+	public void theCupTreeShowsTheCupRound() throws Exception
+	{
+		File root = LeagueData.Root();
+		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.Lines(
+			"skipphase;frames 10;show;click ID_NEXT;frames 10;rstate;click ID_TABLE;frames 10;show;click ID_CALLENDAR;frames 10;show")));
+
+		// the main phase over (every match scored), the notice of the cup's start, then its first round
+		assertEquals("&AfterPhase_CupStart&", RaceRun.Text(out.substring(0, out.indexOf("RSTATE")), "ID_TEXT"));
+		assertEquals("0", RaceRun.Get(out, "STAGE"));
+		String tree = out.substring(out.indexOf("window CupTree"), out.indexOf("window GPCallendar"));
+		assertEquals("&GPTable_Title& - &CupPhase& - &Round&: 1", RaceRun.Text(tree, "ID_WINDOW_TITLE"));
+		String calendar = out.substring(out.indexOf("window GPCallendar"));
+		for (int i = 0; i < 6; i += 2)
+		{
+			String pair = RaceRun.Text(tree, "ID_TEAM_0_" + i) + " - " + RaceRun.Text(tree, "ID_TEAM_0_" + (i + 1));
+			assertTrue(pair, calendar.contains("ID_BUTTON UIMenuButton \"" + pair + "\""));
+		}
+		// nothing of the later rounds yet
+		assertEquals("", RaceRun.Text(tree, "ID_TEAM_1_0"));
+	}
+}

@@ -1,0 +1,50 @@
+import static org.junit.Assert.*;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/**
+ * Issue 7, jobs 1, 8 and 10: a career started from zero opens the garage hub; a test ride goes
+ * from the garage and back; leaving the league goes back to the main menu.
+ */
+public class LeagueCareerTest
+{
+	@Test
+	public void aCareerFromZeroOpensTheGarage() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.Lines("rstate;show")));
+
+		assertTrue(out, out.contains("RSTATE GAME=none MODULE=GarageModule GUI=44 CASH=0 CONDITION=100"));
+		assertEquals("0", RaceRun.Get(out, "EVENT"));
+		assertEquals("-1", RaceRun.Get(out, "STAGE"));
+		assertTrue(RaceRun.Text(out, "ID_PLAYER_INFO"), RaceRun.Text(out, "ID_PLAYER_INFO").startsWith("&NextMatch&: "));
+		// the season is set up: the player's league has its calendar
+		assertFalse(out, out.contains("EXCEPTION"));
+	}
+
+	@Test
+	public void aTestRideGoesBackToTheGarage() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.Lines(
+			"click ID_TEST_RIDE;frames 10;click ID_SOLO;frames 20;rstate;hold UP;frames 1700;release UP;frames 100;rstate;"
+			+ "click ID_EXIT;frames 5;click ID_YES;frames 20;rstate")));
+
+		String[] r = out.split("RSTATE ");
+		assertTrue(r[1], r[1].startsWith("GAME=GameTraining MODULE=SpeedwayModule GUI=15 RACETYPE=1"));
+		assertTrue(r[2], r[2].contains("GUI=13"));
+		assertTrue(r[3], r[3].startsWith("GAME=none MODULE=GarageModule GUI=44"));
+	}
+
+	@Test
+	public void leavingTheLeagueGoesToTheMainMenu() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.Lines(
+			"click ID_EXIT;frames 5;click ID_YES;frames 20;rstate")));
+
+		assertTrue(out, out.contains("RSTATE GAME=none MODULE=GUIModule GUI=3\n"));
+	}
+}

@@ -1,0 +1,130 @@
+import java.io.*;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Two or more speedway hosts on this machine for the network jobs: each runs in its own JVM
+ * (SpeedwayRun on its own game root, a copy of data/) and takes host commands while it runs; the
+ * test advances them in turns and reads what they print.
+ */
+class NetHosts
+{
+	/** One running host. */
+	static class Host implements Closeable
+	{
+		final Process m_cProcess;
+		final Writer m_cIn;
+		final StringBuffer m_sOut = new StringBuffer();
+		final File m_cRoot;
+
+		Host(File root, String... aArgs) throws IOException
+		{
+			m_cRoot = root;
+			String[] cmd = new String[5 + aArgs.length];
+			cmd[0] = "java"; cmd[1] = "-Dgame.root=" + root; cmd[2] = "-cp"; cmd[3] = System.getProperty("java.class.path"); cmd[4] = "SpeedwayRun";
+			System.arraycopy(aArgs, 0, cmd, 5, aArgs.length);
+			ProcessBuilder pb = new ProcessBuilder(cmd);
+			pb.redirectErrorStream(true);
+			m_cProcess = pb.start();
+			m_cIn = new OutputStreamWriter(m_cProcess.getOutputStream(), StandardCharsets.UTF_8);
+			Thread t = new Thread(() -> {
+				try (BufferedReader r = new BufferedReader(new InputStreamReader(m_cProcess.getInputStream(), StandardCharsets.UTF_8))) {
+					String s;
+					while ((s = r.readLine()) != null) m_sOut.append(s).append('\n');
+				} catch (IOException e) { }
+			});
+			t.setDaemon(true);
+			t.start();
+		}
+
+		/** Sends host command lines ("frames 10", "click ID_OK" ...). */
+		Host Send(String... aCommands) throws IOException
+		{
+			for (String c : aCommands) m_cIn.write(c + "\n");
+			m_cIn.flush();
+			return this;
+		}
+
+		String Out() { return m_sOut.toString(); }
+
+		/** The output printed since the given length. */
+		String OutFrom(int n) { return m_sOut.substring(Math.min(n, m_sOut.length())); }
+
+		/** Waits until the output (from nFrom on) holds the text; false after the time. */
+		boolean WaitFor(String sText, int nFrom, long nMillis) throws InterruptedException
+		{
+			long t = System.currentTimeMillis() + nMillis;
+			while (System.currentTimeMillis() < t)
+			{
+				if (OutFrom(nFrom).contains(sText)) return true;
+				Thread.sleep(50);
+			}
+			return false;
+		}
+
+		public void close() throws IOException
+		{
+			try { Send("quit"); m_cProcess.waitFor(5, TimeUnit.SECONDS); } catch (Exception e) { }
+			m_cProcess.destroy();
+		}
+	}
+
+	/** Runs frames on every host in turns, so their messages go back and forth. */
+	static void Turns(int nTurns, int nFrames, Host... aHosts) throws Exception
+	{
+		for (int i = 0; i < nTurns; i++)
+		{
+			for (Host h : aHosts) h.Send("frames " + nFrames);
+			Thread.sleep(150);
+		}
+	}
+
+	/**
+	 * Runs turns of frames on all hosts and shows the host's windows until its output holds the
+	 * text (true), or gives up after nRounds rounds (false).
+	 */
+	static boolean ShowUntil(Host h, String sText, int nRounds, Host... aAll) throws Exception
+	{
+		for (int i = 0; i < nRounds; i++)
+		{
+			Turns(1, 10, aAll);
+			int n = h.Out().length();
+			h.Send("show");
+			if (h.WaitFor(sText, n, 700)) return true;
+		}
+		return false;
+	}
+
+	/** Starts a host and makes its profile (the nick of the net identity). */
+	static Host Start(String sNick) throws Exception
+	{
+		Host h = new Host(SpeedwayRun.NewRoot());
+		h.Send("frames 10", "type ID_EDIT " + sNick, "click ID_OK", "frames 10", "click ID_PANEL_1", "frames 10");
+		return h;
+	}
+
+	/** A server host in the lobby of a LAN (or internet) game it created. */
+	static Host Server(String sNick, boolean bInternet) throws Exception
+	{
+		Host h = Start(sNick);
+		h.Send(bInternet ? "click ID_PANEL_1" : "click ID_PANEL_0", "frames 30", "click ID_START_GAME", "frames 60");
+		if (!ShowUntil(h, "window NetLobby", 30, h)) throw new AssertionError(h.Out());
+		return h;
+	}
+
+	/** The text of the last "show" line of element sId in the output. */
+	static String LastText(String sOut, String sId)
+	{
+		String sLast = null;
+		int i = 0;
+		while ((i = sOut.indexOf(" " + sId + " ", i)) >= 0)
+		{
+			int e = sOut.indexOf('\n', i);
+			String l = sOut.substring(i, e < 0 ? sOut.length() : e);
+			int q = l.indexOf('"');
+			sLast = q < 0 ? "" : l.substring(q + 1, l.lastIndexOf('"') > q ? l.lastIndexOf('"') : l.length());
+			i = e < 0 ? sOut.length() : e;
+		}
+		return sLast;
+	}
+}

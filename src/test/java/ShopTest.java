@@ -1,0 +1,53 @@
+import static org.junit.Assert.*;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/**
+ * Issue 7, job 6: in the garage's shop parts are bought, sold and tuned; the rider's cash changes
+ * only when the transactions are accepted (cancel drops them); a part dearer than the cash cannot
+ * be bought; a part sells for price x sell rate (0.5) x condition.
+ */
+public class ShopTest
+{
+	@Test
+	public void buySellTuneAcceptAndCancel() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.LeagueMatch(), RaceRun.Lines(
+			"click ID_NEXT;frames 20;rstate;click ID_SHOP;frames 300;"
+			// the second engine costs 7500, more than one match pays
+			+ "click ID_BTN_RIGHT;frames 5;show;click ID_BUY;frames 5;rstate;show;"
+			// a second oil (200) bought, then accepted
+			+ "select ID_SELECT_LIST_1 5;frames 5;click ID_BTN_RIGHT;frames 5;click ID_BUY;frames 5;show;rstate;"
+			+ "click ID_ACCEPT;frames 5;click ID_YES;frames 5;rstate;"
+			// the player's oils: the first sold, the second tuned, then all cancelled
+			+ "click ID_PLAYER;frames 5;show;click ID_SELL;frames 5;show;click ID_TUNE;frames 5;show;"
+			+ "click ID_CANCEL;frames 5;click ID_YES;frames 10;rstate;click ID_SHOP;frames 300;"
+			+ "select ID_SELECT_LIST_1 5;frames 5;click ID_PLAYER;frames 5;show")));
+
+		String[] r = out.split("RSTATE ");
+		int cash = Integer.parseInt(RaceRun.Get("RSTATE " + r[1], "CASH"));
+		String[] w = out.split("window GPShop");
+		assertTrue(w[1], w[1].contains("ID_OPTION UIButton \"  GM 500 Sport\"") && w[1].contains("ID_BUY UIButton [disabled]"));
+		assertTrue(cash < 7500);
+		assertEquals(cash, Integer.parseInt(RaceRun.Get("RSTATE " + r[2], "CASH")));
+		assertEquals(String.valueOf(cash), RaceRun.Text(w[2], "ID_CASH_VAL"));
+		// bought: the shop's cash only, until accept
+		assertEquals(String.valueOf(cash - 200), RaceRun.Text(w[3], "ID_CASH_VAL"));
+		assertTrue(w[3], w[3].contains("ID_BUTTON UIMenuButton \"Racing Oil      -200\""));
+		assertEquals(cash, Integer.parseInt(RaceRun.Get("RSTATE " + r[3], "CASH")));
+		assertEquals(cash - 200, Integer.parseInt(RaceRun.Get("RSTATE " + r[4], "CASH")));
+		// sold for 80 x 0.5 x 1.0 (the garage repaired it), tuned for 40
+		assertTrue(w[4], w[4].contains("ID_OPTION UIButton \"  Castor Oil"));
+		assertEquals("40", RaceRun.Text(w[4], "ID_PRICE_VAL"));
+		assertEquals(String.valueOf(cash - 160), RaceRun.Text(w[5], "ID_CASH_VAL"));
+		assertEquals("40", RaceRun.Text(w[5], "ID_TUNE_VAL"));
+		assertEquals(String.valueOf(cash - 200), RaceRun.Text(w[6], "ID_CASH_VAL"));
+		assertTrue(w[6], w[6].contains("ID_BUTTON UIMenuButton \"Racing Oil      -40\""));
+		// cancelled: the rider keeps the cash and both oils
+		assertEquals(cash - 200, Integer.parseInt(RaceRun.Get("RSTATE " + r[5], "CASH")));
+		assertTrue(w[7], w[7].contains("ID_OPTION UIButton \"  Castor Oil"));
+	}
+}
