@@ -9,6 +9,7 @@
  *   select ID N     selects item N of list ID (or option N of a selector) and sends the notify
  *   type ID TEXT    types TEXT into edit ID (sets its text, notify 4 = text changed)
  *   key NAME        a key press and release; hold NAME / release NAME keep a key down across frames
+ *                   (NAME an element ID: the mouse held down on it, command 10, and let go, 11)
  * A key goes to the objects that asked for keys (OnInputKey), to the active edit (Enter ends it
  * with command 3, Escape with 4) or else to the top shown window that takes keys (OnKeyPressed,
  * OnKeyEscape, OnKeyEnter), and Escape also to the active modules' OnEscape.
@@ -87,6 +88,8 @@ public class EngineUI
 			case "key": case "hold": case "release":
 			{
 				Integer n = a.length > 1 ? KEYS.get(a[1].toUpperCase()) : null;
+				// the mouse held down on a button and let go: commands 10 and 11
+				if (n == null && !a[0].equals("key") && Find(a[1]) != null) { Click(a[1], a[0].equals("hold") ? 10 : 11); return; }
 				if (n == null) { System.out.println("EngineUI: unknown key " + (a.length > 1 ? a[1] : "")); return; }
 				if (!a[0].equals("release")) { HELD.add(n); Key(n, true); }
 				if (!a[0].equals("hold")) { HELD.remove(n); Key(n, false); }

@@ -11,6 +11,8 @@ import java.util.List;
 public class GameObject
 {
 	// members added for their callers:
+	// (level, helper 8) the frame rates (min, max, avg) the last benchmark run stored (StoreBenchmarkStats)
+	static String[] sm_sBenchmarkFPS = {"0", "0", "0"};
 	// (level, helper 8) profiling intervals, timer update and replication lock of the net game mode
 	static long sm_nProfileIntervalStart = System.nanoTime();
 	public static void ProfileIntervalStart() { sm_nProfileIntervalStart = System.nanoTime(); }
@@ -77,9 +79,9 @@ public class GameObject
 	static String sm_sRenderLoop = "RenderLoop";
 	public static void PPSetRenderLoop(String s) { sm_sRenderLoop = s; }
 	// the benchmark's measures: nothing is rendered, so no frame rate is measured
-	public static String GetBenchmarkMinFPS() { return "0"; }
-	public static String GetBenchmarkMaxFPS() { return "0"; }
-	public static String GetBenchmarkAvgFPS() { return "0"; }
+	public static String GetBenchmarkMinFPS() { return sm_sBenchmarkFPS[0]; }
+	public static String GetBenchmarkMaxFPS() { return sm_sBenchmarkFPS[1]; }
+	public static String GetBenchmarkAvgFPS() { return sm_sBenchmarkFPS[2]; }
 	public static String GetBenchmarkGPUName() { return "none"; }
 	public static String GetBenchmarkMemoryAvailable() { return "0"; }
 	public static String GetBenchmarkResolution() { return EnumResolution(GetResolutionMode(), 24); }

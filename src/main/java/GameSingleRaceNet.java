@@ -105,18 +105,32 @@ public class GameSingleRaceNet extends GameSingleRace
 		return s.toString();
 	}
 
-	/** Server: a host is sent away (kicked from the lobby or by an admin). */
+	/** Hosts to send away at the end of this frame. */
+	java.util.ArrayList m_aThrown = new java.util.ArrayList();
+
+	/**
+	 * Server: a host is sent away (kicked in the lobby, or by the game mode, which tells it why
+	 * right after this call): at the end of the frame a host nobody has told yet is told it was
+	 * kicked by the admin; the kicker then disconnects it.
+	 */
 	void ThrowClient(int nHostId)
 	{
-		if (!AmIServer() || nHostId <= 0) return;
-		NetRelay cPlayer = SpeedwaySession.FindPlayerByHostId(nHostId);
-		if (GameMode.cSingleton != null && cPlayer != null && !cPlayer.IsScheduledToKick())
+		if (!AmIServer() || nHostId <= 0 || GetNetModule() == null) return;
+		m_aThrown.add(Integer.valueOf(nHostId));
+		GetNetModule().CallOnFrameEnd("ThrowClients");
+	}
+
+	void ThrowClients()
+	{
+		for (int i = 0; i < m_aThrown.size(); i++)
 		{
-			GameMode.cSingleton.MsgSendClientGoAway(nHostId, EKickMode._ADMIN, "");
-			cPlayer.SetScheduledToKick();
-			if (GameMode.cSingleton.GetPlayerKicker() != null) { GameMode.cSingleton.GetPlayerKicker().Add(nHostId); return; }
+			int nHostId = ((Integer)m_aThrown.get(i)).intValue();
+			NetRelay cPlayer = SpeedwaySession.FindPlayerByHostId(nHostId);
+			if (cPlayer != null && cPlayer.IsScheduledToKick()) continue;
+			if (GameMode.cSingleton != null) GameMode.cSingleton.KickPlayer(nHostId, EKickMode._ADMIN);
+			else NetEngine.ThrowHost(nHostId);
 		}
-		NetEngine.ThrowHost(nHostId);
+		m_aThrown.clear();
 	}
 
 	/**

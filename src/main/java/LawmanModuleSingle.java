@@ -87,6 +87,12 @@ public class LawmanModuleSingle extends LawmanModule
 		m_SneakingMusic.sMusic = _SNEAKING_MUSIC;
 		m_cSkyNet = (SkyNet)CreateLevelObject("SkyNet");
 		AIController.m_SkyNet = m_cSkyNet;
+		for (Being cBeing : GetBeings())
+			if (cBeing instanceof NewAI && ((NewAI)cBeing).GetController() != null)
+			{
+				((NewAI)cBeing).GetController().m_Player = GetMainPlayer();
+				m_cSkyNet.Login(((NewAI)cBeing).GetController());
+			}
 		if (GetMainPlayer() != null)
 		{
 			if (GetMainPlayer().m_BeingController == null)
@@ -201,5 +207,8 @@ public class LawmanModuleSingle extends LawmanModule
 		sm_fLastAvgFPS = fTime > 0.0f ? m_nStatFrames / fTime : 0.0f;
 		sm_fLastMinFPS = m_nStatFrames > 0 ? m_fStatMinFPS : 0.0f;
 		sm_fLastMaxFPS = m_fStatMaxFPS;
+		sm_sBenchmarkFPS[0] = String.valueOf(Math.round(sm_fLastMinFPS));
+		sm_sBenchmarkFPS[1] = String.valueOf(Math.round(sm_fLastMaxFPS));
+		sm_sBenchmarkFPS[2] = String.valueOf(Math.round(sm_fLastAvgFPS));
 	}
 }

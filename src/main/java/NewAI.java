@@ -58,6 +58,8 @@ public class NewAI extends BeingTriggered
 			CreateController(sControllerClass);
 		if (GetController() != null && m_Module != null)
 			GetController().m_Player = m_Module.GetMainPlayer();
+		if (GetController() != null && AIController.m_SkyNet != null)
+			AIController.m_SkyNet.Login(GetController());
 	}
 
 	public static void ResetModifiers()

@@ -205,6 +205,9 @@ public class Rider implements Externalizable
 	{
 		if (IsExcluded())
 			return RaceManager.RACE_EXCLUDED;
+		// a heat that was scored without being ridden has no time
+		if (!m_bIsFinished && m_fTotalTime == 0.0f)
+			return "--";
 		return TimeToString(m_bIsFinished ? m_fFinishTime : m_fTotalTime);
 	}
 

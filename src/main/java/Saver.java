@@ -618,7 +618,6 @@ public class Saver
 			gp = (League)in.readObject();
 			in.close();
 			
-			zip_input_stream.closeEntry();
 			zip_input_stream.close();
 			input_stream.close();
 			

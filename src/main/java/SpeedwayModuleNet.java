@@ -126,6 +126,11 @@ public class SpeedwayModuleNet extends SpeedwayModule implements IAuthorizationM
 		if (m_fNextStadiumTimer > 0) m_fNextStadiumTimer -= 1.0f;
 	}
 
+	void ThrowClients()
+	{
+		if (GameSingleRaceNet.ms_oNetGame != null) GameSingleRaceNet.ms_oNetGame.ThrowClients();
+	}
+
 	void SyncRace()
 	{
 		if (GameSingleRaceNet.ms_oNetGame != null) GameSingleRaceNet.ms_oNetGame.SyncRace();

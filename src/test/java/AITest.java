@@ -102,6 +102,24 @@ public class AITest
 	}
 
 	@Test
+	public void aiNearbyFormASquadThatCoversItsMembers()
+	{
+		NewAIHuman cA = MakeAI(1000.0f, true);
+		NewAIHuman cB = MakeAI(1500.0f, true);
+		NewAIHuman cFar = MakeAI(9000.0f, true);
+		SkyNet cSkyNet = AIController.m_SkyNet;
+		cSkyNet.TurnOn();
+		for (int i = 0; i < 90; i++) // SkyNet regroups the AI by their positions
+			Frame();
+		assertTrue(cSkyNet.Question(cA.GetController(), SkyNet._Q_WILL_BE_COVERED));
+		assertFalse(cSkyNet.Question(cFar.GetController(), SkyNet._Q_WILL_BE_COVERED));
+		// a member's call orders the others of its squad to cover it
+		cSkyNet.Message(cA.GetController(), 1);
+		assertEquals(EAIOrder._COVER, cSkyNet.GetOrder(cB.GetController()));
+		assertEquals(EAIOrder._NONE, cSkyNet.GetOrder(cFar.GetController()));
+	}
+
+	@Test
 	public void aiHearsThePlayerShoot()
 	{
 		NewAIHuman cAI = MakeAI(1000.0f, false); // looking away

@@ -23,6 +23,7 @@ public class BenchmarkTest
 		m_cMenu = (MainMenuModule)GameObject.CreateObjectNoInit("MainMenuModule");
 		GameWithMenu.sm_cMenuModule = m_cMenu;
 		m_cModule = (LawmanModuleBenchmark)GameObject.CreateObject("LawmanModuleBenchmark");
+		LawmanGame.SetActiveGameModule(m_cModule);
 		m_cModule.StartLevel();
 	}
 
@@ -34,7 +35,7 @@ public class BenchmarkTest
 		for (GameObject o : new java.util.ArrayList<>(GameObject.sm_aObjects))
 			if (!(o instanceof Module))
 				o.delete();
-		m_cModule.delete();
+		LawmanGame.DestroyActiveGameModule();
 		GameWithMenu.sm_cMenuModule = null;
 		GameMode.cSingleton = null;
 		Game.sm_cSingleton = null;
@@ -54,6 +55,8 @@ public class BenchmarkTest
 		// the menu took the level's return value 9 and shows the results screen
 		assertEquals(-1, m_cMenu.ActiveLevelReturnValue);
 		assertEquals(MainMenuModule._UI_BENCHMARK_STATS, MainMenuModule.m_nCurUI);
+		UIStatic cAvg = (UIStatic)m_cMenu.GetUI(MainMenuModule._UI_BENCHMARK_STATS).GetElem("ID_AVG_FPS_VALUE");
+		assertEquals("30", cAvg.GetText());
 	}
 
 	@Test

@@ -17,7 +17,7 @@ public class InternetGameTest
 		try (NetHosts.Host a = NetHosts.Server("Ann", true); NetHosts.Host b = NetHosts.Start("Bob"))
 		{
 			NetHosts.Turns(3, 10, a, b);
-			assertEquals("[127.0.0.1:27800]", cMaster.GetServers().toString());
+			assertEquals("[127.0.0.1:" + NetHosts.PORT + "]", cMaster.GetServers().toString());
 
 			b.Send("click ID_PANEL_3", "frames 30");
 			boolean bListed = false;

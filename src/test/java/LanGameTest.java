@@ -72,7 +72,7 @@ public class LanGameTest
 		try (NetHosts.Host a = NetHosts.Server("Ann", false); NetHosts.Host b = NetHosts.Start("Bob"))
 		{
 			NetHosts.Turns(3, 10, a, b);
-			b.Send("click ID_PANEL_2", "frames 30", "type ID_ADDRESS 127.0.0.1:27800", "click ID_JOIN_ADDRESS", "frames 5");
+			b.Send("click ID_PANEL_2", "frames 30", "type ID_ADDRESS 127.0.0.1:" + NetHosts.PORT, "click ID_JOIN_ADDRESS", "frames 5");
 			assertTrue(a.Out(), NetHosts.ShowUntil(a, "ID_FIELD_0 UIStatic \"Bob\"", 20, a, b));
 
 			// the server goes on to the next stadium of its rotation; the client follows

@@ -43,6 +43,7 @@ public class LeagueSaveLoadTest
 		assertFalse(new File(saves, "Zed.sav").exists());
 		assertTrue(out.substring(out.lastIndexOf("window LoadGame")).contains("selection -1 of 1\n    ID_BUTTON UIMenuButton \"  Alpha\"\n"));
 		// the newer save is the league after the match
+		assertFalse(out, out.contains("LoadGame Error"));
 		assertEquals("44", RaceRun.Get(out, "GUI"));
 		assertEquals("1", RaceRun.Get(out, "EVENT"));
 		assertEquals(cash, RaceRun.Get(out, "CASH"));

@@ -40,8 +40,13 @@ class NetHosts
 		/** Sends host command lines ("frames 10", "click ID_OK" ...). */
 		Host Send(String... aCommands) throws IOException
 		{
-			for (String c : aCommands) m_cIn.write(c + "\n");
-			m_cIn.flush();
+			if (!m_cProcess.isAlive()) return this;	// a host whose game ended takes no more commands
+			try
+			{
+				for (String c : aCommands) m_cIn.write(c + "\n");
+				m_cIn.flush();
+			}
+			catch (IOException e) { if (m_cProcess.isAlive()) throw e; }
 			return this;
 		}
 
@@ -65,7 +70,7 @@ class NetHosts
 		public void close() throws IOException
 		{
 			try { Send("quit"); m_cProcess.waitFor(5, TimeUnit.SECONDS); } catch (Exception e) { }
-			m_cProcess.destroy();
+			try { m_cProcess.destroyForcibly().waitFor(5, TimeUnit.SECONDS); } catch (InterruptedException e) { }
 		}
 	}
 
@@ -87,18 +92,33 @@ class NetHosts
 	{
 		for (int i = 0; i < nRounds; i++)
 		{
-			Turns(1, 10, aAll);
 			int n = h.Out().length();
+			Turns(1, 10, aAll);
 			h.Send("show");
 			if (h.WaitFor(sText, n, 700)) return true;
 		}
 		return false;
 	}
 
+	/** The game port of this run's servers, away from a game running on the default one. */
+	static final int PORT = 27810 + new java.util.Random().nextInt(80);
+
+	/** A game root whose server settings and LAN scan use PORT. */
+	static File Root() throws IOException
+	{
+		File root = SpeedwayRun.NewRoot();
+		new File(root, "out").mkdirs();
+		java.nio.file.Files.write(new File(root, "out/ServerSettings.scr").toPath(), ("GamePort(" + PORT + ")\n").getBytes());
+		File net = new File(root, "data/Network.scr");
+		String s = new String(java.nio.file.Files.readAllBytes(net.toPath())).replace("LanScan(\"127.0.0.1\", 27800, 4)", "LanScan(\"127.0.0.1\", " + PORT + ", 1)");
+		java.nio.file.Files.write(net.toPath(), s.getBytes());
+		return root;
+	}
+
 	/** Starts a host and makes its profile (the nick of the net identity). */
 	static Host Start(String sNick) throws Exception
 	{
-		Host h = new Host(SpeedwayRun.NewRoot());
+		Host h = new Host(Root());
 		h.Send("frames 10", "type ID_EDIT " + sNick, "click ID_OK", "frames 10", "click ID_PANEL_1", "frames 10");
 		return h;
 	}

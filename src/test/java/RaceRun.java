@@ -54,9 +54,13 @@ class RaceRun
 		try (java.io.OutputStream in = p.getOutputStream()) {
 			in.write((String.join("\n", aCommands) + "\nquit\n").getBytes("UTF-8"));
 		}
-		String s = new String(p.getInputStream().readAllBytes(), "UTF-8");
-		p.waitFor(120, java.util.concurrent.TimeUnit.SECONDS);
-		return s;
+		// the output is read aside, so a game that does not end is stopped after its time
+		java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+		Thread reader = new Thread(() -> { try { p.getInputStream().transferTo(buf); } catch (java.io.IOException e) { } });
+		reader.start();
+		if (!p.waitFor(180, java.util.concurrent.TimeUnit.SECONDS)) p.destroyForcibly();
+		reader.join(5000);
+		return buf.toString("UTF-8");
 	}
 
 	public static void main(String[] a) throws Exception
