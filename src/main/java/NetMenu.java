@@ -181,6 +181,14 @@ public class NetMenu extends GUI
 		ui = (UIStatic)GetElem("ID_PLAYER_NET_INFO_VALUES");
 		if ( ui != null )
 		{
+			// the net rider is not saved with the profile: it comes back from the net settings
+			if ( SpeedwayGame.ms_oPlayerProfile.m_oNetProfile == null )
+			{
+				NetPlayerSettings.Load();
+				if ( SpeedwayGame.ms_oPlayerProfile.m_sNick.equals( NetPlayerSettings.sm_sNick ) )
+					SpeedwayGame.ms_oPlayerProfile.m_oNetProfile = GameSingleRaceNet.ProfileByRank( NetPlayerSettings.sm_nRiderIndex );
+			}
+			NetPlayerSettings.Refresh();
 			RiderProfile oNet = SpeedwayGame.ms_oPlayerProfile.m_oNetProfile;
 			ui.SetText( SpeedwayGame.ms_oPlayerProfile.m_sNick + "\n" + 
 						( oNet != null ? oNet.m_TeamProfile.m_sName : "-" ) + "\n" +

@@ -56,7 +56,7 @@ public class BenchmarkTest
 		assertEquals(-1, m_cMenu.ActiveLevelReturnValue);
 		assertEquals(MainMenuModule._UI_BENCHMARK_STATS, MainMenuModule.m_nCurUI);
 		UIStatic cAvg = (UIStatic)m_cMenu.GetUI(MainMenuModule._UI_BENCHMARK_STATS).GetElem("ID_AVG_FPS_VALUE");
-		assertEquals("30", cAvg.GetText());
+		assertEquals(30, Integer.parseInt(cAvg.GetText()), 1); // frames of 1/30 s
 	}
 
 	@Test

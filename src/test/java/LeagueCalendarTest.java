@@ -57,7 +57,7 @@ public class LeagueCalendarTest
 	@Test
 	public void theCupTreeShowsTheCupRound() throws Exception
 	{
-		File root = LeagueData.Root();
+		File root = SpeedwayRun.NewRoot();
 		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.Lines(
 			"skipphase;frames 10;show;click ID_NEXT;frames 10;rstate;click ID_TABLE;frames 10;show;click ID_CALLENDAR;frames 10;show")));
 

@@ -10,7 +10,7 @@ import org.junit.Test;
  * Issue 7, job 2: the league goes through its stages: after the regular season the AfterPhase
  * screen leads into the cup, the cup's stages follow, and after the last one the season ends
  * with promotion and relegation and the next season begins. The stages' matches are scored by
- * the league's own skip of a stage, on a rider set of three full leagues.
+ * the league's own skip of a stage.
  */
 public class LeagueSeasonTest
 {
@@ -23,7 +23,7 @@ public class LeagueSeasonTest
 	@Test
 	public void theRegularSeasonTheCupAndTheSeasonsEnd() throws Exception
 	{
-		File root = LeagueData.Root();
+		File root = SpeedwayRun.NewRoot();
 		String s = "teams";
 		for (int i = 0; i < 6; i++)
 			s += ";skipphase;frames 10;rstate;show;ifgui 48 click ID_NEXT;frames 10;ifgui 56 click ID_NEXT;frames 10";
