@@ -9,19 +9,15 @@
 import java.io.*;
 import java.net.*;
 
-public class AuthorizationServerStandIn
+public class AuthorizationServerStandIn extends UdpServerStandIn
 {
 	static final int _PORT = 28701;
 	static final int C_AUTHORIZE_ME = 10, C_CHECK_CLIENT = 12, S_GC_ACTIVITY = 55, S_INVALID_KEY = 60;
 	static final String _REASON = "the authorization server does not accept this serial number";
 
-	final DatagramSocket m_cSocket;
-
 	AuthorizationServerStandIn() throws IOException
 	{
-		m_cSocket = new DatagramSocket(null);
-		m_cSocket.setReuseAddress(true);
-		m_cSocket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), _PORT));
+		super(_PORT);
 	}
 
 	public static void main(String[] a) throws IOException
@@ -33,47 +29,25 @@ public class AuthorizationServerStandIn
 	/** Starts a server on a background thread (tests). */
 	static AuthorizationServerStandIn Start() throws IOException
 	{
-		AuthorizationServerStandIn s = new AuthorizationServerStandIn();
-		Thread t = new Thread(s::Run, "authorization-server");
-		t.setDaemon(true);
-		t.start();
-		return s;
+		return Background(new AuthorizationServerStandIn(), "authorization-server");
 	}
 
-	void Stop() { m_cSocket.close(); }
-
-	void Run()
+	boolean Answer(int nStatement, DataInputStream in, DatagramPacket p, DataOutputStream o) throws IOException
 	{
-		while (!m_cSocket.isClosed())
+		if (nStatement == C_AUTHORIZE_ME)
 		{
-			try
-			{
-				DatagramPacket p = new DatagramPacket(new byte[4096], 4096);
-				m_cSocket.receive(p);
-				DataInputStream in = new DataInputStream(new ByteArrayInputStream(p.getData(), 0, p.getLength()));
-				int nStatement = in.readInt();
-				ByteArrayOutputStream b = new ByteArrayOutputStream();
-				DataOutputStream o = new DataOutputStream(b);
-				if (nStatement == C_AUTHORIZE_ME)
-				{
-					o.writeInt(S_INVALID_KEY);
-					o.writeUTF(_REASON);
-				}
-				else if (nStatement == C_CHECK_CLIENT)
-				{
-					int nId = in.readInt();
-					o.writeInt(S_GC_ACTIVITY);
-					o.writeBoolean(false);
-					o.writeInt(nId);
-					o.writeInt(0);
-				}
-				else continue;
-				m_cSocket.send(new DatagramPacket(b.toByteArray(), b.size(), p.getSocketAddress()));
-			}
-			catch (IOException e)
-			{
-				if (m_cSocket.isClosed()) break;
-			}
+			o.writeInt(S_INVALID_KEY);
+			o.writeUTF(_REASON);
 		}
+		else if (nStatement == C_CHECK_CLIENT)
+		{
+			int nId = in.readInt();
+			o.writeInt(S_GC_ACTIVITY);
+			o.writeBoolean(false);
+			o.writeInt(nId);
+			o.writeInt(0);
+		}
+		else return false;
+		return true;
 	}
 }

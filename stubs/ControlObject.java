@@ -169,7 +169,7 @@ public class ControlObject extends GameObject
 	public int AttachSound(String sName) { return ++sm_nSoundIds; }
 	public int AttachSound(String sName, boolean bLoop) { return ++sm_nSoundIds; }
 	public int AttachSound(String sName, float fMin) { return ++sm_nSoundIds; }
-	// (level, helper 8) per-frame hook of level objects, and hiding an object in another (a pocket)
+	// per-frame hook of level objects, and hiding an object in another (a pocket)
 	public void OnFrame() {}
 	public void Disappear(ControlObject cDestinationObj) { m_bActiveOnModule = false; }
 	public void Appear(ControlObject cDestinationObj) { m_bActiveOnModule = true; }

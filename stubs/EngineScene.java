@@ -1,81 +1,15 @@
 /*
- * Stand-in for the engine's scene: the per-frame callbacks of the objects of active modules and
- * the loading of maps. Nothing is rendered and no physics runs; the callbacks are the project's.
- *
- * Per frame (EngineHost calls UpdateScene after the timed calls), for every live object that is
- * not a module or a window (the host runs those) and whose module, if it has one, is active:
- * OnODEUpdate(time, step), OnODEPostUpdate(), OnPostBeingsUpdate(), OnPostUpdate(), OnFrame()
- * - whichever of them its class declares.
+ * Stand-in for the engine's scene: the loading of maps. Nothing is rendered and no physics runs.
  *
  * A map is a plain .scr file (DESIGN.md) listing the named objects the code looks up:
  *   Object("MeshObject", "SHOP_LCD") { Position(0, 0, 0)  Dir(0, 0, 1)  Mesh("lcd.msh") }
  * Each becomes a blank object of that class (no mesh is loaded, it is a placeholder) with that
  * name, position and direction, in the module being loaded. A missing map loads no objects.
  */
-import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 public class EngineScene
 {
-	static final String[] CALLBACKS = { "OnODEUpdate", "OnODEPostUpdate", "OnPostBeingsUpdate", "OnPostUpdate", "OnFrame" };
-	static final HashMap<Class<?>, Method[]> sm_aCallbacks = new HashMap<>();
-
-	/** The callbacks a class declares (own or inherited from project classes), in CALLBACKS order. */
-	static Method[] Callbacks(Class<?> c)
-	{
-		Method[] a = sm_aCallbacks.get(c);
-		if (a != null) return a;
-		a = new Method[CALLBACKS.length];
-		for (int i = 0; i < CALLBACKS.length; i++)
-		{
-			for (Class<?> k = c; k != null && k != GameObject.class && a[i] == null; k = k.getSuperclass())
-			{
-				for (Method m : k.getDeclaredMethods())
-				{
-					if (!m.getName().equals(CALLBACKS[i])) continue;
-					int n = m.getParameterCount();
-					if (i == 0 ? n == 2 : n == 0) { m.setAccessible(true); a[i] = m; break; }
-				}
-			}
-		}
-		sm_aCallbacks.put(c, a);
-		return a;
-	}
-
-	static boolean IsRunByHost(GameObject o)
-	{
-		return o instanceof Module || o instanceof UserInterface || o instanceof UIWindow || o instanceof Sprite;
-	}
-
-	/** One frame of the scene objects. */
-	public static void UpdateScene(float fStep)
-	{
-		ArrayList<GameObject> l = new ArrayList<>(GameObject.sm_aObjects);
-		for (int i = 0; i < CALLBACKS.length; i++)
-		{
-			for (GameObject o : l)
-			{
-				if (o.IsDeleted() || IsRunByHost(o)) continue;
-				if (o.m_cOwnerModule != null && !o.m_cOwnerModule.IsActive()) continue;
-				if (o instanceof ControlObject && !((ControlObject) o).IsActiveOnModule()) continue;
-				Method m = Callbacks(o.getClass())[i];
-				if (m == null) continue;
-				try {
-					if (i == 0) m.invoke(o, GameObject.GetTime(), fStep);
-					else m.invoke(o);
-				} catch (java.lang.reflect.InvocationTargetException e) {
-					Throwable t = e.getCause();
-					if (t instanceof RuntimeException) throw (RuntimeException) t;
-					if (t instanceof Error) throw (Error) t;
-					throw new RuntimeException(t);
-				} catch (IllegalAccessException | IllegalArgumentException e) {
-					throw new RuntimeException(e);
-				}
-			}
-		}
-	}
-
 	/** Creates the objects a map lists in cModule; returns how many. */
 	public static int LoadMap(Module cModule, String sMapPath)
 	{

@@ -5,7 +5,7 @@
 public class Game extends GameObject
 {
 	// members added for their callers:
-	// (western game, helper 7) the engine's game services the western game calls
+	// the engine's game services the western game calls
 	public static boolean sm_bUseDeveloperKeys = false;
 	static boolean _bSafeMode = false;
 	static float ms_fFPS = 30.0f;
@@ -40,7 +40,7 @@ public class Game extends GameObject
 	// screenshot mode: never on, there is no screenshot camera
 	public static boolean IsScreenShotMode() { return false; }
 	public static Camera GetScreenshotCamera() { return null; }
-	// (speedway start, helper 4) no logos switch, no editor: the game runs on its own
+	// no logos switch, no editor: the game runs on its own
 	public static boolean LogosDisabled() { return false; }
 	public static boolean IsGameInEditor() { return IsGameInEditorRunning(); }
 	public static boolean IsGameInEditorRunning() { return false; }

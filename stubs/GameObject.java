@@ -11,9 +11,9 @@ import java.util.List;
 public class GameObject
 {
 	// members added for their callers:
-	// (level, helper 8) the frame rates (min, max, avg) the last benchmark run stored (StoreBenchmarkStats)
+	// the frame rates (min, max, avg) the last benchmark run stored (StoreBenchmarkStats)
 	static String[] sm_sBenchmarkFPS = {"0", "0", "0"};
-	// (level, helper 8) profiling intervals, timer update and replication lock of the net game mode
+	// profiling intervals, timer update and replication lock of the net game mode
 	static long sm_nProfileIntervalStart = System.nanoTime();
 	public static void ProfileIntervalStart() { sm_nProfileIntervalStart = System.nanoTime(); }
 	public static float ProfileIntervalEnd() { return (System.nanoTime() - sm_nProfileIntervalStart) / 1e9f; }
@@ -28,13 +28,13 @@ public class GameObject
 		for (GameObject o : GetObjectsFromClass(sClass)) if (o.GetModule() == cModule) l.add(o);
 		return l.toArray(new GameObject[0]);
 	}
-	// (scene, helper 3) a repeated call whose first run comes after fFirst; all particle FX gone
+	// a repeated call whose first run comes after fFirst; all particle FX gone
 	public void CallMethodEvery(String sMethod, float fFirst, float fPeriod) { sm_aCalls.add(new Call(this, sMethod, sm_fTime + fFirst, fPeriod)); }
 	public static void FXDeleteAll() { ControlObject.sm_aFX.clear(); }
-	// (western menu, helper 7) key names and the state of a key, from the host's key table
+	// key names and the state of a key, from the host's key table
 	public static String GetKeyName(int nKeyCode) { String s = EngineUI.KeyName(nKeyCode); return s == null ? "" : s; }
 	public static boolean GetKeyState(int nKeyCode) { return EngineUI.HELD.contains(nKeyCode); }
-	// (western menu, helper 7) the engine's video settings: kept as plain values, nothing renders
+	// the engine's video settings: kept as plain values, nothing renders
 	static final java.util.Map<String, Integer> sm_aVideo = new java.util.HashMap<>();
 	static int Video(String s, int nDefault) { return sm_aVideo.getOrDefault(s, nDefault); }
 	static void SetVideo(String s, int n) { sm_aVideo.put(s, n); }
@@ -87,13 +87,13 @@ public class GameObject
 	public static String GetBenchmarkResolution() { return EnumResolution(GetResolutionMode(), 24); }
 	public static String GetBenchmarkShadowmapSize() { return String.valueOf(GetShadowMapSize()); }
 	public static String GetBenchmarkShadowsQuality() { return String.valueOf(GetShadowQuality()); }
-	// (scene, helper 3) set once the engine has deleted the object; level-script action chains
+	// set once the engine has deleted the object; level-script action chains
 	public boolean bDeletedInEngine = false;
 	public static void InvokeActionChain(Action[] aChain)
 	{
 		if (aChain != null) for (Action a : aChain) if (a != null) a.InvokeAction();
 	}
-	// (speedway race, helper 5) the engine's profiler: a named section measured in seconds
+	// the engine's profiler: a named section measured in seconds
 	static final List<Long> sm_aProfileStart = new ArrayList<>();
 	public static int ProfileAdd(String sGroup, String sName) { sm_aProfileStart.add(0L); return sm_aProfileStart.size() - 1; }
 	public static void ProfileBegin(int nId) { sm_aProfileStart.set(nId, System.nanoTime()); }
@@ -106,7 +106,7 @@ public class GameObject
 	boolean m_bOnModule = false;
 	void ActivateOnModule() { m_bOnModule = true; }
 	void DeactivateOnModule() { m_bOnModule = false; }
-	// (UI, helper 1) screen and 2-D sprites: the screen size follows the video mode; a sprite or
+	// screen and 2-D sprites: the screen size follows the video mode; a sprite or
 	// window added to a module belongs to it; ForceRender draws nothing; ExitGame ends the game
 	public static int GetScreenWidth() { return Integer.parseInt(EnumResolution(GetResolutionMode(), 24).replaceAll("x.*", "")); }
 	public static int GetScreenHeight() { return Integer.parseInt(EnumResolution(GetResolutionMode(), 24).replaceAll(".*x", "")); }
@@ -119,7 +119,7 @@ public class GameObject
 	public static boolean LoadFont(String sId, String sTTF, int nHeight, int nStyle, String sFormat, boolean bOld) { return LoadFont(sId, sTTF, nHeight, nStyle); }
 	public static boolean LoadFont(String sId, String sTTF, int nHeight, int nStyle, String sFormat, boolean bOld, float fScale) { return LoadFont(sId, sTTF, nHeight, nStyle); }
 	public static void ReleaseFont(String sId) { sm_aFonts.remove(sId); }
-	// (scene, helper 3) name of the static int field of c that starts with sPrefix and holds nValue
+	// name of the static int field of c that starts with sPrefix and holds nValue
 	public static String GetFieldNameForIntValue(Class<?> c, int nValue, String sPrefix)
 	{
 		for (java.lang.reflect.Field f : c.getDeclaredFields())
@@ -129,7 +129,7 @@ public class GameObject
 		}
 		return "" + nValue;
 	}
-	// (files, helper 2) files and script text
+	// files and script text
 	public static boolean DoesFileExist(String sPath) { return FSNative.Exists(sPath); }
 	/** CRC32 of a file's bytes from nStart to nEnd (-1: to its end); 0 for a missing file. */
 	public static int FileCRC32(String sPath, int nStart, int nEnd)
@@ -145,7 +145,7 @@ public class GameObject
 	/** Script expression variables in a text: none are defined in the stand-in, so the text stays. */
 	public static String ProcessExpressionVariablesInText(String s) { return s; }
 	public static int AttachWave(String sName, boolean bLoop, float fVolume, float fMinDist, int nVolumeSource) { int n = EngineSound.Play(sName, bLoop, 0); EngineSound.SetVolume(n, fVolume); return n; }
-	// (files, helper 2) input: the objects that asked for key/mouse/joystick events (the host's
+	// input: the objects that asked for key/mouse/joystick events (the host's
 	// input dispatch reads these lists; an exclusive request takes the events alone), flags of
 	// the event being processed, the input recording queue
 	static final List<GameObject> sm_aKeyRequests = new ArrayList<>(), sm_aKeyRequestsExclusive = new ArrayList<>();
@@ -211,7 +211,7 @@ public class GameObject
 	{
 		try (FSInputStream in = new FSInputStream(sFile)) { return in.readLine(); } catch (java.io.IOException e) { return null; }
 	}
-	// (speedway start, helper 4) video settings: a list of modes and the chosen one; nothing is
+	// video settings: a list of modes and the chosen one; nothing is
 	// shown. SaveVideoSettings writes them to out/Settings/video.scr.
 	static final String[] sm_aResolutions = { "640x480", "800x600", "1024x768", "1280x1024" };
 	static int sm_nResolutionMode = 2;
@@ -232,7 +232,7 @@ public class GameObject
 		w.Write("MaxRefresh(" + sm_nMaxRefresh + ")");
 		w.Close();
 	}
-	// (files, helper 2) sound: silent, state in EngineSound; audio settings kept as numbers
+	// sound: silent, state in EngineSound; audio settings kept as numbers
 	public static int PlayWave(String sName, boolean bLoop) { return EngineSound.Play(sName, bLoop, 0); }
 	public static int PlayWaveFromPos(String sName, int nPosMs, boolean bLoop) { return EngineSound.Play(sName, bLoop, nPosMs / 1000.0f); }
 	public static int PlayWaveVolSrc(String sName, boolean bLoop, int nVolumeSource) { return EngineSound.Play(sName, bLoop, 0); }
@@ -284,13 +284,13 @@ public class GameObject
 	public static void ApplyAudioSettings() {}
 	/** Writes the audio settings; an empty name means the engine's own file out/Settings/sound.scr. */
 	public static void SaveAudioSettings(String sFile) { EngineSound.SaveSettings(sFile == null || sFile.isEmpty() ? "out/Settings/sound.scr" : sFile); }
-	// (scene, helper 3) random numbers: RandomInt(n) in [0,n), RandomInt(a,b) and RandomFloat(a,b) in [a,b]
+	// random numbers: RandomInt(n) in [0,n), RandomInt(a,b) and RandomFloat(a,b) in [a,b]
 	static final java.util.Random sm_cRandom = new java.util.Random();
 	public static int RandomInt(int n) { return n <= 0 ? 0 : sm_cRandom.nextInt(n); }
 	public static int RandomInt(int a, int b) { return b <= a ? a : a + sm_cRandom.nextInt(b - a + 1); }
 	public static float RandomFloat(float f) { return sm_cRandom.nextFloat() * f; }
 	public static float RandomFloat(float a, float b) { return a + sm_cRandom.nextFloat() * (b - a); }
-	// (scene, helper 3) the module an object lives in: set when a module makes it, else the last active module
+	// the module an object lives in: set when a module makes it, else the last active module
 	Module m_cOwnerModule = null;
 	public Module GetModule()
 	{

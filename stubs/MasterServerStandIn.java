@@ -10,20 +10,17 @@ import java.io.*;
 import java.net.*;
 import java.util.*;
 
-public class MasterServerStandIn
+public class MasterServerStandIn extends UdpServerStandIn
 {
 	static final int _PORT = 28702;
 	static final int C_NEW_GAME = 13, C_GS_LIST = 14, C_GAME_ALIVE = 15, S_GS_LIST = 53, S_GAME_CREATED = 54;
 	static final long _KEEP_MS = 60000;
 
-	final DatagramSocket m_cSocket;
 	final Map<String, Long> m_aServers = new LinkedHashMap<>();
 
 	MasterServerStandIn() throws IOException
 	{
-		m_cSocket = new DatagramSocket(null);
-		m_cSocket.setReuseAddress(true);
-		m_cSocket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), _PORT));
+		super(_PORT);
 	}
 
 	public static void main(String[] a) throws IOException
@@ -35,14 +32,8 @@ public class MasterServerStandIn
 	/** Starts a server on a background thread (tests). */
 	static MasterServerStandIn Start() throws IOException
 	{
-		MasterServerStandIn s = new MasterServerStandIn();
-		Thread t = new Thread(s::Run, "master-server");
-		t.setDaemon(true);
-		t.start();
-		return s;
+		return Background(new MasterServerStandIn(), "master-server");
 	}
-
-	void Stop() { m_cSocket.close(); }
 
 	synchronized List<String> GetServers()
 	{
@@ -51,46 +42,30 @@ public class MasterServerStandIn
 		return new ArrayList<>(m_aServers.keySet());
 	}
 
-	void Run()
+	boolean Answer(int nStatement, DataInputStream in, DatagramPacket p, DataOutputStream o) throws IOException
 	{
-		while (!m_cSocket.isClosed())
+		if (nStatement == C_NEW_GAME || nStatement == C_GAME_ALIVE)
 		{
-			try
+			int nPort = in.readInt();
+			String sKey = p.getAddress().getHostAddress() + ":" + nPort;
+			synchronized (this) { if (m_aServers.put(sKey, System.currentTimeMillis()) == null) System.out.println("MasterServerStandIn: registered " + sKey); }
+			o.writeInt(S_GAME_CREATED);
+		}
+		else if (nStatement == C_GS_LIST)
+		{
+			int nNr = in.readInt();
+			List<String> a = GetServers();
+			o.writeInt(S_GS_LIST);
+			o.writeInt(nNr);
+			o.writeInt(a.size());
+			for (String s : a)
 			{
-				DatagramPacket p = new DatagramPacket(new byte[4096], 4096);
-				m_cSocket.receive(p);
-				DataInputStream in = new DataInputStream(new ByteArrayInputStream(p.getData(), 0, p.getLength()));
-				int nStatement = in.readInt();
-				ByteArrayOutputStream b = new ByteArrayOutputStream();
-				DataOutputStream o = new DataOutputStream(b);
-				if (nStatement == C_NEW_GAME || nStatement == C_GAME_ALIVE)
-				{
-					int nPort = in.readInt();
-					String sKey = p.getAddress().getHostAddress() + ":" + nPort;
-					synchronized (this) { if (m_aServers.put(sKey, System.currentTimeMillis()) == null) System.out.println("MasterServerStandIn: registered " + sKey); }
-					o.writeInt(S_GAME_CREATED);
-				}
-				else if (nStatement == C_GS_LIST)
-				{
-					int nNr = in.readInt();
-					List<String> a = GetServers();
-					o.writeInt(S_GS_LIST);
-					o.writeInt(nNr);
-					o.writeInt(a.size());
-					for (String s : a)
-					{
-						int n = s.lastIndexOf(':');
-						o.writeUTF(s.substring(0, n));
-						o.writeInt(Integer.parseInt(s.substring(n + 1)));
-					}
-				}
-				else continue;
-				m_cSocket.send(new DatagramPacket(b.toByteArray(), b.size(), p.getSocketAddress()));
-			}
-			catch (IOException e)
-			{
-				if (m_cSocket.isClosed()) break;
+				int n = s.lastIndexOf(':');
+				o.writeUTF(s.substring(0, n));
+				o.writeInt(Integer.parseInt(s.substring(n + 1)));
 			}
 		}
+		else return false;
+		return true;
 	}
 }

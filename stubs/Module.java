@@ -8,33 +8,33 @@ import java.util.List;
 public class Module extends GameObject
 {
 	// members added for their callers:
-	// (level, helper 8) the engine's physics push along a bullet's path; no physics here
+	// the engine's physics push along a bullet's path; no physics here
 	public void CreateSegmentForceGenerator(Vector vStart, Vector vEnd, float fRadius, float fForce, float fTime, int nFlags) {}
-	// (scene, helper 3) frames drawn so far (the stand-in draws none) and the camera of the first view
+	// frames drawn so far (the stand-in draws none) and the camera of the first view
 	public int GetRenderCounter() { return 0; }
 	public Camera GetActiveCamera()
 	{
 		for (GameObject o : m_aViewCameras) if (o instanceof Camera) return (Camera) o;
 		return null;
 	}
-	// (scene, helper 3) cut-scene start and end (the stand-in plays none)
+	// cut-scene start and end (the stand-in plays none)
 	void OnStartMovie(Movie cMovie) {}
 	void OnEndMovie(Movie cMovie) {}
-	// (net, helper 6) the map a module loaded; the precache progress a module shows
+	// the map a module loaded; the precache progress a module shows
 	String m_sModulePath = "";
 	public String GetModulePath() { return m_sModulePath; }
 	public void UpdatePrecacheProgress(float fProgress) {}
-	// (western menu, helper 7) the grid of a 2-D module; the physics clock of a module's scene
+	// the grid of a 2-D module; the physics clock of a module's scene
 	public void InitGrid(float fX, float fY, float fZ) {}
 	public void ODE_SetCurrentTime(float fTime) {}
 	/** Drops what a deactivated module left in the foreground; nothing is drawn, so nothing is left. */
 	public void RemoveOtherForeground() {}
-	// (speedway race, helper 5) view order and sound listener of a view; the post-update hook the
+	// view order and sound listener of a view; the post-update hook the
 	// engine runs each frame after OnFrame (GarageModule moves its camera there)
 	public void MoveViewToTop(int nView) {}
 	public void ListenerOnViewActive(int nView, boolean b) {}
 	void OnPostUpdate() {}
-	// (speedway start, helper 4) the module's timer (a frozen timer stops its game time) and the
+	// the module's timer (a frozen timer stops its game time) and the
 	// sprite screen clearing, which draws nothing
 	boolean m_bTimerFreezed = true;
 	public void TimerStart() { m_bTimerFreezed = false; }
@@ -42,7 +42,7 @@ public class Module extends GameObject
 	public boolean IsTimerFreezed() { return m_bTimerFreezed; }
 	public void SpriteClearColor(float r, float g, float b) {}
 	public void SpriteClearScreen(boolean bClear) {}
-	// (UI, helper 1) the texture table and fonts of the UI, and the views (a camera shown in a
+	// the texture table and fonts of the UI, and the views (a camera shown in a
 	// part of the screen; nothing is drawn, the view keeps its camera)
 	public static TextureManager ms_TextureManager = null;
 	public static Fonts fonts = new Fonts();
@@ -52,9 +52,9 @@ public class Module extends GameObject
 	public void ActivateView(int nView) {}
 	public void ForceClearView(int nView, boolean b) {}
 	public void ForceClearViewIndependent(int nView, boolean b1, boolean b2) {}
-	// (files, helper 2) script expression variables: none are kept
+	// script expression variables: none are kept
 	public static void ClearExpressionVarMan() {}
-	// (files, helper 2) sound of the module: silent, the muted flag is kept
+	// sound of the module: silent, the muted flag is kept
 	boolean m_bSoundMuted = false;
 	public boolean IsSoundMuted() { return m_bSoundMuted; }
 	public void MuteAllSounds() { m_bSoundMuted = true; }

@@ -406,10 +406,12 @@ public class AIController extends BeingController
 		{
 			m_bFleeing = false;
 			m_MeshAI.TurnTo(cEnemy.GetPositionVectorVolatile());
-			GetActiveWeapon().Fire(false, 0);
+			if (GetActiveWeapon().Fire(false, 0) < 0)
+				return;
+			WpnAttackFire cAttack = GetActiveWeapon().GetAttack(GetActiveWeapon().m_iLastAttackMode);
 			Weapon.TestRayWithEnvironment((LawmanModule)m_MeshAI.GetModule(), m_MeshAI, GetActiveWeapon(), null,
-				GetActiveWeapon().GetAttack(GetActiveWeapon().m_iLastAttackMode), m_MeshAI.GetPositionVectorVolatile(),
-				m_MeshAI.GetPositionVectorVolatile(), cEnemy.GetPositionVectorVolatile(), false, false, false);
+				cAttack, m_MeshAI.GetPositionVectorVolatile(),
+				m_MeshAI.GetPositionVectorVolatile(), AimShot(cEnemy.GetPositionVectorVolatile(), cAttack), false, false, false);
 		}
 		else if (m_cScenarios.m_cBits.get(RunAway._ID) && GetActiveEnemyDistance() < fFleeDistance)
 		{
@@ -423,6 +425,25 @@ public class AIController extends BeingController
 			sm_vrToObject.Add(m_MeshAI.GetPositionVectorVolatile());
 			m_MeshAI.GoTo(sm_vrToObject, 0.0f);
 		}
+	}
+
+	static final Vector sm_vrAim = new Vector();
+
+	/**
+	 * Where the AI's shot goes: the target turned sideways by a random angle within the attack's
+	 * accuracy (degrees), widened on easier levels (AccuracyMult below 1).
+	 */
+	protected Vector AimShot(Vector vTarget, WpnAttackFire cAttack)
+	{
+		sm_vrAim.Set(vTarget);
+		if (cAttack == null || NewAI.GetAccuracyMult() <= 0.0f)
+			return sm_vrAim;
+		float fDev = cAttack.GetAccuracy(false) / NewAI.GetAccuracyMult();
+		float fSide = (float)Math.tan(Math.toRadians(RandomFloat(-fDev, fDev)));
+		Vector vFrom = m_MeshAI.GetPositionVectorVolatile();
+		sm_vrAim.fX += (vTarget.fZ - vFrom.fZ) * fSide;
+		sm_vrAim.fZ -= (vTarget.fX - vFrom.fX) * fSide;
+		return sm_vrAim;
 	}
 
 	//---------------------------------------------------------------- tasks

@@ -114,7 +114,7 @@ public class GameInputController extends GameObject
 	{
 		ResetController();
 	}
-	/** (level, helper 8) the same, for the actions not excluded / for one being's controller. */
+	/** the same, for the actions not excluded / for one being's controller. */
 	void RefreshControllerState(InputAction[] aExcludeActions) { RefreshControllerState(); }
 	void RefreshControllerState(InputAction[] aExcludeActions, BeingController cController) { RefreshControllerState(); }
 

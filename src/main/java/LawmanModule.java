@@ -38,6 +38,7 @@ public class LawmanModule extends Module
 	public static final int _MISSION_FAILED = 1;
 	public static final int _MISSION_SUCCESS = 2;
 	public static final int _MISSION_TO_BE_CONTINUED = 3;
+	static final float _MISSION_END_MENU_DELAY = 3.0f;
 
 	//------------------------------------------------------------ beings
 	public Being GetMainPlayer()
@@ -246,7 +247,7 @@ public class LawmanModule extends Module
 	public void OnMissionSuccess(String sComment) { EndMission(_MISSION_SUCCESS, sComment); }
 	public void OnMissionToBeContinue(String sComment) { EndMission(_MISSION_TO_BE_CONTINUED, sComment); }
 	public void OnMissionEnded() { m_bMissionEnded = true; }
-	public void OnPlayerDied() { }
+	public void OnPlayerDied() { EndMission(_MISSION_FAILED, ""); }
 	public void OnDisableMissionEnd() { m_bMissionEnded = false; m_nMissionResult = _MISSION_NONE; }
 	public boolean GetMissionEnded() { return m_bMissionEnded; }
 	public int GetMissionResult() { return m_nMissionResult; }
@@ -259,6 +260,15 @@ public class LawmanModule extends Module
 		m_nMissionResult = nResult;
 		m_sMissionComment = sComment;
 		LogR("[LawmanModule] mission end " + nResult + " " + sComment + "\n");
+		// a single-player level opens the mission end screen (UI 38) once the ending has sunk in
+		if (m_GameMode instanceof GameModeSingle)
+		{
+			String sTitle = nResult == _MISSION_FAILED ? "&MissionFailed&" : nResult == _MISSION_SUCCESS ? "&MissionSuccess&" : "&MissionToBeContinued&";
+			HUDMenuMissionEnd cEnd = (HUDMenuMissionEnd)CreateLevelObject("HUDMenuMissionEnd");
+			cEnd.m_cInfo = new MenuMissionEndInfo(sTitle, sComment);
+			cEnd.CallMethodIn("Activate", _MISSION_END_MENU_DELAY);
+			((GameModeSingle)m_GameMode).cHUDMenuMissionEnd = cEnd;
+		}
 	}
 
 	public void StartMissionFromUILoading() { }

@@ -33,7 +33,6 @@ public class MotorBase extends ActorSinglePhysics
 	float				m_fStartBoost;
 	boolean				m_bPaused;
 	float				m_fLastHitTime = 1000000.0f;
-	float				m_fSteppedAt = -1.0f;
 	ArrayList			m_Opponents = new ArrayList();
 
 	boolean				bFallen = false;
@@ -272,11 +271,10 @@ public class MotorBase extends ActorSinglePhysics
 	//------------------------------------------------------------ step
 
 	/**
-	 * The engine's physics step of the bike, run by the scene each frame: here the kinematics.
+	 * The engine's physics step of the bike: here the kinematics.
 	 */
 	public void OnODEUpdate(float fTime, float fStep)
 	{
-		m_fSteppedAt = GetTime();
 		if (m_bPaused || fStep <= 0.0f)
 			return;
 		m_fStep = fStep;
@@ -284,12 +282,6 @@ public class MotorBase extends ActorSinglePhysics
 			Update(fStep);
 		if (m_oEngineSounds != null)
 			m_oEngineSounds.Update(fStep);
-	}
-
-	/** Whether the scene has stepped the bike in this frame already. */
-	boolean SteppedThisFrame()
-	{
-		return m_fSteppedAt == GetTime();
 	}
 
 	/**

@@ -10,9 +10,10 @@ public class NewAI extends BeingTriggered
 	static int PROFILE_ObjectsMsg = 0;
 	static int PROFILE_CalcProfile = 0;
 
-	/** Difficulty modifiers: 1.0 (or 0) until LevelsManager sets them for the difficulty. */
+	/** Difficulty modifiers: 1.0 until taken from LevelsManager's list of the difficulty sm_nModifiersDiff. */
 	static float sm_fAccuracyMult = 1.0f;
 	static float sm_fFireDelayMult = 1.0f;
+	static int sm_nModifiersDiff = -1;
 
 	public ControlObject m_GuardedObject = null;
 	public float m_fGuardedAreaRadius = 0.0f;
@@ -66,6 +67,39 @@ public class NewAI extends BeingTriggered
 	{
 		sm_fAccuracyMult = 1.0f;
 		sm_fFireDelayMult = 1.0f;
+		sm_nModifiersDiff = -1;
+	}
+
+	/** Takes the AI modifiers of the game's difficulty (LevelsManager.GetDiffModifiers) when it changed. */
+	static void UpdateModifiers()
+	{
+		int nDiff = LawmanGame.GetDiffLevel();
+		if (nDiff == sm_nModifiersDiff)
+			return;
+		ResetModifiers();
+		sm_nModifiersDiff = nDiff;
+		java.util.Vector vList = LevelsManager.GetDiffModifiers(nDiff);
+		if (vList == null)
+			return;
+		for (Object o : vList)
+		{
+			if (o instanceof AIModAccuracyMult)
+				sm_fAccuracyMult = ((AIModAccuracyMult)o).m_fValue;
+			if (o instanceof AIModFireDelayMult)
+				sm_fFireDelayMult = ((AIModFireDelayMult)o).m_fValue;
+		}
+	}
+
+	public static float GetAccuracyMult()
+	{
+		UpdateModifiers();
+		return sm_fAccuracyMult;
+	}
+
+	public static float GetFireDelayMult()
+	{
+		UpdateModifiers();
+		return sm_fFireDelayMult;
 	}
 
 	/** Maps a waypoint's motion speed (0 walk, 1 run, 2 sprint...) to the horse's speed key state. */

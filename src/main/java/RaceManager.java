@@ -186,18 +186,17 @@ public class RaceManager extends GameObject
 		if (m_bPaused)
 			return;
 		m_fStateTime += fDelta_;
-		boolean bScene = false;
 		switch (m_iState)
 		{
 			case ST_PREPARE:
-				bScene = StepRiders(fDelta_);
+				StepRiders(fDelta_);
 				if (m_fStateTime >= START_DELAY)
 					StartRace();
 				break;
 			case ST_RACE:
 				m_fRaceTime += fDelta_;
-				bScene = StepRiders(fDelta_);
-				if (m_VirtualReferee != null && !bScene)
+				StepRiders(fDelta_);
+				if (m_VirtualReferee != null)
 					m_VirtualReferee.OnPostUpdate();
 				CheckFinish();
 				m_oReplayMgr.OnSave(fDelta_);
@@ -205,38 +204,32 @@ public class RaceManager extends GameObject
 				break;
 			case ST_REPLAY:
 				m_oReplayMgr.OnPlay(fDelta_);
-				bScene = StepRiders(fDelta_);
+				StepRiders(fDelta_);
 				m_oAllRiders.QSort(RaceRiders.CMP_REPLAY_PROGRESS);
 				m_oRaceStats.Refresh(m_oAllRiders, ReplayManager.GetPlayTime());
 				break;
 		}
-		if (m_oStartMachine != null && !bScene)
+		if (m_oStartMachine != null)
 			m_oStartMachine.OnPostUpdate();
 		m_CameraManager.OnODEPostUpdate();
 	}
 
 	/**
-	 * The riders' bikes for this frame: those the scene has not stepped yet are stepped here.
-	 * Returns whether the scene runs the objects' frames.
+	 * The riders' bikes for this frame: the engine's step of each bike, then the rider.
 	 */
-	boolean StepRiders(float fDelta_)
+	void StepRiders(float fDelta_)
 	{
-		boolean bScene = false;
 		for (int i = 0; i < m_oAllRiders.number; i++)
 		{
 			Rider r = m_oAllRiders.GetRider(i);
 			if (r.GetMotor() == null)
 				continue;
-			if (r.GetMotor().SteppedThisFrame())
-				bScene = true;
-			else
-				r.GetMotor().Step(fDelta_);
+			r.GetMotor().Step(fDelta_);
 			if (m_iState != ST_REPLAY)
 				r.Update(fDelta_);
 		}
 		if (m_iState != ST_REPLAY)
 			m_oAllRiders.SortByProgress();
-		return bScene;
 	}
 
 	/**

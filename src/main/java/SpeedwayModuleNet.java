@@ -154,11 +154,15 @@ public class SpeedwayModuleNet extends SpeedwayModule implements IAuthorizationM
 		return c == null ? null : c.m_sMapName;
 	}
 
-	/** The game mode's level end: the next stadium after the delay, or the game is over. */
+	/**
+	 * The game mode's level end: the server goes on to the next stadium after the delay (the
+	 * clients follow it, GameSingleRaceNet), or the game is over: a client leaves at once.
+	 */
 	void LevelFinished(int nEndLevelMode, float fDelay)
 	{
 		m_bLevelBreak = true;
-		if (nEndLevelMode == 0) GUIModule.GetInstance().GameOverIn(fDelay < 0 ? 5 : fDelay);
+		if (nEndLevelMode == 0 && !AmIServer()) OnKickFromServer(Text.Get("&NetGameOver&"));
+		else if (nEndLevelMode == 0) GUIModule.GetInstance().GameOverIn(fDelay < 0 ? 5 : fDelay);
 		else if (AmIServer()) GUIModule.GetInstance().LoadNextStadium(fDelay);
 	}
 

@@ -37,7 +37,8 @@ public class Weapon extends ControlObject
 
 	/**
 	 * Fires in the mode its logic picks for the owner (alternate or not); a fire attack spends one
-	 * round and waits its rate; a melee or other mode only records the attack.
+	 * round and waits its rate; an explosive throws one stick; a melee or other mode only records
+	 * the attack.
 	 */
 	public int Fire(boolean bAlternate, int iHand)
 	{
@@ -53,8 +54,16 @@ public class Weapon extends ControlObject
 				return -1;
 			if (!s_bUnlimitedAmmo)
 				m_nAmmoInClip--;
-			m_fNextFireTime = GetTime() + cAttack.GetFireDelay();
+			m_fNextFireTime = GetTime() + cAttack.GetFireDelay() * (m_cOwner instanceof NewAI ? NewAI.GetFireDelayMult() : 1.0f);
 			MakeShotNoise();
+		}
+		else if (m_cLogic instanceof WpnLogicExplosive && m_cOwner instanceof Being)
+		{
+			if (m_nAmmoInClip <= 0 && !s_bUnlimitedAmmo)
+				return -1;
+			if (!s_bUnlimitedAmmo)
+				m_nAmmoInClip--;
+			((WeaponDynamiteStick)CreateObject("WeaponDynamiteStick")).Throw((Being)m_cOwner, (WpnLogicExplosive)m_cLogic);
 		}
 		m_iLastAttackMode = iMode;
 		if (m_cLogic instanceof WpnLogicBible && iMode == _MODE_BIBLE)

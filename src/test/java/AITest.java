@@ -217,6 +217,31 @@ public class AITest
 	}
 
 	@Test
+	public void aiMissesMoreOnEasierLevels()
+	{
+		new LevelsManager().Init("data/LevelsSingle.scr");
+		NewAIHuman cShooter = MakeAI(2500.0f, true);
+		Weapon cRifle = GiveWeapon(cShooter, 100);
+		cShooter.GetController().SetActiveEnemy((LawmanActor)m_cPlayer);
+		int[] aDiffs = {2, 0}; // Normal: AccuracyMult 1.0, VeryEasy: 0.4
+		int[] aHits = new int[2];
+		for (int d = 0; d < 2; d++)
+		{
+			LawmanGame.SetDiffLevel(aDiffs[d]);
+			for (int i = 0; i < 40; i++)
+			{
+				m_cPlayer.fHealth = 100000.0f;
+				cRifle.m_fNextFireTime = 0.0f;
+				cShooter.GetController().Fight();
+				if (m_cPlayer.fHealth < 100000.0f)
+					aHits[d]++;
+			}
+		}
+		assertEquals(40, aHits[0]); // the Winchester's 0.6 degrees stay within the target at 2500
+		assertTrue(aHits[1] > 0 && aHits[1] < 40);
+	}
+
+	@Test
 	public void aiDetectsLaterOnEasierLevels()
 	{
 		new LevelsManager().Init("data/LevelsSingle.scr");

@@ -16,30 +16,20 @@ public class HUDTest
 	@Before
 	public void setUp() throws Exception
 	{
-		Path cRoot = Files.createTempDirectory("hud");
-		Files.createDirectories(cRoot.resolve("data/menu/hud"));
-		Files.copy(Path.of("data/menu/hud/hud.scr"), cRoot.resolve("data/menu/hud/hud.scr"));
+		Path cRoot = WesternLevel.Root("data/menu/hud/hud.scr");
 		Files.createDirectories(cRoot.resolve("Data"));
 		Files.writeString(cRoot.resolve("Data/Hints.scr"),
 			"Hint(\"H_CARRY\", \"Press E to throw\", 0, 2.0, " + EnumGameEvent._OBJECT_CARRIED + ", 0)\n"
 			+ "Hint(\"H_TALK\", \"Talk to the sheriff\", 0, 1.0, -1, 0)\n");
 		Files.writeString(cRoot.resolve("Data/Secrets.scr"), "Secret(\"Golden spur\", 11, 1, \"A spur of gold\")\n");
-		System.setProperty("game.root", cRoot.toString());
-		m_cModule = (LawmanModuleSingle)GameObject.CreateObject("LawmanModuleSingle");
-		LawmanGame.SetActiveGameModule(m_cModule);
-		m_cModule.StartLevel();
+		m_cModule = WesternLevel.Start(true);
 		m_cHud = HUDManager.GetInGame();
 	}
 
 	@After
 	public void tearDown()
 	{
-		for (GameObject o : new java.util.ArrayList<>(GameObject.sm_aObjects))
-			if (!(o instanceof Module))
-				o.delete();
-		LawmanGame.DestroyActiveGameModule();
-		GameMode.cSingleton = null;
-		System.clearProperty("game.root");
+		WesternLevel.End(m_cModule);
 	}
 
 	void Seconds(float f)

@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,13 +14,8 @@ public class HorseTest
 	@Before
 	public void setUp() throws Exception
 	{
-		java.nio.file.Path cRoot = Files.createTempDirectory("horse");
-		Files.createDirectories(cRoot.resolve("Data"));
-		Files.copy(java.nio.file.Path.of("data/UserControls.scr"), cRoot.resolve("Data/UserControls.scr"));
-		System.setProperty("game.root", cRoot.toString());
-		m_cModule = (LawmanModuleSingle)GameObject.CreateObject("LawmanModuleSingle");
-		LawmanGame.SetActiveGameModule(m_cModule);
-		m_cModule.StartLevel();
+		WesternLevel.Root("data/UserControls.scr");
+		m_cModule = WesternLevel.Start(true);
 		m_cPlayer = (HumanBeing)m_cModule.GetMainPlayer();
 		m_cHorse = (Horse)GameObject.CreateObject("Horse");
 	}
@@ -30,12 +23,7 @@ public class HorseTest
 	@After
 	public void tearDown()
 	{
-		for (GameObject o : new java.util.ArrayList<>(GameObject.sm_aObjects))
-			if (!(o instanceof Module))
-				o.delete();
-		LawmanGame.DestroyActiveGameModule();
-		GameMode.cSingleton = null;
-		System.clearProperty("game.root");
+		WesternLevel.End(m_cModule);
 	}
 
 	@Test

@@ -40,17 +40,21 @@ public class LeagueCalendarTest
 		String[] ev = calendar.substring(calendar.indexOf("ID_BUTTON UIMenuButton \"") + 24, calendar.indexOf("\"", calendar.indexOf("ID_BUTTON UIMenuButton \"") + 24)).split(" - |    | : ");
 		int home = Integer.parseInt(ev[2]), away = Integer.parseInt(ev[3]);
 		assertEquals(2, home + away);
-		String[] a = Row(out, 0), b = Row(out, 1);
-		// sorted by match points; both played once; the run points balance each other
-		assertTrue(Integer.parseInt(a[3]) >= Integer.parseInt(b[3]));
-		assertEquals("1", a[2]);
-		assertEquals("1", b[2]);
-		assertEquals(0, Integer.parseInt(a[4].replace("+", "")) + Integer.parseInt(b[4].replace("+", "")));
-		String[] homeRow = a[1].equals(ev[0]) ? a : b, awayRow = a[1].equals(ev[0]) ? b : a;
-		assertEquals(ev[1], awayRow[1]);
+		// sorted by match points; the two teams played once; their run points balance each other
+		String[] homeRow = null, awayRow = null;
+		for (int i = 0; i < 8; i++)
+		{
+			String[] r = Row(out, i);
+			if (i > 0) assertTrue(Integer.parseInt(Row(out, i - 1)[3]) >= Integer.parseInt(r[3]));
+			if (r[1].equals(ev[0])) homeRow = r;
+			if (r[1].equals(ev[1])) awayRow = r;
+		}
+		assertEquals("1", homeRow[2]);
+		assertEquals("1", awayRow[2]);
+		assertEquals(0, Integer.parseInt(homeRow[4].replace("+", "")) + Integer.parseInt(awayRow[4].replace("+", "")));
 		assertEquals(String.valueOf(home), homeRow[3]);
 		assertEquals(String.valueOf(away), awayRow[3]);
-		String[] player = a[1].equals("Northfield Hawks") ? a : b;
+		String[] player = homeRow[1].equals("Northfield Hawks") ? homeRow : awayRow;
 		assertEquals(RaceRun.Get(out, "MATCHPOINTS"), player[3]);
 	}
 

@@ -16,22 +16,13 @@ public class LevelStartTest
 	@Before
 	public void setUp() throws Exception
 	{
-		m_cRoot = Files.createTempDirectory("level");
-		Files.createDirectories(m_cRoot.resolve("data/menu/hud"));
-		Files.copy(Path.of("data/menu/hud/hud.scr"), m_cRoot.resolve("data/menu/hud/hud.scr"));
-		System.setProperty("game.root", m_cRoot.toString());
+		m_cRoot = WesternLevel.Root("data/menu/hud/hud.scr");
 	}
 
 	@After
 	public void tearDown()
 	{
-		for (GameObject o : new java.util.ArrayList<>(GameObject.sm_aObjects))
-			if (!(o instanceof Module))
-				o.delete();
-		if (m_cModule != null)
-			m_cModule.delete();
-		GameMode.cSingleton = null;
-		System.clearProperty("game.root");
+		WesternLevel.End(m_cModule);
 	}
 
 	@Test

@@ -20,12 +20,7 @@ class NetHosts
 		Host(File root, String... aArgs) throws IOException
 		{
 			m_cRoot = root;
-			String[] cmd = new String[5 + aArgs.length];
-			cmd[0] = "java"; cmd[1] = "-Dgame.root=" + root; cmd[2] = "-cp"; cmd[3] = System.getProperty("java.class.path"); cmd[4] = "SpeedwayRun";
-			System.arraycopy(aArgs, 0, cmd, 5, aArgs.length);
-			ProcessBuilder pb = new ProcessBuilder(cmd);
-			pb.redirectErrorStream(true);
-			m_cProcess = pb.start();
+			m_cProcess = SpeedwayRun.Launch(root, "SpeedwayRun", aArgs);
 			m_cIn = new OutputStreamWriter(m_cProcess.getOutputStream(), StandardCharsets.UTF_8);
 			Thread t = new Thread(() -> {
 				try (BufferedReader r = new BufferedReader(new InputStreamReader(m_cProcess.getInputStream(), StandardCharsets.UTF_8))) {

@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +12,7 @@ public class NetModesTest
 	@Before
 	public void setUp() throws Exception
 	{
-		System.setProperty("game.root", Files.createTempDirectory("netmodes").toString());
+		WesternLevel.Root();
 		LawmanGame.ms_cCurGameInitInfo = new GameInitInfo();
 		LevelContent cLevel = new LevelContent();
 		cLevel.sLevelName = "data/maps/net/town.map";
@@ -32,16 +30,11 @@ public class NetModesTest
 	@After
 	public void tearDown()
 	{
-		for (GameObject o : new java.util.ArrayList<>(GameObject.sm_aObjects))
-			if (!(o instanceof Module))
-				o.delete();
-		m_cModule.delete();
-		GameMode.cSingleton = null;
+		WesternLevel.End(m_cModule);
 		ServerCreator.sm_cServerInfo = null;
 		NetEngine.sm_nMode = NetEngine._NONE;
 		Session.sm_LocalPlayer = null;
 		LawmanGame.ms_cCurGameInitInfo = null;
-		System.clearProperty("game.root");
 	}
 
 	GameModeTeam Start(String sClass)

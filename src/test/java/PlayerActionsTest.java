@@ -1,8 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,25 +13,15 @@ public class PlayerActionsTest
 	@Before
 	public void setUp() throws Exception
 	{
-		Path cRoot = Files.createTempDirectory("player");
-		Files.createDirectories(cRoot.resolve("Data"));
-		Files.copy(Path.of("data/UserControls.scr"), cRoot.resolve("Data/UserControls.scr"));
-		System.setProperty("game.root", cRoot.toString());
-		m_cModule = (LawmanModuleSingle)GameObject.CreateObject("LawmanModuleSingle");
-		m_cModule.StartLevel();
+		WesternLevel.Root("data/UserControls.scr");
+		m_cModule = WesternLevel.Start(false);
 		m_cPlayer = (HumanBeing)m_cModule.GetMainPlayer();
 	}
 
 	@After
 	public void tearDown()
 	{
-		for (GameObject o : new java.util.ArrayList<>(GameObject.sm_aObjects))
-			if (!(o instanceof Module))
-				o.delete();
-		if (m_cModule != null)
-			m_cModule.delete();
-		GameMode.cSingleton = null;
-		System.clearProperty("game.root");
+		WesternLevel.End(m_cModule);
 	}
 
 	void Frames(int n)

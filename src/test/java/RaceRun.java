@@ -3,8 +3,7 @@ import java.io.File;
 /**
  * Runs the speedway game through the host in a fresh JVM (as SpeedwayRun does) for the race and
  * league tests, with one more command: "rstate", a line with the state of the race game and the
- * league (RSTATE KEY=value ...); "replay", the state of the replay; "press ID N", command N of a
- * button (10 held down, 11 let go), as the engine sends them; "ifgui N command", the command only
+ * league (RSTATE KEY=value ...); "replay", the state of the replay; "ifgui N command", the command only
  * while screen N is the current one; "skipphase", the league's skip of a stage (every match of it
  * scored); "teams", the league of every team.
  */
@@ -48,34 +47,17 @@ class RaceRun
 
 	static String Run(File root, String... aCommands) throws Exception
 	{
-		ProcessBuilder pb = new ProcessBuilder("java", "-Dgame.root=" + root, "-cp", System.getProperty("java.class.path"), "RaceRun");
-		pb.redirectErrorStream(true);
-		Process p = pb.start();
-		try (java.io.OutputStream in = p.getOutputStream()) {
-			in.write((String.join("\n", aCommands) + "\nquit\n").getBytes("UTF-8"));
-		}
-		// the output is read aside, so a game that does not end is stopped after its time
-		java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
-		Thread reader = new Thread(() -> { try { p.getInputStream().transferTo(buf); } catch (java.io.IOException e) { } });
-		reader.start();
-		if (!p.waitFor(180, java.util.concurrent.TimeUnit.SECONDS)) p.destroyForcibly();
-		reader.join(5000);
-		return buf.toString("UTF-8");
+		return SpeedwayRun.RunMain(root, "RaceRun", aCommands);
 	}
 
 	public static void main(String[] a) throws Exception
 	{
-		Game cGame = EngineHost.Start("SpeedwayGame", new String[0]);
-		java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
-		String sLine;
-		while ((sLine = in.readLine()) != null)
-		{
-			String[] w = sLine.trim().split("\\s+");
+		SpeedwayRun.Serve("SpeedwayGame", (sLine, w) -> {
 			if (w[0].equals("ifgui"))
 			{
 				// "ifgui N command": the command only while screen N is the active module's current one
 				Module m = SpeedwayGame.GetActiveModule();
-				if (!(m instanceof GUIModule) || ((GUIModule) m).m_nCurGUI != Integer.parseInt(w[1])) continue;
+				if (!(m instanceof GUIModule) || ((GUIModule) m).m_nCurGUI != Integer.parseInt(w[1])) return null;
 				sLine = sLine.trim().substring(sLine.trim().indexOf(w[1]) + w[1].length()).trim();
 				w = sLine.split("\\s+");
 			}
@@ -94,21 +76,15 @@ class RaceRun
 						t.append(" ").append(League.GetInstance().GetTeam(l, i).GetName().replace(' ', '_')).append("=").append(l);
 				System.out.println(t);
 			}
-			else if (w[0].equals("press"))
-			{
-				// a button held down (command 10) and let go (11), which the host's click does not send
-				UIWindow e = EngineUI.Find(w[1]);
-				if (e != null) e.Command(e, Integer.parseInt(w[2]));
-			}
 			else if (w[0].equals("replay"))
 			{
 				ReplayManager r = GameType.GetInstance() == null ? null : GameType.GetInstance().GetReplayManager();
 				System.out.println("REPLAY STATE=" + (r == null ? -1 : r.GetState()) + " PAUSED=" + (r != null && r.IsPaused())
 					+ " TIME=" + ReplayManager.GetPlayTime() + " FRAMES=" + (r == null ? 0 : r.GetFramesNum()));
 			}
-			else if (!EngineHost.Command(cGame, sLine.trim())) break;
-		}
-		EngineHost.Quit(cGame);
+			else return sLine;
+			return null;
+		});
 	}
 
 	static void State()

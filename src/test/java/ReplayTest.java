@@ -29,9 +29,9 @@ public class ReplayTest
 	{
 		File root = SpeedwayRun.NewRoot();
 		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RACE, RaceRun.Lines(
-			"click ID_REPLAY;frames 30;replay;press ID_PAUSE 10;frames 5;replay;frames 30;replay;press ID_PAUSE 10;frames 5;"
-			+ "press ID_FORWARD 10;frames 30;replay;press ID_FORWARD 11;frames 2;press ID_FORWARD2 10;frames 30;replay;press ID_FORWARD2 11;"
-			+ "press ID_BACK 10;frames 10;replay;press ID_BACK 11;click ID_CAMERA_2;frames 3;rstate;show")));
+			"click ID_REPLAY;frames 30;replay;hold ID_PAUSE;release ID_PAUSE;frames 5;replay;frames 30;replay;hold ID_PAUSE;release ID_PAUSE;frames 5;"
+			+ "hold ID_FORWARD;frames 30;replay;release ID_FORWARD;frames 2;hold ID_FORWARD2;frames 30;replay;release ID_FORWARD2;"
+			+ "hold ID_BACK;frames 10;replay;release ID_BACK;click ID_CAMERA_2;frames 3;rstate;show")));
 
 		String play = Line(out, "REPLAY", 0), paused = Line(out, "REPLAY", 1), still = Line(out, "REPLAY", 2);
 		String slower = Line(out, "REPLAY", 3), faster = Line(out, "REPLAY", 4), back = Line(out, "REPLAY", 5);

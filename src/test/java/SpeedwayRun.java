@@ -1,9 +1,13 @@
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
@@ -32,25 +36,38 @@ class SpeedwayRun
 	/** Runs the game with these command lines on stdin; gives its output. */
 	static String Run(File root, String... aCommands) throws Exception
 	{
-		ProcessBuilder pb = new ProcessBuilder("java", "-Dgame.root=" + root, "-cp", System.getProperty("java.class.path"), "SpeedwayRun");
-		pb.redirectErrorStream(true);
-		Process p = pb.start();
+		return RunMain(root, "SpeedwayRun", aCommands);
+	}
+
+	/** Starts class sMain (given aArgs) in a fresh JVM on this game root, its errors in its output. */
+	static Process Launch(File root, String sMain, String... aArgs) throws IOException
+	{
+		List<String> cmd = new ArrayList<>(Arrays.asList("java", "-Dgame.root=" + root, "-cp", System.getProperty("java.class.path"), sMain));
+		cmd.addAll(Arrays.asList(aArgs));
+		return new ProcessBuilder(cmd).redirectErrorStream(true).start();
+	}
+
+	/**
+	 * Runs class sMain on this game root with these command lines, then "quit", on stdin; gives its
+	 * output. The output is read aside, so a game that does not end is stopped after its time.
+	 */
+	static String RunMain(File root, String sMain, String... aCommands) throws Exception
+	{
+		Process p = Launch(root, sMain);
 		try (OutputStream in = p.getOutputStream()) {
 			in.write((String.join("\n", aCommands) + "\nquit\n").getBytes(StandardCharsets.UTF_8));
 		}
-		String s = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		p.waitFor(60, TimeUnit.SECONDS);
-		return s;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		Thread reader = new Thread(() -> { try { p.getInputStream().transferTo(buf); } catch (IOException e) { } });
+		reader.start();
+		if (!p.waitFor(180, TimeUnit.SECONDS)) p.destroyForcibly();
+		reader.join(5000);
+		return buf.toString(StandardCharsets.UTF_8);
 	}
 
 	public static void main(String[] a) throws Exception
 	{
-		Game cGame = EngineHost.Start("SpeedwayGame", new String[0]);
-		java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
-		String sLine;
-		while ((sLine = in.readLine()) != null)
-		{
-			String[] w = sLine.trim().split("\\s+");
+		Serve("SpeedwayGame", (sLine, w) -> {
 			GUIModule m = GUIModule.ms_oSingleton;
 			if (w[0].equals("state")) State();
 			else if (w[0].equals("selectopt"))
@@ -70,7 +87,24 @@ class SpeedwayRun
 				e.OnKeyPressed(28, '\n');
 				e.OnKeyPressed(Integer.parseInt(w[2]), ' ');
 			}
-			else if (!EngineHost.Command(cGame, sLine.trim())) break;
+			else return sLine;
+			return null;
+		});
+	}
+
+	/** A test's own command: gives the line left for the host's commands, or null when it is done. */
+	interface Commands { String Do(String sLine, String[] w) throws Exception; }
+
+	/** Starts the game sGame through the host and runs the lines on stdin, the test's own commands first, until "quit". */
+	static void Serve(String sGame, Commands c) throws Exception
+	{
+		Game cGame = EngineHost.Start(sGame, new String[0]);
+		java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
+		String sLine;
+		while ((sLine = in.readLine()) != null)
+		{
+			String s = c.Do(sLine.trim(), sLine.trim().split("\\s+"));
+			if (s != null && !EngineHost.Command(cGame, s)) break;
 		}
 		EngineHost.Quit(cGame);
 	}

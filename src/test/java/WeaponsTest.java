@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,21 +13,15 @@ public class WeaponsTest
 	@Before
 	public void setUp() throws Exception
 	{
-		System.setProperty("game.root", Files.createTempDirectory("weapons").toString());
-		m_cModule = (LawmanModuleSingle)GameObject.CreateObject("LawmanModuleSingle");
-		m_cModule.StartLevel();
+		WesternLevel.Root();
+		m_cModule = WesternLevel.Start(false);
 		m_cPlayer = (ArmedPlayerBeing)m_cModule.GetMainPlayer();
 	}
 
 	@After
 	public void tearDown()
 	{
-		for (GameObject o : new java.util.ArrayList<>(GameObject.sm_aObjects))
-			if (!(o instanceof Module))
-				o.delete();
-		m_cModule.delete();
-		GameMode.cSingleton = null;
-		System.clearProperty("game.root");
+		WesternLevel.End(m_cModule);
 	}
 
 	Weapon MakeWeapon(String sLogic, WpnAttackFire cAttack, int nClip, int nSpare)
@@ -122,6 +114,28 @@ public class WeaponsTest
 		assertFalse(cFar.GetController().IsConfused());
 		// the AI cannot use the bible
 		assertEquals(-1, cBible.m_cLogic.GetAttackMode(cBible, cAI, false, 0, 0));
+	}
+
+	@Test
+	public void thrownDynamiteBlastsAfterItsFuse()
+	{
+		Vector vAim = new Vector();
+		m_cPlayer.GetBeingLookFromPoint(vAim);
+		Vector vDir = new Vector();
+		m_cPlayer.GetBeingLookDir(vDir);
+		vDir.Mul(800.0f + 250.0f);
+		vAim.Add(vDir);
+		NewAIHuman cNear = (NewAIHuman)GameObject.CreateObject("NewAIHuman");
+		cNear.SetPosition(vAim); // 250 beyond where the stick lands
+		cNear.fHealth = 1000.0f;
+		Weapon cSticks = MakeWeapon("WpnLogicDynamite", null, 2, 0);
+		cSticks.m_acAttacks = null;
+		assertEquals(0, cSticks.Fire(false, 0));
+		assertEquals(1, cSticks.GetAmmo());
+		EngineHost.Frames(50);
+		assertEquals(1000.0f, cNear.fHealth, 0.01f); // the fuse burns 2 s
+		EngineHost.Frames(20);
+		assertEquals(1000.0f - 150.0f, cNear.fHealth, 1.0f); // (1 - 250/500) * 300
 	}
 
 	@Test

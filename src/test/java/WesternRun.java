@@ -1,11 +1,5 @@
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.concurrent.TimeUnit;
-import java.util.stream.Stream;
 
 /**
  * Runs the western game (LawmanGameRunnable) through the host in a fresh JVM, because the
@@ -27,40 +21,18 @@ class WesternRun
 	/** A new game root with a copy of the repository's data/. */
 	static File NewRoot() throws IOException
 	{
-		Path root = Files.createTempDirectory("western");
-		Path src = new File("data").toPath();
-		try (Stream<Path> s = Files.walk(src)) {
-			for (Path p : (Iterable<Path>) s::iterator)
-			{
-				Path t = root.resolve("data").resolve(src.relativize(p).toString());
-				if (Files.isDirectory(p)) Files.createDirectories(t); else Files.copy(p, t);
-			}
-		}
-		return root.toFile();
+		return SpeedwayRun.NewRoot();
 	}
 
 	/** Runs the game with these command lines on stdin; gives its output. */
 	static String Run(File root, String... aCommands) throws Exception
 	{
-		ProcessBuilder pb = new ProcessBuilder("java", "-Dgame.root=" + root, "-cp", System.getProperty("java.class.path"), "WesternRun");
-		pb.redirectErrorStream(true);
-		Process p = pb.start();
-		try (OutputStream in = p.getOutputStream()) {
-			in.write((String.join("\n", aCommands) + "\nquit\n").getBytes(StandardCharsets.UTF_8));
-		}
-		String s = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		p.waitFor(60, TimeUnit.SECONDS);
-		return s;
+		return SpeedwayRun.RunMain(root, "WesternRun", aCommands);
 	}
 
 	public static void main(String[] a) throws Exception
 	{
-		Game cGame = EngineHost.Start("LawmanGameRunnable", new String[0]);
-		java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
-		String sLine;
-		while ((sLine = in.readLine()) != null)
-		{
-			String[] w = sLine.trim().split("\\s+");
+		SpeedwayRun.Serve("LawmanGameRunnable", (sLine, w) -> {
 			MainMenuModule m = LawmanGame.sm_cMenuModule;
 			if (w[0].equals("state")) State();
 			else if (w[0].equals("ui"))
@@ -85,6 +57,16 @@ class WesternRun
 				String[] tc = sLine.trim().substring(11).split(";");
 				EngineHost.Guard(() -> { m.Activate(); m.ShowUI(38, new MenuMissionEndInfo(tc[0], tc[1]), true); });
 			}
+			else if (w[0].equals("missionfailed"))
+			{
+				String sText = sLine.trim().substring(14);
+				EngineHost.Guard(() -> ((GameModeSingle)LawmanGame.GetActiveGameModule().m_GameMode).MissionFailed(sText));
+			}
+			else if (w[0].equals("missionsuccess"))
+			{
+				String sText = sLine.trim().substring(15);
+				EngineHost.Guard(() -> ((GameModeSingle)LawmanGame.GetActiveGameModule().m_GameMode).MissionSuccess(sText));
+			}
 			else if (w[0].equals("hint"))
 				EngineHost.Guard(() -> LawmanGame.GetActiveGameModule().m_GameMode.m_cHintManager.EnableHint(w[1], null));
 			else if (w[0].equals("secret"))
@@ -98,9 +80,9 @@ class WesternRun
 				Thread.sleep(Long.parseLong(w[1]));
 			else if (w[0].equals("levelreturn"))
 				EngineHost.Guard(() -> { m.ActiveLevelReturnValue = Integer.parseInt(w[1]); m.Deactivate(); m.Activate(); });
-			else if (!EngineHost.Command(cGame, sLine.trim())) break;
-		}
-		EngineHost.Quit(cGame);
+			else return sLine;
+			return null;
+		});
 	}
 
 	static void State()

@@ -16,26 +16,16 @@ public class WesternSaveTest
 	@Before
 	public void setUp() throws Exception
 	{
-		m_cRoot = Files.createTempDirectory("westernsave");
-		Files.createDirectories(m_cRoot.resolve("data/menu/hud"));
-		Files.copy(Path.of("data/menu/hud/hud.scr"), m_cRoot.resolve("data/menu/hud/hud.scr"));
-		System.setProperty("game.root", m_cRoot.toString());
+		m_cRoot = WesternLevel.Root("data/menu/hud/hud.scr");
 		SpawnPoint cSpawn = (SpawnPoint)GameObject.CreateObject("SpawnPoint");
 		cSpawn.SetPosition(new Vector(100.0f, 0.0f, 200.0f));
-		m_cModule = (LawmanModuleSingle)GameObject.CreateObject("LawmanModuleSingle");
-		m_cModule.StartLevel();
+		m_cModule = WesternLevel.Start(false);
 	}
 
 	@After
 	public void tearDown()
 	{
-		for (GameObject o : new java.util.ArrayList<>(GameObject.sm_aObjects))
-			if (!(o instanceof Module))
-				o.delete();
-		if (m_cModule != null)
-			m_cModule.delete();
-		GameMode.cSingleton = null;
-		System.clearProperty("game.root");
+		WesternLevel.End(m_cModule);
 	}
 
 	@Test
