@@ -3,7 +3,7 @@
  * the regular season the cup begins (League.EnterCupPhase), after the last cup stage the season
  * ends with promotion and relegation and the next season is set up (League.EndSeason); the
  * barrage notice moves nothing. Then the garage goes on as it would: to the money screen when a
- * payout waits, else to the garage menu. A master's payout at the season's end waits for the money
+ * payout waits, else to the garage menu. A master's payout at the season's end is listed on the money
  * screen after the next match, as that screen's Next moves the league on by one event.
  */
 public class AfterPhase extends GUI
@@ -36,9 +36,12 @@ public class AfterPhase extends GUI
 		if (GetEvent() == GarageModule.EVENT_CUP_STAGE_1)
 			league.EnterCupPhase();
 		else if (GetEvent() == GarageModule.EVENT_CUP_STAGE_END)
+		{
 			league.EndSeason();
+			League.m_bMoneyNotification = false;
+		}
 		Hide();
-		if (League.m_bMoneyNotification && GetEvent() != GarageModule.EVENT_CUP_STAGE_END)
+		if (League.m_bMoneyNotification)
 			m_oGUIModule.ShowGUI(56);
 		else
 		{

@@ -54,6 +54,27 @@ public class MenuMissionEnd extends GameUserInterface
         super.Show(cObj);
     }
 
+    /**
+     * Space continues: after a success with the next level of the campaign, after a failure with
+     * the level again (as the in-game menu's restart).
+     */
+    void OnKeyPressed(int nKey, char nAscii)
+    {
+        if (nKey == 57)
+            CallOnFrameEnd("Continue");
+        else
+            super.OnKeyPressed(nKey, nAscii);
+    }
+
+    void Continue()
+    {
+        LawmanModule mod = LawmanGame.GetActiveGameModule();
+        if (mod != null && mod.GetMissionResult() == LawmanModule._MISSION_FAILED)
+            ((MenuInGame)GetMenuModule().GetUI(MainMenuModule._UI_INGAME)).Restart();
+        else
+            GetMenuModule().LoadNextLevel();
+    }
+
     public void Hide()
     {
         super.Hide();

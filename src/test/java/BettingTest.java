@@ -33,10 +33,10 @@ public class BettingTest
 		// the stake (500) is paid when the card is accepted, whatever the bets
 		assertTrue(r[2], r[2].contains("CASH=" + (cash - 500) + " ") && r[2].contains("BETCARD=true"));
 		String card = out.substring(out.indexOf("window Betting"));
-		float mul = Float.parseFloat(After(card, "ID_EVENT_0 ", "ID_MUL_0")) * Float.parseFloat(After(card, "ID_EVENT_1 ", "ID_MUL_2"));
+		float m0 = Float.parseFloat(After(card, "ID_EVENT_0 ", "ID_MUL_0")), m1 = Float.parseFloat(After(card, "ID_EVENT_1 ", "ID_MUL_2"));
 		int win = Integer.parseInt(After(card, "window Betting", "ID_BET_WIN"));
-		// the shown multipliers have two decimals
-		assertEquals(500 * mul, win, 3);
+		// the shown multipliers are cut to two decimals
+		assertTrue(win + " " + m0 + " " + m1, win >= 500 * m0 * m1 - 1 && win <= 500 * (m0 + 0.01f) * (m1 + 0.01f) + 1);
 
 		// after the round: the bet info, then the garage
 		assertTrue(r[3], r[3].contains("GUI=60"));

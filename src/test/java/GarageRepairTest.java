@@ -15,7 +15,7 @@ public class GarageRepairTest
 	{
 		File root = SpeedwayRun.NewRoot();
 		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.Lines(
-			"click ID_TOURNAMENT;frames 20;click ID_YES;frames 20;click ID_BEGIN;frames 10;ifgui 18 click ID_PLAYER_RUN;frames 10;"
+			"ifwait click ID_TOURNAMENT;frames 20;click ID_TOURNAMENT;frames 20;click ID_YES;frames 20;click ID_BEGIN;frames 10;ifgui 18 click ID_PLAYER_RUN;frames 10;"
 			+ "ifgui 18 click ID_WATCH_RACE;frames 5;hold UP;frames 1750;release UP;frames 600;ifgui 13 click ID_NEXT;frames 10;"
 			+ "click ID_GARAGE;frames 10;rstate;show;click ID_REPAIR_PART;frames 10;rstate;show;click ID_EXIT;frames 10;rstate")));
 

@@ -40,9 +40,9 @@ public class GarageTest
 		File root = SpeedwayRun.NewRoot();
 		String[] match = RaceRun.LeagueMatch();
 		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.Lines(
-			"click ID_TOURNAMENT;frames 20;click ID_YES;frames 20;click ID_BEGIN;frames 10;ifgui 18 click ID_PLAYER_RUN;frames 10;"
+			"ifwait click ID_TOURNAMENT;frames 20;click ID_TOURNAMENT;frames 20;click ID_YES;frames 20;click ID_BEGIN;frames 10;ifgui 18 click ID_PLAYER_RUN;frames 10;"
 			+ "ifgui 18 click ID_WATCH_RACE;frames 5;hold UP;frames 1750;release UP;frames 90;rstate"),
-			java.util.Arrays.copyOfRange(match, 5, match.length), RaceRun.Lines("rstate")));
+			java.util.Arrays.copyOfRange(match, 7, match.length), RaceRun.Lines("rstate")));
 
 		int worn = Integer.parseInt(RaceRun.Get(out.substring(0, out.lastIndexOf("RSTATE")), "CONDITION"));
 		assertTrue(String.valueOf(worn), worn < 100 && worn > 90);

@@ -41,20 +41,20 @@ public class LeagueCalendarTest
 		int home = Integer.parseInt(ev[2]), away = Integer.parseInt(ev[3]);
 		assertEquals(2, home + away);
 		// sorted by match points; the two teams played once; their run points balance each other
-		String[] homeRow = null, awayRow = null;
+		String[] homeRow = null, awayRow = null, player = null;
 		for (int i = 0; i < 8; i++)
 		{
 			String[] r = Row(out, i);
 			if (i > 0) assertTrue(Integer.parseInt(Row(out, i - 1)[3]) >= Integer.parseInt(r[3]));
 			if (r[1].equals(ev[0])) homeRow = r;
 			if (r[1].equals(ev[1])) awayRow = r;
+			if (r[1].equals("Northfield Hawks")) player = r;
 		}
 		assertEquals("1", homeRow[2]);
 		assertEquals("1", awayRow[2]);
 		assertEquals(0, Integer.parseInt(homeRow[4].replace("+", "")) + Integer.parseInt(awayRow[4].replace("+", "")));
 		assertEquals(String.valueOf(home), homeRow[3]);
 		assertEquals(String.valueOf(away), awayRow[3]);
-		String[] player = homeRow[1].equals("Northfield Hawks") ? homeRow : awayRow;
 		assertEquals(RaceRun.Get(out, "MATCHPOINTS"), player[3]);
 	}
 

@@ -29,7 +29,7 @@ public class LeagueMatchTest
 		assertEquals(cash, sum);
 		// won, drawn or lost: 2, 1 or 0 match points, then the next event
 		assertTrue(RaceRun.Get(money, "MATCHPOINTS").matches("[012]"));
-		assertEquals("1", RaceRun.Get(out, "EVENT"));
+		assertEquals(String.valueOf(Integer.parseInt(RaceRun.Get(money, "EVENT")) + 1), RaceRun.Get(out, "EVENT"));
 		assertEquals("44", RaceRun.Get(out, "GUI"));
 	}
 
@@ -41,7 +41,7 @@ public class LeagueMatchTest
 
 		String before = out.substring(0, out.lastIndexOf("RSTATE"));
 		assertTrue(Integer.parseInt(RaceRun.Get(before, "CASH")) > 0);
-		assertTrue(out, out.substring(out.lastIndexOf("RSTATE")).startsWith(
-			"RSTATE GAME=none MODULE=GarageModule GUI=44 CASH=0 CONDITION=100 ENGINE=GM_500_Standard ENGINES=1 EVENT=0 STAGE=-1 MATCHPOINTS=0"));
+		assertTrue(out, out.substring(out.lastIndexOf("RSTATE")).startsWith("RSTATE GAME=none MODULE=GarageModule GUI=44 CASH=0 CONDITION=100 ENGINE=GM_500_Standard ENGINES=1 EVENT="
+			+ RaceRun.Get(before, "EVENT") + " STAGE=-1 MATCHPOINTS=0"));
 	}
 }

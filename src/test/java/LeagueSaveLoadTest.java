@@ -33,7 +33,8 @@ public class LeagueSaveLoadTest
 			RaceRun.Lines("click ID_NEXT;frames 20;rstate;" + Save("Alpha"))));
 		assertTrue(out, out.contains("RSTATE GAME=none MODULE=GarageModule GUI=44 CASH=0 CONDITION=100 ENGINE=GM_500_Standard ENGINES=1 EVENT=0"));
 		String cash = RaceRun.Get(out, "CASH");
-		assertEquals("1", RaceRun.Get(out, "EVENT"));
+		String event = RaceRun.Get(out, "EVENT");
+		assertNotEquals("0", event);
 		assertTrue(new File(saves, Saver.AUTO_SAVE + ".sav").isFile());
 
 		out = RaceRun.Run(root, RaceRun.Lines(LOAD + ";show;select ID_SELECT_LIST 1;frames 5;click ID_MIDDLE;frames 5;click ID_YES;frames 5;show;"
@@ -45,7 +46,7 @@ public class LeagueSaveLoadTest
 		// the newer save is the league after the match
 		assertFalse(out, out.contains("LoadGame Error"));
 		assertEquals("44", RaceRun.Get(out, "GUI"));
-		assertEquals("1", RaceRun.Get(out, "EVENT"));
+		assertEquals(event, RaceRun.Get(out, "EVENT"));
 		assertEquals(cash, RaceRun.Get(out, "CASH"));
 	}
 }

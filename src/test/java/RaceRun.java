@@ -4,8 +4,9 @@ import java.io.File;
  * Runs the speedway game through the host in a fresh JVM (as SpeedwayRun does) for the race and
  * league tests, with one more command: "rstate", a line with the state of the race game and the
  * league (RSTATE KEY=value ...); "replay", the state of the replay; "ifgui N command", the command only
- * while screen N is the current one; "skipphase", the league's skip of a stage (every match of it
- * scored); "teams", the league of every team.
+ * while screen N is the current one; "ifwait command", the command only while the league's next
+ * match is not the player's; "skipphase", the league's skip of a stage (every match of it scored);
+ * "teams", the league of every team.
  */
 class RaceRun
 {
@@ -24,10 +25,10 @@ class RaceRun
 		return Lines(s);
 	}
 
-	/** Into the league's next match from the garage, played to the money screen. */
+	/** Into the player's next match from the garage (the calendar moved on to it first), played to the money screen. */
 	static String[] LeagueMatch()
 	{
-		return Cat(Lines("click ID_TOURNAMENT;frames 20;click ID_YES;frames 20"), Match(), Lines("ifgui 19 click ID_NEXT;frames 20"));
+		return Cat(Lines("ifwait click ID_TOURNAMENT;frames 20;click ID_TOURNAMENT;frames 20;click ID_YES;frames 20"), Match(), Lines("ifgui 19 click ID_NEXT;frames 20"));
 	}
 
 	static String[] Cat(String[]... a)
@@ -59,6 +60,13 @@ class RaceRun
 				Module m = SpeedwayGame.GetActiveModule();
 				if (!(m instanceof GUIModule) || ((GUIModule) m).m_nCurGUI != Integer.parseInt(w[1])) return null;
 				sLine = sLine.trim().substring(sLine.trim().indexOf(w[1]) + w[1].length()).trim();
+				w = sLine.split("\\s+");
+			}
+			if (w[0].equals("ifwait"))
+			{
+				// "ifwait command": the command only while the league's next event is not the player's
+				if (League.GetInstance().IsPlayerEventNext()) return null;
+				sLine = sLine.trim().substring(6).trim();
 				w = sLine.split("\\s+");
 			}
 			if (w[0].equals("rstate")) State();

@@ -59,9 +59,12 @@ public class WesternMissionScreensTest
 		assertTrue(s, s.contains("ID_TITLE UIStatic \"&MissionFailed&\"\n  ID_COMMENT UIStatic \"You were killed.\""));
 		assertTrue(s, s.contains("ID_KEY UIStatic \"&MissionEnd_Press&ESCAPE - &MissionEnd_QuitToMenu&, SPACE - &MissionEnd_Continue&.\""));
 		// the game mode ends the mission: the level opens the screen of the result 3 s later
-		s = WesternRun.Run(root, Join(START, "missionfailed &MF_Alarmed&", "frames 80", "show", "frames 20", "show"));
+		// and SPACE loads the level again after a failure, the next level after a success
+		s = WesternRun.Run(root, Join(START, "missionfailed &MF_Alarmed&", "frames 80", "show", "frames 20", "show", "key SPACE", "frames 2", "state"));
 		assertEquals(s, 1, s.split("ID_TITLE UIStatic \"&MissionFailed&\"\n  ID_COMMENT UIStatic \"&MF_Alarmed&\"").length - 1);
-		s = WesternRun.Run(root, Join(START, "missionsuccess The town is safe.", "frames 100", "show"));
+		assertTrue(s, s.contains("state intro=false ui=8 menuActive=true module=LawmanModuleSingle active level=0 "));
+		s = WesternRun.Run(root, Join(START, "missionsuccess The town is safe.", "frames 100", "show", "key SPACE", "frames 2", "state"));
 		assertTrue(s, s.contains("ID_TITLE UIStatic \"&MissionSuccess&\"\n  ID_COMMENT UIStatic \"The town is safe.\""));
+		assertTrue(s, s.contains("state intro=false ui=8 menuActive=true module=LawmanModuleSingle active level=1 "));
 	}
 }
