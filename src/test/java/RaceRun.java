@@ -70,6 +70,8 @@ class RaceRun
 				w = sLine.split("\\s+");
 			}
 			if (w[0].equals("rstate")) State();
+			// "cash N": the player rider's cash (a match pays at random)
+			else if (w[0].equals("cash")) League.GetInstance().GetPlayerRider().m_fCash = Float.parseFloat(w[1]);
 			else if (w[0].equals("skipphase"))
 			{
 				// the league's own skip of a stage: every match of it scored without riding

@@ -16,8 +16,8 @@ public class ShopTest
 	{
 		File root = SpeedwayRun.NewRoot();
 		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.LeagueMatch(), RaceRun.Lines(
-			"click ID_NEXT;frames 20;rstate;click ID_SHOP;frames 300;"
-			// the second engine costs 7500, more than one match pays
+			"click ID_NEXT;frames 20;cash 1000;rstate;click ID_SHOP;frames 300;"
+			// the second engine costs 7500, more than the rider's cash
 			+ "click ID_BTN_RIGHT;frames 5;show;click ID_BUY;frames 5;rstate;show;"
 			// a second oil (200) bought, then accepted
 			+ "select ID_SELECT_LIST_1 5;frames 5;click ID_BTN_RIGHT;frames 5;click ID_BUY;frames 5;show;rstate;"
@@ -31,7 +31,7 @@ public class ShopTest
 		int cash = Integer.parseInt(RaceRun.Get("RSTATE " + r[1], "CASH"));
 		String[] w = out.split("window GPShop");
 		assertTrue(w[1], w[1].contains("ID_OPTION UIButton \"  GM 500 Sport\"") && w[1].contains("ID_BUY UIButton [disabled]"));
-		assertTrue(cash < 7500);
+		assertEquals(1000, cash);
 		assertEquals(cash, Integer.parseInt(RaceRun.Get("RSTATE " + r[2], "CASH")));
 		assertEquals(String.valueOf(cash), RaceRun.Text(w[2], "ID_CASH_VAL"));
 		// bought: the shop's cash only, until accept
