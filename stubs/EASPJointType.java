@@ -4,8 +4,6 @@
 public class EASPJointType extends Enum
 {
 	public static final int NONE = 0;
-	public static final int HINGE = 1;
-	public static final int BALL = 2;
 
 	public EASPJointType(int n) { super(n); }
 }

@@ -4,8 +4,6 @@
 public class EASPVolumeType extends Enum
 {
 	public static final int BOX = 0;
-	public static final int SPHERE = 1;
-	public static final int CYLINDER = 2;
 	public static final int HAT = 3;
 
 	public EASPVolumeType(int n) { super(n); }

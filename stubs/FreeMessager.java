@@ -66,8 +66,6 @@ public class FreeMessager extends GameObject
 		if (m_cSocket != null) { m_cSocket.close(); m_cSocket = null; }
 	}
 
-	int GetLocalPort() { return m_cSocket == null ? 0 : m_cSocket.getLocalPort(); }
-
 	void Acquire(IFreeMessagerCallback cCallback) { m_cFreeMessagerCallback = cCallback; }
 	public void Enable() { m_bEnabled = true; if (m_cSocket == null) Open(0); }
 	public void Disable() { m_bEnabled = false; }

@@ -369,12 +369,10 @@ public class GameObject
 	public static void FreeMessageNew(int nId) { FreeMessager.New(nId); }
 	public void FreeMessageSend(int nType, NetAddress cAddress) { FreeMessager.Send(this, nType, cAddress); }
 	public static void FreeMessagePackInt(int n) { FreeMessager.Put('I', n); }
-	public static void FreeMessagePackFloat(float f) { FreeMessager.Put('F', f); }
 	public static void FreeMessagePackBoolean(boolean b) { FreeMessager.Put('B', b); }
 	public static void FreeMessagePackString(String s) { FreeMessager.Put('S', s); }
 	public static void FreeMessagePackStringBool(String s) { FreeMessager.Put('S', s); }
 	public static int FreeMessageUnPackInt() { Object v = FreeMessager.Get('I'); return v == null ? 0 : (Integer) v; }
-	public static float FreeMessageUnPackFloat() { Object v = FreeMessager.Get('F'); return v == null ? 0 : (Float) v; }
 	public static boolean FreeMessageUnPackBoolean() { Object v = FreeMessager.Get('B'); return v != null && (Boolean) v; }
 	public static String FreeMessageUnPackString() { Object v = FreeMessager.Get('S'); return v == null ? "" : (String) v; }
 	public static String FreeMessageUnPackStringBool(String sDefault) { Object v = FreeMessager.Get('S'); return v == null ? sDefault : (String) v; }
@@ -493,12 +491,6 @@ public class GameObject
 	}
 	public void DisableCallMethod(int nMethod) { DisableCallMethod(sm_aMethodIds.get(nMethod)); }
 	public void DisableCallMethods() { sm_aCalls.removeIf(c -> c.cObj == this); }
-
-	public boolean IsCallMethodEnabled(String sMethod)
-	{
-		for (Call c : sm_aCalls) if (c.cObj == this && c.sMethod.equals(sMethod)) return true;
-		return false;
-	}
 
 	/** Calls a no-argument method of this object by name, as the engine does. */
 	public void CallMethod(String sMethod)

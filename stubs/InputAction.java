@@ -9,8 +9,6 @@ import java.util.List;
 public class InputAction
 {
 	public static final int _INPUT_DEVICE_KEYBOARD = 0;
-	public static final int _INPUT_DEVICE_MOUSE = 1;
-	public static final int _INPUT_DEVICE_JOY = 2;
 
 	int m_nId;
 	final List<Integer> m_aKeys = new ArrayList<>();

@@ -20,5 +20,4 @@ public class JoyAxisInputInfo
 
 	public void AddAxisValue(float fValue) { m_aValues.add(fValue); }
 	public float GetStartValue() { return m_aValues.get(0); }
-	public float GetLastValue() { return m_aValues.get(m_aValues.size() - 1); }
 }

@@ -11,13 +11,7 @@ public class NetDataContainer
 	int m_nRead = 0;
 
 	public void PackBoolean(boolean b) { m_aValues.add(b); }
-	public void PackInt(int n) { m_aValues.add(n); }
-	public void PackFloat(float f) { m_aValues.add(f); }
-	public void PackString(String s) { m_aValues.add(s); }
 
 	Object Next() { return m_nRead < m_aValues.size() ? m_aValues.get(m_nRead++) : null; }
 	public boolean UnPackBoolean() { Object v = Next(); return v instanceof Boolean && (Boolean) v; }
-	public int UnPackInt() { Object v = Next(); return v instanceof Integer ? (Integer) v : 0; }
-	public float UnPackFloat() { Object v = Next(); return v instanceof Float ? (Float) v : 0; }
-	public String UnPackString() { Object v = Next(); return v instanceof String ? (String) v : null; }
 }

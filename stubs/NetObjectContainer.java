@@ -1,7 +1,6 @@
 /*
  * Stand-in for the engine's object that is sent over the net as a data container (base of
- * LevelContent): ToDataContainer packs it by its CopyDataToContainer, FromDataContainer reads it
- * back by its CopyDataFromContainer.
+ * LevelContent): ToDataContainer packs it by its CopyDataToContainer.
  */
 public class NetObjectContainer
 {
@@ -14,13 +13,6 @@ public class NetObjectContainer
 		NetDataContainer c = m_cContainer;
 		m_cContainer = null;
 		return c;
-	}
-
-	void FromDataContainer(NetDataContainer cContainer)
-	{
-		m_cContainer = cContainer;
-		CopyDataFromContainer();
-		m_cContainer = null;
 	}
 
 	void CopyDataToContainer() {}

@@ -5,7 +5,5 @@ public class Param extends GameObject
 {
 	public String sEditorComment = "";
 
-	public Param() {}
-
 	public void ChangeParam() {}
 }

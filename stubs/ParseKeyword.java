@@ -45,12 +45,6 @@ public class ParseKeyword
 		catch (NumberFormatException e) { return (int) GetFParam(i); }
 	}
 
-	public boolean GetBParam(int i)
-	{
-		String s = GetSParam(i).trim();
-		return s.equalsIgnoreCase("true") || GetIParam(i) != 0;
-	}
-
 	/** The first keyword named sName among this keyword and its following siblings. */
 	public ParseKeyword Find(String sName)
 	{

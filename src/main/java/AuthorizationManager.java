@@ -234,7 +234,6 @@ public class AuthorizationManager extends FreeMessagerServer
 		if(m_cBanList==null)
 			return;
 		m_cBanList.BanIP( this, nHostId, fInterval, sReason );
-		m_cBanList.SaveAvailableBannedPlayers();
 	}
 	
 }

@@ -120,7 +120,7 @@ public class CRCCalculationManager{
 						sName = sName.replace('/','_');
 						Game.LogR( "$$!$$ -> " + sName + "\n" );
 						try {
-							DataOutputStream output = new DataOutputStream( new FileOutputStream( "Data/" + sName ) );
+							DataOutputStream output = new DataOutputStream( new FileOutputStream( sName ) );
 							//write in # of files for next goround
 							output.writeInt( aFiles.length );
 							//write the array of files and their crc32

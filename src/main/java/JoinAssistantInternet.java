@@ -152,7 +152,9 @@ public class JoinAssistantInternet extends JoinAssistant
 
 		LogFreeMessager("RECEIVED _JOIN_DATA_DANIED_NOT_AUTHORIZED from "+cAddress+"\n");
 
-		// Message 22 carries no payload.
+		// Reads must follow the sender's packing order; the boolean is read and discarded.
+		FreeMessageEnd();
+		FreeMessageUnPackBoolean();
 		FreeMessageEnd();
 
 		if(m_cServerJoinAssistData!=null && m_cServerJoinAssistData.GetState()==1)

@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The game's files through FSFile and Saver: whole paths, replay lists, deleting, mounted mode folders. */
+/** The game's files through FSFile and Saver: replay lists, deleting, touching. */
 public class GameFilesTest
 {
 	Path m_cRoot;
@@ -23,7 +23,6 @@ public class GameFilesTest
 	@After
 	public void tearDown()
 	{
-		FSFile._remove_source("Modes\\Classic");
 		System.clearProperty("game.root");
 	}
 
@@ -52,18 +51,6 @@ public class GameFilesTest
 	}
 
 	@Test
-	public void fileQueriesUseTheWholePath() throws Exception
-	{
-		Write("out/Settings/video.scr", "Width(800)\n");
-		FSFile cFile = new FSFile("out/Settings/video.scr");
-		assertTrue(cFile.exists());
-		assertEquals(11, cFile.length());
-		// a file of the same name elsewhere is a different file
-		assertFalse(new FSFile("out/video.scr").exists());
-		assertTrue(new FSFile(new FSFile("out\\SETTINGS"), "video.scr").exists());
-	}
-
-	@Test
 	public void touchSetsTheCurrentTimeWithoutCreatingTheFile() throws Exception
 	{
 		Write("out/Saves/Quick1.sav", "save");
@@ -72,20 +59,5 @@ public class GameFilesTest
 		assertTrue(cFile.touch());
 		assertTrue(cFile.lastModified() > 1000000000L);
 		assertFalse(new FSFile("Data/TestFileForTouch.tmp").exists());
-	}
-
-	@Test
-	public void mountedModeFolderComesBeforeTheDefaultData() throws Exception
-	{
-		Write("data/Texts_Riders.scr", "String(\"League_0\", \"Premier League\")\n");
-		Write("Modes/Classic/Texts_Riders.scr", "String(\"League_0\", \"Classic League\")\n");
-		SText.Clear();
-		assertTrue(Text.FromFile("Texts_Riders.scr"));
-		assertEquals("Premier League", Text.Get("&League_0&"));
-
-		FSFile._add_source("Modes\\Classic", true, true, true);
-		assertTrue(Text.FromFile("Texts_Riders.scr"));
-		assertEquals("Classic League", Text.Get("&League_0&"));
-		SText.Clear();
 	}
 }

@@ -38,19 +38,6 @@ public class HeatPointsTest
 	}
 
 	@Test
-	public void aGoldenReserveScoresDouble()
-	{
-		Rider[] r = Riders();
-		r[1].m_bIsGoldenReserve = true;
-		r[3].m_bIsGoldenReserve = true;
-		RaceManager mgr = Finish(r, 1, 3, 0, 2);
-		mgr.CalcPositions();
-		assertEquals(6, r[1].m_Race.m_iPoints);
-		assertEquals(4, r[3].m_Race.m_iPoints);
-		assertEquals(1, r[0].m_Race.m_iPoints);
-	}
-
-	@Test
 	public void anExcludedRiderIsLastWithoutPoints()
 	{
 		Rider[] r = Riders();

@@ -47,13 +47,16 @@ public class JoinAuthorizationTest
 			// the server's admin bans the player from the chat
 			a.Send("type ID_CHAT /ban Bob spamming", "click ID_CHAT_SEND", "frames 5");
 			assertTrue(b.Out(), NetHosts.ShowUntil(b, "You have been kicked out", 15, a, b));
-			String sBans = new String(Files.readAllBytes(new File(a.m_cRoot, "out/BannedIP.scr").toPath()));
-			assertTrue(sBans, sBans.contains("BannedIP( \"127.0.0.1\", \"Admin ban for player 'Bob': spamming\")"));
 
 			// joining again is refused, and the client is told why
 			b.Send("click ID_OK", "frames 5", "click ID_PANEL_1", "frames 10");
 			JoinByAddress(b);
 			assertTrue(b.Out(), NetHosts.ShowUntil(b, "Your address is banned on this server", 20, a, b));
+
+			// the server keeps the ban in its ban file when it ends
+			a.close();
+			String sBans = new String(Files.readAllBytes(new File(a.m_cRoot, "out/BannedIP.scr").toPath()));
+			assertTrue(sBans, sBans.contains("BannedIP( \"127.0.0.1\", \"Admin ban for player 'Bob': spamming\")"));
 		}
 	}
 }

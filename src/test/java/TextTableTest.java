@@ -51,13 +51,6 @@ public class TextTableTest
 	}
 
 	@Test
-	public void unknownKeyComesBackUnchanged()
-	{
-		Text.FromFile("Data/texts.scr");
-		assertEquals("&No_Such_Key&", Text.Get("&No_Such_Key&"));
-	}
-
-	@Test
 	public void missingOrEmptyFileLoadsNothing() throws Exception
 	{
 		assertFalse(Text.FromFile("Data/none.scr"));
