@@ -32,7 +32,8 @@ public class BeingCamera extends Camera
 	public void HideHUD() { }
 	boolean IsHUDVisible() { return false; }
 	void OnForceSpectatorCameraView() { }
-	public void OnPostBeingsUpdate() { }
+	/** The field of view narrows by the being's zoom (a squint along a weapon, its scope). */
+	public void OnPostBeingsUpdate() { if (m_cBeing != null) SetFOV(fDefaultFOV / m_cBeing.GetBeingZoom()); }
 	void OnShowInGameBreakMenu() { }
 	void OnHideInGameBreakMenu() { }
 	public void OnActivate() { }
