@@ -367,8 +367,9 @@ public class AIController extends BeingController
 
 	/**
 	 * One decision of the AI: the generators narrow the scenarios (a sneaking mission is failed
-	 * when only StandAttack is left), then an alarmed AI fights its active enemy: in melee range it
-	 * strikes, with a loaded weapon it fires, unarmed and not in reach it runs away.
+	 * when only StandAttack is left; a confused AI starts the Confused scenario when only it is
+	 * left), then an alarmed AI fights its active enemy: in melee range it strikes, with a loaded
+	 * weapon it fires, unarmed and not in reach it runs away.
 	 */
 	public void Think()
 	{
@@ -386,6 +387,9 @@ public class AIController extends BeingController
 		if (m_cScenarios.m_cBits.cardinality() == 1 && m_cScenarios.m_cBits.get(StandAttack._ID)
 			&& GameMode.cSingleton instanceof GameModeSingle)
 			((GameModeSingle)GameMode.cSingleton).MissionFailed("&MF_Alarmed&");
+		if (m_cScenarios.m_cBits.cardinality() == 1 && m_cScenarios.m_cBits.get(Confused._ID)
+			&& m_nLastPreparedScenario != Confused._ID)
+			new Confused().PrepareScenario(this);
 		if (m_nLastAlarmLevelChange > 0)
 			new AlarmLevelIncrease().PrepareScenario(this);
 		if (m_nAlarmLevel == 2 && GetActiveEnemy() != null)
@@ -394,8 +398,11 @@ public class AIController extends BeingController
 		UpdateTasks();
 	}
 
+	/** A confused AI does not fight. */
 	protected void Fight()
 	{
+		if (m_bConfused)
+			return;
 		LawmanActor cEnemy = GetActiveEnemy();
 		if (IsActiveEnemyInMeleeRange() && m_MeshAI.CanMelee())
 		{

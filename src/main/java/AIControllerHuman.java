@@ -6,7 +6,7 @@ public class AIControllerHuman extends AIController
 	public boolean bCanLieDown = true;
 	public boolean bBoxingEnabled = true;
 
-	/** The scenario generators of a human: the human filter, first sighting, sneaking mission, running away. */
+	/** The scenario generators of a human: the human filter, first sighting, sneaking mission, running away, the bible's confusion. */
 	public void SetBeing(Being cBeing)
 	{
 		super.SetBeing(cBeing);
@@ -16,6 +16,7 @@ public class AIControllerHuman extends AIController
 			AddGenerator(new EnemySpotted(this));
 			AddGenerator(new MissionFailed(this));
 			AddGenerator(new RunAwayCheck(this));
+			AddGenerator(new ConfusedByBible(this));
 		}
 	}
 

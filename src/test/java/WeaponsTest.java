@@ -13,7 +13,7 @@ public class WeaponsTest
 	@Before
 	public void setUp() throws Exception
 	{
-		WesternLevel.Root();
+		WesternLevel.Root("data/UserControls.scr");
 		m_cModule = WesternLevel.Start(false);
 		m_cPlayer = (ArmedPlayerBeing)m_cModule.GetMainPlayer();
 	}
@@ -23,6 +23,36 @@ public class WeaponsTest
 	{
 		WesternLevel.End(m_cModule);
 	}
+
+	GameInputController m_cInput;
+
+	/** The player's controller reads the western keys (Data/UserControls.scr). */
+	void UseKeys()
+	{
+		ControlLoadSave.LoadKeySeting("Data/UserControls.scr");
+		ControlLoadSave.SetGameControls();
+		m_cInput = (GameInputController)GameObject.CreateObject("GameInputController");
+		m_cInput.Init();
+		m_cPlayer.m_BeingController.SetInputController(m_cInput);
+	}
+
+	void Frame()
+	{
+		GameObject.RunTimedCalls(1.0f / 30);
+		m_cModule.OnFrame();
+	}
+
+	/** A key pressed for a frame, then let go for a frame. */
+	void Key(int nCode)
+	{
+		m_cInput.OnInputKey(nCode, true, (char)0);
+		Frame();
+		m_cInput.OnInputKey(nCode, false, (char)0);
+		Frame();
+	}
+
+	static final int _KEY_RELOAD = 19, _KEY_ATTACK = 33, _KEY_ATTACK_SECOND = 34, _KEY_SQUINT = 44, _KEY_RIGHT_PISTOL = 2,
+		_KEY_LEFT_PISTOL = 3, _KEY_TWO_HANDED = 4, _KEY_BIBLE = 7, _KEY_THROW = 20, _KEY_NEXT = 27;
 
 	Weapon MakeWeapon(String sLogic, WpnAttackFire cAttack, int nClip, int nSpare)
 	{
@@ -155,5 +185,113 @@ public class WeaponsTest
 		EngineHost.Frames(30 * 2);
 		assertEquals(1000.0f - 150.0f, cNear.fHealth, 1.0f); // (1 - 250/500) * 300
 		assertEquals(1000.0f, cFar.fHealth, 0.01f);
+	}
+
+	@Test
+	public void keysTakeFireReloadSwitchAndThrow()
+	{
+		UseKeys();
+		Weapon cPistol = MakeWeapon("WpnLogicPistolPeacemaker", new WpnAttackFire(), 6, 12);
+		Weapon cRifle = MakeWeapon("WpnLogicRifleWinchester", new WpnAttackRifleWinchesterFire(), 8, 10);
+		assertSame(cRifle, m_cPlayer.GetHandWeapon(0));
+		Key(_KEY_RIGHT_PISTOL);
+		assertSame(cPistol, m_cPlayer.GetHandWeapon(0));
+		Key(_KEY_ATTACK);
+		assertEquals(5, cPistol.GetAmmo());
+		Key(_KEY_RELOAD);
+		assertEquals(6, cPistol.GetAmmo());
+		assertEquals(11, cPistol.GetSpareAmmo());
+		Key(_KEY_RIGHT_PISTOL); // put away
+		assertNull(m_cPlayer.GetHandWeapon(0));
+		Key(_KEY_TWO_HANDED);
+		assertSame(cRifle, m_cPlayer.GetHandWeapon(0));
+		Key(_KEY_NEXT);
+		assertSame(cPistol, m_cPlayer.GetHandWeapon(0));
+
+		Lamp cLamp = (Lamp)GameObject.CreateObject("Lamp");
+		cLamp.SetPosition(m_cPlayer.GetPositionVectorVolatile());
+		((BeingTriggered)m_cPlayer).SetActiveTrigger(cLamp);
+		m_cPlayer.ExecuteTrigger();
+		Key(_KEY_THROW);
+		assertNull(m_cPlayer.GetCarriedObject());
+		assertTrue(cLamp.m_bThrown);
+	}
+
+	@Test
+	public void reloadKeyTakesOneRoundOfEachRevolverAndTheWholeClipOfAShotgun()
+	{
+		UseKeys();
+		Weapon cLeft = MakeWeapon("WpnLogicPistolPeacemaker", new WpnAttackFire(), 6, 12);
+		Weapon cRight = MakeWeapon("WpnLogicPistolPeacemaker", new WpnAttackFire(), 6, 1);
+		Key(_KEY_LEFT_PISTOL);
+		assertSame(cLeft, m_cPlayer.GetHandWeapon(1));
+		cLeft.m_nAmmoInClip = 2;
+		cRight.m_nAmmoInClip = 2;
+		Key(_KEY_RELOAD);
+		assertEquals(3, cLeft.GetAmmo());
+		assertEquals(3, cRight.GetAmmo());
+		Key(_KEY_RELOAD);
+		assertEquals(4, cLeft.GetAmmo());
+		assertEquals(3, cRight.GetAmmo()); // no spare left
+		assertEquals(10, cLeft.GetSpareAmmo());
+
+		Weapon cSawOff = MakeWeapon("WpnLogicRifleRemingtonSawOff", new WpnAttackShotgunRemingtonSawOffFireL(), 2, 10);
+		cSawOff.m_nAmmoInClip = 0;
+		Key(_KEY_RELOAD);
+		assertEquals(2, cSawOff.GetAmmo());
+		assertEquals(8, cSawOff.GetSpareAmmo());
+	}
+
+	@Test
+	public void squintAlongTheScopeRifleZoomsTheCamera()
+	{
+		UseKeys();
+		Camera cCamera = m_cModule.GetCamerasManager().GetCurrentCamera();
+		Frame();
+		float fFOV = cCamera.m_fFOV;
+		Weapon cScope = MakeWeapon("WpnLogicRifleWinchesterScope", new WpnAttackRifleWinchesterScopeFire(), 8, 10);
+		m_cInput.OnInputKey(_KEY_SQUINT, true, (char)0);
+		Frame();
+		assertEquals(fFOV / cScope.m_cLogic.m_fScopeZoom, cCamera.m_fFOV, 0.01f);
+		m_cInput.OnInputKey(_KEY_SQUINT, false, (char)0);
+		Frame();
+		assertEquals(fFOV, cCamera.m_fFOV, 0.01f);
+		// the rifle's own hand aims it (mode -2) instead of firing
+		m_cInput.OnInputKey(_KEY_ATTACK_SECOND, true, (char)0);
+		Frame();
+		assertEquals(fFOV / cScope.m_cLogic.m_fScopeZoom, cCamera.m_fFOV, 0.01f);
+		assertEquals(8, cScope.GetAmmo());
+	}
+
+	@Test
+	public void bibleReadByKeyKeepsAShooterFromFiring()
+	{
+		UseKeys();
+		NewAIHuman cShooter = (NewAIHuman)GameObject.CreateObject("NewAIHuman");
+		cShooter.SetPosition(new Vector(0.0f, 0.0f, 1000.0f));
+		cShooter.SetDir(new Vector(0.0f, 0.0f, -1.0f));
+		Weapon cRifle = (Weapon)GameObject.CreateObject("Weapon");
+		cRifle.m_acAttacks = new WpnAttackFire[]{new WpnAttackRifleWinchesterFire()};
+		cShooter.SetActiveWeapon(cRifle);
+		NewAIHuman cGuard = (NewAIHuman)GameObject.CreateObject("NewAIHuman");
+		cGuard.SetPosition(new Vector(0.0f, 0.0f, 800.0f));
+		cGuard.SetDir(new Vector(0.0f, 0.0f, -1.0f));
+		cGuard.bMissionEndOnAlarmed = true;
+		Weapon cBible = MakeWeapon("WpnLogicBible", null, 0, 0);
+		cBible.m_acAttacks = null;
+		m_cPlayer.SetHandWeapon(0, null);
+		Key(_KEY_BIBLE);
+		Key(_KEY_ATTACK);
+		assertTrue(cShooter.GetController().IsConfused());
+		m_cPlayer.fHealth = 1000.0f;
+		for (int i = 0; i < 90; i++)
+			Frame();
+		assertEquals(2, cShooter.GetAlarmLevel()); // it sees the player
+		assertEquals(AIAnimationsHuman.A_CONFUSED2, cShooter.m_iPlayingAIAnim); // its Confused scenario
+		assertEquals(6, cRifle.GetAmmo());
+		assertEquals(1000.0f, m_cPlayer.fHealth, 0.01f);
+		// a confused guard does not fail the sneaking mission
+		assertEquals(2, cGuard.GetAlarmLevel());
+		assertFalse(((GameModeSingle)m_cModule.m_GameMode).GetMissionEnded());
 	}
 }
