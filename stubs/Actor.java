@@ -1,11 +1,13 @@
 /*
  * Stand-in for the engine's scene actor: a mesh object that the game treats as a living or
- * physical actor. It keeps its damage threshold; physics calls (in ControlObject) keep plain
- * state only.
+ * physical actor. It keeps its damage threshold and the radius of its body, a plain sphere around
+ * its position that the object trace hits (ControlObject.TraceObjectsExclude; 0: none); physics
+ * calls (in ControlObject) keep plain state only.
  */
 public class Actor extends MeshObject
 {
 	public float fDamageThreshold = 0;
+	public float fTraceRadius = 0;
 
 	public Actor() {}
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the engine's trace result: what a ray hit (nothing, in the stand-in, since the
- * scene has no geometry) and where.
+ * Stand-in for the engine's trace result: what a ray hit and where. The scene has no geometry:
+ * only the actors' bodies are hit (ControlObject.TraceObjectsExclude).
  */
 public class Collision
 {

@@ -251,7 +251,28 @@ public class ControlObject extends GameObject
 	public static float TerrainHeight(float x, float z) { return 0; }
 	public Collision TraceTerrain(Vector vStart, Vector vEnd) { return null; }
 	public Collision TraceTrees(Vector vStart, Vector vEnd) { return null; }
-	public Collision TraceObjectsExclude(Vector vStart, Vector vEnd, ControlObject cExclude) { return null; }
+	/** The object trace: the nearest actor (not cExclude) whose body, a sphere of its trace radius around its position, the segment crosses. */
+	public Collision TraceObjectsExclude(Vector vStart, Vector vEnd, ControlObject cExclude)
+	{
+		Collision cHit = null;
+		Vector vNearest = new Vector();
+		for (GameObject o : sm_aObjects)
+		{
+			if (!(o instanceof Actor) || o == cExclude || o.m_bDeleted || ((Actor) o).fTraceRadius <= 0) continue;
+			Actor a = (Actor) o;
+			Tools.findNearestPointOnSection(vStart, vEnd, a.m_vPos, vNearest);
+			float fDist = vNearest.Distance(vStart);
+			if (vNearest.Distance(a.m_vPos) > a.fTraceRadius || (cHit != null && fDist >= cHit.fDistance)) continue;
+			cHit = new Collision();
+			cHit.Obstacle = a;
+			cHit.vPos.Set(vNearest);
+			cHit.vNormal.Set(vNearest);
+			cHit.vNormal.Sub(a.m_vPos);
+			if (!cHit.vNormal.IsZero()) cHit.vNormal.Normalize();
+			cHit.fDistance = fDist;
+		}
+		return cHit;
+	}
 	public boolean TraceObjectsWithFaceFlags(Collision c, Vector vStart, Vector vEnd, ControlObject cExclude, int iFlags, int iSkipFlags) { return false; }
 	/** Engine class ids: a number for each class name asked for (0 = no such class). */
 	static final ArrayList<String> sm_aClassIds = new ArrayList<>();

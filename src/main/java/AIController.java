@@ -49,6 +49,7 @@ public class AIController extends BeingController
 	static final float _SCREAM_MEMORY_TIME = 5.0f;
 	static final float _MELEE_RANGE = 150.0f;
 	static final float _FAR_AWAY_DIST = 3000.0f;
+	static final float _WAYPOINT_RADIUS = 200.0f;
 
 	public NewAI GetMesh()
 	{
@@ -309,12 +310,30 @@ public class AIController extends BeingController
 	}
 
 	//---------------------------------------------------------------- weapons
-	/** Strikes the active enemy if it is in melee range; the alternate strike is heavier. */
+	protected float m_fNextMeleeTime = 0.0f;
+	protected WpnLogicMelee m_cFists = null;
+
+	/**
+	 * Strikes the active enemy if it is in melee range: a melee weapon in hand strikes by its own
+	 * values and rate; bare fists strike fMeleeDamage (the alternate strike is heavier) at the
+	 * rate of the hands' strike.
+	 */
 	public boolean MeleeAttack(boolean bAlternate)
 	{
 		LawmanActor cEnemy = GetActiveEnemy();
 		if (!(cEnemy instanceof Being) || !IsActiveEnemyInMeleeRange())
 			return false;
+		Weapon cWeapon = GetActiveWeapon();
+		if (cWeapon != null && cWeapon.IsMelee())
+		{
+			m_MeshAI.TurnTo(cEnemy.GetPositionVectorVolatile());
+			return cWeapon.Fire(bAlternate, 0) >= 0;
+		}
+		if (GetTime() < m_fNextMeleeTime)
+			return false;
+		if (m_cFists == null)
+			m_cFists = (WpnLogicMelee)CreateObject("WpnLogicHands");
+		m_fNextMeleeTime = GetTime() + m_cFists.m_cStrike.GetFireDelay();
 		((Being)cEnemy).TakeDamage(bAlternate ? fMeleeDamage * 1.5f : fMeleeDamage, 1.0f, m_MeshAI, null, null, -1, 0);
 		return true;
 	}
@@ -333,16 +352,46 @@ public class AIController extends BeingController
 	public int Grenades() { return m_nGrenades; }
 	public boolean CanThrowGrenade() { return m_nGrenades > 0 && GetActiveEnemy() != null && !IsActiveEnemyInMeleeRange(); }
 	public boolean CanAttackFromCurrentHideout() { return m_cCurrentFightPoint != null; }
-	public int GetValidFiringPositions() { return 0; }
+
+	/**
+	 * Bit i: the AI can fire at its active enemy from shoot position i (FightData): the enemy is
+	 * within the weapon's range, the line of fire reaches it before any other actor, and no object
+	 * disturbs the shot from that position.
+	 */
+	public int GetValidFiringPositions()
+	{
+		LawmanActor cEnemy = GetActiveEnemy();
+		Weapon cWeapon = GetActiveWeapon();
+		if (cEnemy == null || cWeapon == null)
+			return 0;
+		WpnAttackFire cAttack = cWeapon.GetAttack(0);
+		if (cAttack != null && GetActiveEnemyDistance() > cAttack.m_fRange)
+			return 0;
+		Collision cHit = m_MeshAI.TraceObjectsExclude(m_MeshAI.GetPositionVectorVolatile(), cEnemy.GetPositionVectorVolatile(), m_MeshAI);
+		if (cHit != null && cHit.Obstacle != cEnemy)
+			return 0;
+		int nPositions = 0;
+		for (int i = 0; i < FightData._SHOOT_POS; i++)
+			if (m_cFightData.m_aShotDisturbingObjects[i] == null)
+				nPositions |= 1 << i;
+		return nPositions;
+	}
+
 	public boolean IsValidFiringPosition(int nPos) { return (GetValidFiringPositions() & (1 << nPos)) != 0; }
 
 	//---------------------------------------------------------------- state
 	public boolean IsDead() { return m_MeshAI == null || m_MeshAI.IsDead(); }
 	public boolean IsAISetForSneaking() { return m_MeshAI != null && m_MeshAI.bMissionEndOnAlarmed; }
 	public boolean ShouldPerformEditorActivity() { return m_cCurrBehavior != null && m_nAlarmLevel == 0; }
-	public boolean InsideCannon() { return false; }
+	/** Seated at a stationary cannon. */
+	public boolean InsideCannon() { return m_MeshAI != null && m_MeshAI.cSeatInfo != null && m_MeshAI.cSeatInfo.GetOccupiedObject() instanceof StationaryCannon; }
 	public boolean InsideVehicle() { return false; }
-	public boolean IsInWaypointRadius() { return true; }
+	/** Within _WAYPOINT_RADIUS of the current waypoint, on the ground plane. */
+	public boolean IsInWaypointRadius()
+	{
+		return m_cCurrWaypoint != null && m_MeshAI != null
+			&& BeingTools.GetVectorDistance2DSquere(m_MeshAI.GetPositionVectorVolatile(), m_cCurrWaypoint.GetPositionVectorVolatile()) <= _WAYPOINT_RADIUS * _WAYPOINT_RADIUS;
+	}
 	public float GetTimeToLeaveFightpoint() { return 0.0f; }
 	public Waypoint m_cCurrWaypoint = null;
 	public Waypoint GetCurrWaypoint() { return m_cCurrWaypoint; }
@@ -405,13 +454,8 @@ public class AIController extends BeingController
 		else if (GetActiveWeapon() != null && (GetActiveWeaponAmmo() > 0 || Weapon.s_bUnlimitedAmmo))
 		{
 			m_bFleeing = false;
-			m_MeshAI.TurnTo(cEnemy.GetPositionVectorVolatile());
-			if (GetActiveWeapon().Fire(false, 0) < 0)
-				return;
-			WpnAttackFire cAttack = GetActiveWeapon().GetAttack(GetActiveWeapon().m_iLastAttackMode);
-			Weapon.TestRayWithEnvironment((LawmanModule)m_MeshAI.GetModule(), m_MeshAI, GetActiveWeapon(), null,
-				cAttack, m_MeshAI.GetPositionVectorVolatile(),
-				m_MeshAI.GetPositionVectorVolatile(), AimShot(cEnemy.GetPositionVectorVolatile(), cAttack), false, false, false);
+			m_MeshAI.TurnTo(AimShot(cEnemy.GetPositionVectorVolatile(), GetActiveWeapon().GetAttack(0)));
+			GetActiveWeapon().Fire(false, 0);
 		}
 		else if (m_cScenarios.m_cBits.get(RunAway._ID) && GetActiveEnemyDistance() < fFleeDistance)
 		{

@@ -20,6 +20,7 @@ public class LawmanModule extends Module
 	protected ArrayList<Being> m_aBeings = new ArrayList<Being>();
 	protected CamerasManager m_cCamerasManager = null;
 	protected FXDefsManager m_cFXDefsManager = null;
+	protected MissilesManager m_cMissilesManager = null;
 	protected BulletTime m_cBulletTime = null;
 	protected boolean m_bInGameMenuShown = false;
 	protected int m_nModalWindows = 0;
@@ -78,7 +79,7 @@ public class LawmanModule extends Module
 		return m_aBeings;
 	}
 
-	/** A frame of the level: each being's frame and walk step, the AI's decisions, the cameras. */
+	/** A frame of the level: each being's frame and walk step, the AI's decisions, the missiles, the cameras. */
 	void OnFrame()
 	{
 		float fDT = GetTimeDelta();
@@ -94,6 +95,8 @@ public class LawmanModule extends Module
 			if (cBeing instanceof NewAI && ((NewAI)cBeing).GetController() != null)
 				((NewAI)cBeing).GetController().Think();
 		}
+		if (m_cMissilesManager != null && m_cMissilesManager.IsActiveOnModule())
+			m_cMissilesManager.OnFrame();
 		if (m_cCamerasManager != null)
 			m_cCamerasManager.OnPostBeingsUpdate();
 	}
@@ -104,6 +107,14 @@ public class LawmanModule extends Module
 		if (m_cCamerasManager == null)
 			m_cCamerasManager = (CamerasManager)CreateLevelObject("CamerasManager");
 		return m_cCamerasManager;
+	}
+
+	/** The level's flying bullets and arrows. */
+	public MissilesManager GetMissilesManager()
+	{
+		if (m_cMissilesManager == null)
+			m_cMissilesManager = (MissilesManager)CreateLevelObject("MissilesManager");
+		return m_cMissilesManager;
 	}
 
 	/** Makes an object of this level by class name: it belongs to this module whichever module is active. */

@@ -41,6 +41,8 @@ public class PawnArmed extends PawnInventory
 	public boolean bUsePhysicsToDeathFall = false;
 	public float m_fDangerousLinVelThreshold = 2000.0f;
 	public float[] aDamageMultipliers = {1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f};
+	// the body that shots and strikes hit: a plain sphere around the position (Actor.fTraceRadius)
+	{ fTraceRadius = 40.0f; }
 	public float m_fFlammability = 1.0f;
 	public boolean bBurnWithFireFX = true;
 	public boolean m_bBurning = false;

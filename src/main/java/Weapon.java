@@ -1,7 +1,8 @@
 /**
  * A weapon instance held by a pawn: its logic (WpnLogic, the weapon's class of rules), the attack
  * parameters of each fire mode, the ammo in the clip and spare, and the last attack mode used.
- * Bullets fly as Missiles; TestRayWithEnvironment checks a bullet's step against the level.
+ * Bullets fly as Missiles of the level's MissilesManager; TestRayWithEnvironment checks a bullet's
+ * step against the level. Melee weapons strike what is in reach.
  */
 public class Weapon extends ControlObject
 {
@@ -17,8 +18,6 @@ public class Weapon extends ControlObject
 	public float m_fNextFireTime = 0.0f;
 	protected String m_sNetType = null;
 	protected boolean m_bNetAcquired = false;
-
-	static final float _HIT_RADIUS = 40.0f;
 
 	public int GetAmmo()
 	{
@@ -36,9 +35,9 @@ public class Weapon extends ControlObject
 	}
 
 	/**
-	 * Fires in the mode its logic picks for the owner (alternate or not); a fire attack spends one
-	 * round and waits its rate; an explosive throws one stick; a melee or other mode only records
-	 * the attack.
+	 * Fires in the mode its logic picks for the owner (alternate or not); a melee weapon strikes and
+	 * waits its strike's rate; a fire attack spends one round, waits its rate and launches its
+	 * shots; an explosive throws one stick; another mode only records the attack.
 	 */
 	public int Fire(boolean bAlternate, int iHand)
 	{
@@ -48,7 +47,15 @@ public class Weapon extends ControlObject
 		if (iMode < 0)
 			return -1;
 		WpnAttackFire cAttack = GetAttack(iMode);
-		if (cAttack != null)
+		if (IsMelee())
+		{
+			if (GetTime() < m_fNextFireTime)
+				return -1;
+			cAttack = GetStrike(iMode);
+			m_fNextFireTime = GetTime() + cAttack.GetFireDelay();
+			Strike(cAttack);
+		}
+		else if (cAttack != null)
 		{
 			if (!CanFire())
 				return -1;
@@ -56,6 +63,7 @@ public class Weapon extends ControlObject
 				m_nAmmoInClip--;
 			m_fNextFireTime = GetTime() + cAttack.GetFireDelay() * (m_cOwner instanceof NewAI ? NewAI.GetFireDelayMult() : 1.0f);
 			MakeShotNoise();
+			Shoot(cAttack);
 		}
 		else if (m_cLogic instanceof WpnLogicExplosive && m_cOwner instanceof Being)
 		{
@@ -69,6 +77,69 @@ public class Weapon extends ControlObject
 		if (m_cLogic instanceof WpnLogicBible && iMode == _MODE_BIBLE)
 			ConfuseAIAround();
 		return iMode;
+	}
+
+	static final Vector sm_vrShotDir = new Vector();
+
+	/**
+	 * Launches the attack's shots as missiles of the owner's level, from the owner's fire origin
+	 * along its aim at the attack's speed; pellets turn aside by up to the attack's spread (degrees).
+	 */
+	void Shoot(WpnAttackFire cAttack)
+	{
+		if (!(m_cOwner instanceof PawnArmed) || !(m_cOwner.GetModule() instanceof LawmanModule))
+			return;
+		PawnArmed cShooter = (PawnArmed)m_cOwner;
+		MissilesManager cMissiles = ((LawmanModule)cShooter.GetModule()).GetMissilesManager();
+		boolean bNet = IsNetGame();
+		float fSpread = bNet ? cAttack.m_fSpreadNet : cAttack.m_fSpread;
+		for (int i = 0; i < cAttack.GetShots(bNet); i++)
+		{
+			Missile cMissile = cMissiles.NewMissile();
+			cMissile.owner = cShooter;
+			cMissile.weapon = this;
+			cMissile.attack = cAttack;
+			cShooter.GetFireOriginForWeapon(this, cMissile.position);
+			cMissile.startPosition.Set(cMissile.position);
+			cMissile.oldPosition.Set(cMissile.position);
+			cMissile.visualizationPosition.Set(cMissile.position);
+			cShooter.GetAimDirForWeapon(this, sm_vrShotDir);
+			if (fSpread > 0.0f)
+				cShooter.RotateVector(sm_vrShotDir, RandomFloat(-fSpread, fSpread), Vector.Up, sm_vrShotDir);
+			cMissile.velocity.Set(sm_vrShotDir);
+			cMissile.velocity.Mul(cAttack.m_fSpeed);
+			cMissile.visualizationVelocity.Set(cMissile.velocity);
+		}
+	}
+
+	/** Whether the weapon strikes in melee (fists, hatchet, chair, whip) rather than shooting. */
+	boolean IsMelee()
+	{
+		return m_cLogic instanceof WpnLogicMelee || m_cLogic instanceof WpnLogicWhip;
+	}
+
+	/** The strike of a melee weapon in the mode: the weapon's own attack of the mode, else its logic's. */
+	WpnAttackFire GetStrike(int iMode)
+	{
+		if (GetAttack(iMode) != null)
+			return GetAttack(iMode);
+		return m_cLogic instanceof WpnLogicWhip ? ((WpnLogicWhip)m_cLogic).m_cStrike : ((WpnLogicMelee)m_cLogic).m_cStrike;
+	}
+
+	/** A melee strike: the first actor within the strike's reach (m_fRange) along the owner's aim takes its damage. */
+	void Strike(WpnAttackFire cStrike)
+	{
+		if (!(m_cOwner instanceof PawnArmed))
+			return;
+		PawnArmed cStriker = (PawnArmed)m_cOwner;
+		Vector vFrom = new Vector();
+		cStriker.GetFireOriginForWeapon(this, vFrom);
+		cStriker.GetAimDirForWeapon(this, sm_vrShotDir);
+		sm_vrShotDir.Mul(cStrike.m_fRange);
+		Collision cHit = cStriker.TraceObjectsExclude(vFrom, vFrom.AddStatic(sm_vrShotDir), cStriker);
+		if (cHit != null)
+			cHit.Obstacle.TakeDamage(cStrike.GetDamage(cHit.fDistance, IsNetGame()), cStrike.m_fPhysicsEffectRatio, cStriker,
+				cHit.vPos, sm_vrShotDir, cHit.ObstacleElement, cStrike.m_eDamageType);
 	}
 
 	/** A shot is heard by the AI around the shooter. */
@@ -128,44 +199,47 @@ public class Weapon extends ControlObject
 	{
 	}
 
-	static final Vector sm_vrClosest = new Vector();
-
 	/**
-	 * Tests a bullet's step vOld-vNew against the beings of the level: the first living being
-	 * (not the owner) within the hit radius of the segment takes the attack's damage at its
-	 * distance from vStart. True when something was hit (the missile ends).
+	 * Tests a bullet's step vOld-vNew against the level (the object trace): the actor hit takes the
+	 * attack's damage at its distance from vStart, times the critical multiplier of the weapon's
+	 * damage tables. True when something was hit (the missile ends).
 	 */
 	static boolean TestRayWithEnvironment(LawmanModule cModule, ControlObject cOwner, Weapon cWeapon,
 		IMissileNotificationReceiver cReceiver, WpnAttackFire cAttack, Vector vStart, Vector vOld, Vector vNew,
 		boolean bNet, boolean b1, boolean b2)
 	{
-		if (cModule == null)
+		if (cModule == null || cOwner == null)
 			return false;
-		for (Being cBeing : new java.util.ArrayList<Being>(cModule.GetBeings()))
-		{
-			if (cBeing == cOwner || cBeing.IsDead())
-				continue;
-			Vector vPos = cBeing.GetPositionVectorVolatile();
-			if (DistanceToSegment(vPos, vOld, vNew) > _HIT_RADIUS)
-				continue;
-			float fDamage = cAttack != null ? cAttack.GetDamage(vPos.Distance(vStart), bNet) : 0.0f;
-			sm_vrClosest.Set(vNew);
-			sm_vrClosest.Sub(vOld);
-			cBeing.TakeDamage(fDamage, cAttack != null ? cAttack.m_fPhysicsEffectRatio : 1.0f, cOwner, vPos, sm_vrClosest, -1, cAttack != null ? cAttack.m_eDamageType : 0);
-			if (cReceiver != null)
-				cReceiver.OnMissileHit(null, null);
-			return true;
-		}
-		return false;
+		Collision cHit = cOwner.TraceObjectsExclude(vOld, vNew, cOwner);
+		if (cHit == null)
+			return false;
+		sm_vrShotDir.Set(vNew);
+		sm_vrShotDir.Sub(vOld);
+		float fDamage = cAttack != null ? cAttack.GetDamage(cHit.vPos.Distance(vStart), bNet) : 0.0f;
+		if (cWeapon != null)
+			fDamage *= cWeapon.GetHitMultiplier(vStart, sm_vrShotDir, cHit.Obstacle.GetPositionVectorVolatile());
+		cHit.Obstacle.TakeDamage(fDamage, cAttack != null ? cAttack.m_fPhysicsEffectRatio : 1.0f, cOwner, cHit.vPos, sm_vrShotDir,
+			cHit.ObstacleElement, cAttack != null ? cAttack.m_eDamageType : 0);
+		if (cReceiver != null)
+			cReceiver.OnMissileHit(null, cHit);
+		return true;
 	}
 
-	static float DistanceToSegment(Vector vP, Vector vA, Vector vB)
+	/**
+	 * The critical multiplier of a hit by the fire logic's damage tables: the fine table at the
+	 * logic's fine quality chance, else the normal one; the deviation is the angle (radians)
+	 * between the shot and the line from its start to the target's centre.
+	 */
+	float GetHitMultiplier(Vector vStart, Vector vDir, Vector vTarget)
 	{
-		float dx = vB.fX - vA.fX, dy = vB.fY - vA.fY, dz = vB.fZ - vA.fZ;
-		float fLen2 = dx * dx + dy * dy + dz * dz;
-		float t = fLen2 > 0 ? ((vP.fX - vA.fX) * dx + (vP.fY - vA.fY) * dy + (vP.fZ - vA.fZ) * dz) / fLen2 : 0;
-		t = Math.max(0, Math.min(1, t));
-		sm_vrClosest.Set(vA.fX + dx * t, vA.fY + dy * t, vA.fZ + dz * t);
-		return sm_vrClosest.Distance(vP);
+		if (!(m_cLogic instanceof WpnLogicFire))
+			return 1.0f;
+		WpnLogicFire cLogic = (WpnLogicFire)m_cLogic;
+		DamageProbability cTable = RandomFloat(0.0f, 1.0f) < cLogic.m_fFineQualityProb ? cLogic.m_cFineDamageProb : cLogic.m_cNormalDamageProb;
+		if (cTable == null)
+			return 1.0f;
+		Vector vTo = vTarget.SubStatic(vStart);
+		float fCos = vTo.IsZero() || vDir.IsZero() ? 1.0f : vTo.Dot(vDir) / (vTo.Len() * vDir.Len());
+		return cTable.GetMultiplier((float)Math.acos(Math.max(-1.0f, Math.min(1.0f, fCos))), RandomFloat(0.0f, 1.0f));
 	}
 }

@@ -39,6 +39,9 @@ public class WpnLogicChair extends WpnLogicMelee {
 		// inventory
 		m_iInvIndex = 8;
 
+		// strike
+		m_cStrike = NewStrike(150.0f, 30.0f, 170.0f);
+
 		// damage
 		m_fFlammability = 0.5f;
 		// The only class in this set that assigns a damage threshold.

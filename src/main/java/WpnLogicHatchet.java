@@ -34,5 +34,8 @@ public class WpnLogicHatchet extends WpnLogicMelee {
 
 		// inventory
 		m_iInvIndex = 7;
+
+		// strike
+		m_cStrike = NewStrike(100.0f, 45.0f, 150.0f);
 	}
 }

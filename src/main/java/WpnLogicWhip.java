@@ -151,4 +151,7 @@ public class WpnLogicWhip extends WpnLogicFireNoDestroyable {
 	// gets thinner
 	public float m_fMaxWhipDiameter = 5.0f;
 	public float m_fMinWhipDiameter = 1.0f;
+
+	// strike: it reaches the whip's length (declared after it)
+	public WpnAttackFire m_cStrike = WpnLogicMelee.NewStrike(30.0f, 40.0f, m_fWhipLength);
 }
