@@ -211,6 +211,7 @@ public class AITest
 		{
 			LawmanGame.SetDiffLevel(aDiffs[i]);
 			m_cPlayer.fHealth = 1000.0f;
+			GameObject.RunTimedCalls(1.0f); // the fists' strike rate
 			cBoxer.GetController().MeleeAttack(false);
 			assertEquals(1000.0f - fStrike * aMults[i], m_cPlayer.fHealth, 0.01f);
 		}
@@ -233,12 +234,42 @@ public class AITest
 				m_cPlayer.fHealth = 100000.0f;
 				cRifle.m_fNextFireTime = 0.0f;
 				cShooter.GetController().Fight();
+				for (int f = 0; f < 2; f++) // the bullet flies 2000 a frame
+				{
+					GameObject.RunTimedCalls(1.0f / 30);
+					m_cModule.GetMissilesManager().OnFrame();
+				}
 				if (m_cPlayer.fHealth < 100000.0f)
 					aHits[d]++;
 			}
 		}
 		assertEquals(40, aHits[0]); // the Winchester's 0.6 degrees stay within the target at 2500
 		assertTrue(aHits[1] > 0 && aHits[1] < 40);
+	}
+
+	@Test
+	public void aiAnswersFromItsState()
+	{
+		NewAIHuman cAI = MakeAI(1000.0f, true);
+		AIController cBrain = cAI.GetController();
+		GiveWeapon(cAI, 5);
+		cBrain.SetActiveEnemy((LawmanActor)m_cPlayer);
+		assertEquals(0xff, cBrain.GetValidFiringPositions()); // all eight shoot positions
+		NewAIHuman cMate = MakeAI(500.0f, true); // in the line of fire
+		assertEquals(0, cBrain.GetValidFiringPositions());
+		cMate.delete();
+
+		assertFalse(cBrain.InsideCannon());
+		StationaryCannon cCannon = (StationaryCannon)GameObject.CreateObject("StationaryCannon");
+		cAI.GetIn(cCannon.GetFirstFreeSeat(2));
+		assertTrue(cBrain.InsideCannon());
+
+		Waypoint cWaypoint = (Waypoint)GameObject.CreateObject("Waypoint");
+		cBrain.m_cCurrWaypoint = cWaypoint;
+		cWaypoint.SetPosition(new Vector(150.0f, 300.0f, 1000.0f));
+		assertTrue(cBrain.IsInWaypointRadius());
+		cWaypoint.SetPosition(new Vector(0.0f, 0.0f, 1300.0f));
+		assertFalse(cBrain.IsInWaypointRadius());
 	}
 
 	@Test
