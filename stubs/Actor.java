@@ -1,15 +1,16 @@
 /*
  * Stand-in for the engine's scene actor: a mesh object that the game treats as a living or
- * physical actor. It keeps its damage threshold and the radius of its body, a plain sphere around
- * its position that the object trace hits (ControlObject.TraceObjectsExclude; 0: none); physics
- * calls (in ControlObject) keep plain state only.
+ * physical actor. It keeps its damage threshold; its body, which the object trace hits
+ * (ControlObject.TraceObjectsExclude), is a plain sphere of GetTraceRadius around its position
+ * (none by default); physics calls (in ControlObject) keep plain state only.
  */
 public class Actor extends MeshObject
 {
 	public float fDamageThreshold = 0;
-	public float fTraceRadius = 0;
 
 	public Actor() {}
+
+	public float GetTraceRadius() { return 0; }
 
 	public static int GetMyClassID() { return GetClassID("Actor"); }
 	public void MakeNoiseOnPosition(Vector vPos, int nType, float fRange) {}

@@ -258,11 +258,11 @@ public class ControlObject extends GameObject
 		Vector vNearest = new Vector();
 		for (GameObject o : sm_aObjects)
 		{
-			if (!(o instanceof Actor) || o == cExclude || o.m_bDeleted || ((Actor) o).fTraceRadius <= 0) continue;
+			if (!(o instanceof Actor) || o == cExclude || o.m_bDeleted || ((Actor) o).GetTraceRadius() <= 0) continue;
 			Actor a = (Actor) o;
 			Tools.findNearestPointOnSection(vStart, vEnd, a.m_vPos, vNearest);
 			float fDist = vNearest.Distance(vStart);
-			if (vNearest.Distance(a.m_vPos) > a.fTraceRadius || (cHit != null && fDist >= cHit.fDistance)) continue;
+			if (vNearest.Distance(a.m_vPos) > a.GetTraceRadius() || (cHit != null && fDist >= cHit.fDistance)) continue;
 			cHit = new Collision();
 			cHit.Obstacle = a;
 			cHit.vPos.Set(vNearest);

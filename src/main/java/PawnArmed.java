@@ -41,8 +41,6 @@ public class PawnArmed extends PawnInventory
 	public boolean bUsePhysicsToDeathFall = false;
 	public float m_fDangerousLinVelThreshold = 2000.0f;
 	public float[] aDamageMultipliers = {1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f};
-	// the body that shots and strikes hit: a plain sphere around the position (Actor.fTraceRadius)
-	{ fTraceRadius = 40.0f; }
 	public float m_fFlammability = 1.0f;
 	public boolean bBurnWithFireFX = true;
 	public boolean m_bBurning = false;
@@ -216,6 +214,9 @@ public class PawnArmed extends PawnInventory
 			Die();
 		}
 	}
+
+	/** The body that shots and strikes hit: a plain sphere around the position; a fallen body lies below them. */
+	public float GetTraceRadius() { return bDead ? 0.0f : 40.0f; }
 
 	public void TakeDamageToKill()
 	{
