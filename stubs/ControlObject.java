@@ -2,7 +2,8 @@
  * Stand-in for the engine's positioned scene object. It keeps a position and an orthonormal
  * frame (left, up, forward; Forward x Left = Up), a parent it may be attached to, a scale and
  * flags. Sounds attached to it are silent (ids are handed out, nothing plays). TakeDamage calls
- * the object's OnTakeDamage as the engine does; nothing else is simulated.
+ * the object's OnTakeDamage as the engine does; the object trace hits the actors' bodies (the
+ * scene has no terrain, trees or other geometry); nothing else is simulated.
  */
 import java.util.ArrayList;
 
