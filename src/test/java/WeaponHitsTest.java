@@ -4,7 +4,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs of issue 17: the player's shots fly and hit what they cross, melee strikes hurt in reach, each at its weapon's rate. */
+/** Shots fly as missiles and hurt the first being they cross (by the weapon's damage table and the difficulty); melee strikes hurt in reach; each at its weapon's rate. */
 public class WeaponHitsTest
 {
 	LawmanModuleSingle m_cModule;
