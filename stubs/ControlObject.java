@@ -2,7 +2,8 @@
  * Stand-in for the engine's positioned scene object. It keeps a position and an orthonormal
  * frame (left, up, forward; Forward x Left = Up), a parent it may be attached to, a scale and
  * flags. Sounds attached to it are silent (ids are handed out, nothing plays). TakeDamage calls
- * the object's OnTakeDamage as the engine does; nothing else is simulated.
+ * the object's OnTakeDamage as the engine does; the object trace hits the actors' bodies (the
+ * scene has no terrain, trees or other geometry); nothing else is simulated.
  */
 import java.util.ArrayList;
 
@@ -251,7 +252,28 @@ public class ControlObject extends GameObject
 	public static float TerrainHeight(float x, float z) { return 0; }
 	public Collision TraceTerrain(Vector vStart, Vector vEnd) { return null; }
 	public Collision TraceTrees(Vector vStart, Vector vEnd) { return null; }
-	public Collision TraceObjectsExclude(Vector vStart, Vector vEnd, ControlObject cExclude) { return null; }
+	/** The object trace: the nearest actor (not cExclude) whose body, a sphere of its trace radius around its position, the segment crosses. */
+	public Collision TraceObjectsExclude(Vector vStart, Vector vEnd, ControlObject cExclude)
+	{
+		Collision cHit = null;
+		Vector vNearest = new Vector();
+		for (GameObject o : sm_aObjects)
+		{
+			if (!(o instanceof Actor) || o == cExclude || o.m_bDeleted || ((Actor) o).GetTraceRadius() <= 0) continue;
+			Actor a = (Actor) o;
+			Tools.findNearestPointOnSection(vStart, vEnd, a.m_vPos, vNearest);
+			float fDist = vNearest.Distance(vStart);
+			if (vNearest.Distance(a.m_vPos) > a.GetTraceRadius() || (cHit != null && fDist >= cHit.fDistance)) continue;
+			cHit = new Collision();
+			cHit.Obstacle = a;
+			cHit.vPos.Set(vNearest);
+			cHit.vNormal.Set(vNearest);
+			cHit.vNormal.Sub(a.m_vPos);
+			if (!cHit.vNormal.IsZero()) cHit.vNormal.Normalize();
+			cHit.fDistance = fDist;
+		}
+		return cHit;
+	}
 	public boolean TraceObjectsWithFaceFlags(Collision c, Vector vStart, Vector vEnd, ControlObject cExclude, int iFlags, int iSkipFlags) { return false; }
 	/** Engine class ids: a number for each class name asked for (0 = no such class). */
 	static final ArrayList<String> sm_aClassIds = new ArrayList<>();

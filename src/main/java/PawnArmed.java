@@ -215,6 +215,9 @@ public class PawnArmed extends PawnInventory
 		}
 	}
 
+	/** The body that shots and strikes hit: a plain sphere around the position; a fallen body lies below them. */
+	public float GetTraceRadius() { return bDead ? 0.0f : 40.0f; }
+
 	public void TakeDamageToKill()
 	{
 		Damage(fHealth + 1.0f, 0);
