@@ -210,32 +210,9 @@ public class AIController extends BeingController
 			SetAlarmLevel(1);
 	}
 
-	public void OnScreamHeard()
-	{
-		m_fLastScreamHeardTime = GetTime();
-	}
-
-	public void OnDamageFromEnemy(LawmanActor cEnemy)
-	{
-		m_bJustGotDamageFromEnemy = true;
-		if (cEnemy != null)
-			m_cActiveEnemy = cEnemy;
-		SetAlarmLevel(2);
-	}
-
 	public void SetConfused(boolean bConfused)
 	{
 		m_bConfused = bConfused;
-	}
-
-	public void SetTerrified(boolean bTerrified)
-	{
-		m_bTerrified = bTerrified;
-	}
-
-	public void SetGrenades(int nGrenades)
-	{
-		m_nGrenades = nGrenades;
 	}
 
 	/** The one-shot perception flags live for one scenario update. */
@@ -515,11 +492,6 @@ public class AIController extends BeingController
 	{
 		cTask.SetAIController(this);
 		m_aTasks.add(Math.min(nIndex, m_aTasks.size()), cTask);
-	}
-
-	public int GetTasksCount()
-	{
-		return m_aTasks.size() + m_aCleaningTasks.size() + (m_cCurrentTask != null ? 1 : 0);
 	}
 
 	/** Ends the running scenario: its queued tasks are dropped, its cleaning tasks run. */

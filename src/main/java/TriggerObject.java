@@ -1,6 +1,6 @@
 /**
  * An object a being can use (doors, lockers, horses, cannons, objects to carry): it tells whether
- * it is active for the being, which action it offers (with tip and icon) and invokes it. Action
+ * it is active for the being, which action it offers and invokes it. Action
  * codes: -2 none, -1 the default action, 2 throw, 3 put away; the subclasses add their own.
  */
 public class TriggerObject extends Actor
@@ -11,16 +11,6 @@ public class TriggerObject extends Actor
 	public java.util.Vector aActiveElements = null;
 	public int nActiveElement = -1;
 	public Action[] aOnUse = null;
-
-	String GetTip()
-	{
-		return null;
-	}
-
-	int GetIconUse()
-	{
-		return EIconUse._NONE;
-	}
 
 	public boolean IsActive(Actor cActivator)
 	{

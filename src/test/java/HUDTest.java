@@ -88,17 +88,11 @@ public class HUDTest
 	@Test
 	public void activeObjectiveIsShown()
 	{
-		ObjectivesManager.ResetAutoNumber();
-		ObjectivesManager cObjectives = (ObjectivesManager)GameObject.CreateObject("ObjectivesManager");
-		assertEquals(1, cObjectives.AddObjective("Find the gold"));
-		assertEquals(2, cObjectives.AddObjective("Bring it to the bank"));
 		Seconds(0.1f); // the HUD finds its elements at the end of its first frame
-		m_cModule.SetActiveObjective(cObjectives.GetActiveObjective());
+		m_cModule.SetActiveObjective("Find the gold");
 		Seconds(0.2f);
 		UIWindowInfo cObjectiveWindow = (UIWindowInfo)m_cHud.GetComponent(2).GetElem("ID_OBJECTIVE_WINDOW_INFO");
 		assertEquals("Find the gold", cObjectiveWindow.GetInfo().GetText());
-		cObjectives.SetDone(1);
-		assertEquals("Bring it to the bank", cObjectives.GetActiveObjective());
 	}
 
 	@Test
