@@ -83,25 +83,46 @@ public class PawnArmed extends PawnInventory
 		m_iSpeedState = EBeingSpeedStates._STAND;
 	}
 
-	/** Speed state from the wanted local speed: forward/backward, speed index by the run speed. */
+	/** Speed state from the wanted local speed: forward/backward, speed index by the move limits. */
 	public void UpdateMoveSpeed()
 	{
 		m_fFwdLocalSpeed = m_vLocalWantedSpeed.fZ;
 		m_fSideLocalSpeed = m_vLocalWantedSpeed.fX;
-		if (IsStandWanted())
+		SetWalkSpeedState(m_fFwdLocalSpeed);
+	}
+
+	/** The move speed state of a walk at forward speed fFwd: the fastest whose limit the speed reaches. */
+	void SetWalkSpeedState(float fFwd)
+	{
+		if (fFwd == 0.0f && m_vLocalWantedSpeed.fX == 0.0f)
 		{
 			if (EBeingSpeedStates.IsMove(m_iSpeedState))
 				SetSpeedState(EBeingSpeedStates._STAND);
 			return;
 		}
-		float fSpeed = Math.abs(m_fFwdLocalSpeed);
-		int iSpeed = Math.min(3, (int)(fSpeed * 4.0f / (fMaxRunSpeed + 1.0f)));
-		SetSpeedState(EBeingSpeedStates.Move(m_fFwdLocalSpeed < 0.0f ? 1 : 0, iSpeed));
+		int iDir = fFwd < 0.0f ? 1 : 0;
+		int iSpeed = 0;
+		while (iSpeed < 3 && Math.abs(fFwd) >= GetMoveLimit(0, EBeingSpeedStates.Move(iDir, iSpeed + 1)))
+			iSpeed++;
+		SetSpeedState(EBeingSpeedStates.Move(iDir, iSpeed));
+	}
+
+	/** The speed from which move speed state iSpeed holds: four even steps up to the run speed. */
+	public float GetMoveLimit(int iMode, int iSpeed)
+	{
+		return EBeingSpeedStates.GetMoveSpeed(iSpeed) * (fMaxRunSpeed + 1.0f) / 4.0f;
+	}
+
+	/** The forward speed the walker moves the pawn at: the wanted one. */
+	public float GetMoveForwardSpeed()
+	{
+		return m_vLocalWantedSpeed.fZ;
 	}
 
 	/**
-	 * One step of the walker (the engine's walking body): the wanted local speed (fZ forward,
-	 * fX to the left) turned into the world by the pawn's frame moves it; the global speed is kept.
+	 * One step of the walker (the engine's walking body): the move forward speed and the wanted
+	 * side speed (fX to the left) turned into the world by the pawn's frame move it; the global
+	 * speed is kept, and a standing or moving pawn takes the speed state of that walk.
 	 */
 	public void WalkStep(float fDT)
 	{
@@ -110,11 +131,14 @@ public class PawnArmed extends PawnInventory
 			m_vGlobalSpeed.Zero();
 			return;
 		}
+		float fFwd = GetMoveForwardSpeed();
+		if (EBeingSpeedStates.IsMove(m_iSpeedState) || EBeingSpeedStates.IsStand(m_iSpeedState))
+			SetWalkSpeedState(fFwd);
 		GetForwardVector(s_vTmpForward);
 		GetLeftVector(s_vTmpLeft);
-		m_vGlobalSpeed.Set(s_vTmpForward.fX * m_vLocalWantedSpeed.fZ + s_vTmpLeft.fX * m_vLocalWantedSpeed.fX,
-			s_vTmpForward.fY * m_vLocalWantedSpeed.fZ + s_vTmpLeft.fY * m_vLocalWantedSpeed.fX,
-			s_vTmpForward.fZ * m_vLocalWantedSpeed.fZ + s_vTmpLeft.fZ * m_vLocalWantedSpeed.fX);
+		m_vGlobalSpeed.Set(s_vTmpForward.fX * fFwd + s_vTmpLeft.fX * m_vLocalWantedSpeed.fX,
+			s_vTmpForward.fY * fFwd + s_vTmpLeft.fY * m_vLocalWantedSpeed.fX,
+			s_vTmpForward.fZ * fFwd + s_vTmpLeft.fZ * m_vLocalWantedSpeed.fX);
 		if (m_vGlobalSpeed.Len2() == 0.0f)
 			return;
 		GetPosition(vTemp);

@@ -89,30 +89,8 @@ public class HorseTest
 		assertFalse(m_cHorse.IsAIHorsemanMounted());
 	}
 
-	void Ride(int iKeyState, float fSeconds)
-	{
-		m_cHorse.SetSpeedKeyState(iKeyState);
-		for (int i = 0; i < (int)(fSeconds * 30); i++)
-		{
-			GameObject.RunTimedCalls(1.0f / 30);
-			m_cHorse.UpdateTiredness(1.0f / 30);
-		}
-	}
-
-	@Test
-	public void canterTiresTheHorseOthersLetItRecover()
-	{
-		Ride(Horse._STATE_CANTER, 30.0f);
-		assertEquals(50.0f, m_cHorse.GetCurrentTiredness(), 1.0f);
-		Ride(Horse._STATE_WALK, 2.0f);
-		assertTrue(m_cHorse.GetCurrentTiredness() < 50.0f);
-		assertFalse(m_cHorse.IsDead());
-		Ride(Horse._STATE_CANTER, 61.0f);
-		assertTrue(m_cHorse.IsDead()); // run to death
-	}
-
-	@Test
-	public void forwardAndBackKeysChangeTheRiddenHorseSpeed()
+	/** Mounts the player on the horse; the horse's controller reads the keys of the returned input. */
+	GameInputController Mount()
 	{
 		m_cHorse.bSaddled = true;
 		m_cHorse.bTied = false;
@@ -123,6 +101,36 @@ public class HorseTest
 		GameInputController cInput = (GameInputController)GameObject.CreateObject("GameInputController");
 		cInput.Init();
 		m_cHorse.m_BeingController.SetInputController(cInput);
+		return cInput;
+	}
+
+	@Test
+	public void riddenHorseCantersTiresAndRecovers()
+	{
+		GameInputController cInput = Mount();
+		Vector vStart = new Vector();
+		m_cHorse.GetPosition(vStart);
+		cInput.OnInputKey(17, true, 'w'); // forward held: the rider may run, so the horse canters
+		EngineHost.Frames(90);
+		Vector vPos = new Vector();
+		m_cHorse.GetPosition(vPos);
+		vPos.Sub(vStart);
+		assertEquals(3 * 2250.0f, vPos.Len(), 2250.0f / 30 * 2); // 3 s at the canter's speed
+		EngineHost.Frames(810);
+		assertEquals(50.0f, m_cHorse.GetCurrentTiredness(), 1.0f); // 30 s at canter
+		cInput.OnInputKey(17, false, 'w'); // let go: the horse stands and recovers
+		EngineHost.Frames(60);
+		assertTrue(m_cHorse.GetCurrentTiredness() < 50.0f);
+		assertFalse(m_cHorse.IsDead());
+		cInput.OnInputKey(17, true, 'w');
+		EngineHost.Frames(61 * 30);
+		assertTrue(m_cHorse.IsDead()); // run to death
+	}
+
+	@Test
+	public void forwardAndBackKeysChangeTheRiddenHorseSpeed()
+	{
+		GameInputController cInput = Mount();
 		m_cHorse.SetSpeedKeyState(Horse._STATE_STILL);
 		for (int i = 0; i < 3; i++)
 		{
