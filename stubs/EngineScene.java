@@ -5,6 +5,9 @@
  *   Object("MeshObject", "SHOP_LCD") { Position(0, 0, 0)  Dir(0, 0, 1)  Mesh("lcd.msh") }
  * Each becomes a blank object of that class (no mesh is loaded, it is a placeholder) with that
  * name, position and direction, in the module being loaded. A missing map loads no objects.
+ * Set("field", value, ...) in an object's block gives a field of it its value (a number, a text,
+ * or the named objects of the map for an array of objects); a Module("Class") { Set(...) }
+ * keyword names the class of the module the map is loaded in and gives fields of that module.
  */
 import java.util.ArrayList;
 
@@ -40,6 +43,7 @@ public class EngineScene
 					else if (p.Equals("Mesh") && c instanceof MeshObject) ((MeshObject) c).LoadMesh(p.GetSParam(0));
 				}
 			}
+			SetFields(o, k.GetChild(), cModule);
 			o.InitObject();
 			n++;
 		}
@@ -54,10 +58,43 @@ public class EngineScene
 	 */
 	public static Module LoadModule(String sClass, String sMapPath)
 	{
-		Module m = (Module) GameObject.CreateObjectNoInit(sClass);
+		ParseKeyword k = GameObject.ParseFile(sMapPath);
+		for (; k != null && !k.Equals("Module"); k = k.GetNext()) { }
+		Module m = (Module) GameObject.CreateObjectNoInit(k != null ? k.GetSParam(0) : sClass);
 		if (m == null) return null;
 		LoadMap(m, sMapPath);
+		if (k != null) SetFields(m, k.GetChild(), m);
 		m.InitObject();
 		return m;
+	}
+
+	/** The Set("field", value, ...) keywords of a block: the object's fields take the values. */
+	static void SetFields(GameObject o, ParseKeyword p, Module cModule)
+	{
+		for (; p != null; p = p.GetNext())
+		{
+			if (!p.Equals("Set")) continue;
+			try
+			{
+				java.lang.reflect.Field f = null;
+				for (Class<?> c = o.getClass(); f == null && c != null; c = c.getSuperclass())
+					try { f = c.getDeclaredField(p.GetSParam(0)); } catch (NoSuchFieldException e) { }
+				if (f == null) { GameObject.CrashLogInfo("[Engine] map: no field " + p.GetSParam(0) + " in " + o.getClass().getName() + "\n"); continue; }
+				f.setAccessible(true);
+				Class<?> t = f.getType();
+				if (t == float.class) f.setFloat(o, p.GetFParam(1));
+				else if (t == int.class) f.setInt(o, p.GetIParam(1));
+				else if (t == boolean.class) f.setBoolean(o, p.GetIParam(1) != 0);
+				else if (t == String.class) f.set(o, p.GetSParam(1));
+				else if (t.isArray())
+				{
+					Object a = java.lang.reflect.Array.newInstance(t.getComponentType(), p.GetParamCount() - 1);
+					for (int i = 1; i < p.GetParamCount(); i++)
+						java.lang.reflect.Array.set(a, i - 1, GameObject.GetObjectByName(p.GetSParam(i)));
+					f.set(o, a);
+				}
+			}
+			catch (IllegalAccessException e) { GameObject.CrashLogInfo("[Engine] map: " + e + "\n"); }
+		}
 	}
 }

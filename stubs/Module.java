@@ -17,9 +17,23 @@ public class Module extends GameObject
 		for (GameObject o : m_aViewCameras) if (o instanceof Camera) return (Camera) o;
 		return null;
 	}
-	// cut-scene start and end (the stand-in plays none)
+	// cut-scenes: a movie plays for its length (nothing is shown); its start and end are reported
 	void OnStartMovie(Movie cMovie) {}
 	void OnEndMovie(Movie cMovie) {}
+	Movie m_cMovie = null;
+	public void PlayMovie(Movie cMovie)
+	{
+		m_cMovie = cMovie;
+		OnStartMovie(cMovie);
+		CallMethodIn("OnMovieTimeEnd", cMovie.fLength);
+	}
+	void OnMovieTimeEnd()
+	{
+		Movie cMovie = m_cMovie;
+		m_cMovie = null;
+		if (cMovie != null) OnEndMovie(cMovie);
+	}
+	public void MovieStopAll(boolean bFast) { DisableCallMethod("OnMovieTimeEnd"); OnMovieTimeEnd(); }
 	// the map a module loaded; the precache progress a module shows
 	String m_sModulePath = "";
 	public String GetModulePath() { return m_sModulePath; }

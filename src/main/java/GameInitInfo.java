@@ -36,14 +36,15 @@ public class GameInitInfo implements SGPreObject
 	}
 
 	/**
-	 * Creates the module of the current level and makes it the active game module; the module
-	 * reads the level from LawmanGame.ms_cCurGameInitInfo.
+	 * Loads the current level's map in its module (of the class the map names, else this game's)
+	 * and makes it the active game module; the module reads the level from
+	 * LawmanGame.ms_cCurGameInitInfo.
 	 */
 	Module LoadCurrentLevel(GameObject cObject)
 	{
 		LevelContent cLevel = cLevels.GetCurrent();
 		GameObject.CrashLogInfo("[GameInitInfo.LoadCurrentLevel] Loading level <" + cLevel.sLevelName + ">\n");
-		LawmanModule cModule = (LawmanModule)GameObject.CreateObject(m_sModuleClassName);
+		LawmanModule cModule = (LawmanModule)EngineScene.LoadModule(m_sModuleClassName, cLevel.sLevelName);
 		cModule.cGameInitInfo = this;
 		LawmanGame.SetActiveGameModule(cModule);
 		return cModule;

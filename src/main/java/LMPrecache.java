@@ -1,7 +1,7 @@
 /**
  * The precaching step between a level's load and its start: shows m_sPrecachingText, drives the
  * loading screen's progress bar, then (PrecacheFinished) has the loading screen wait for the
- * player's key and removes itself. PrecacheNet (net games) asks the server's state instead.
+ * player's key (an auto-started benchmark goes on at once) and removes itself. PrecacheNet (net games) asks the server's state instead.
  */
 public class LMPrecache extends GameObject
 {
@@ -43,7 +43,12 @@ public class LMPrecache extends GameObject
 	{
 		GameUILoading cLoading = GetLoadingUI();
 		if (cLoading != null)
+		{
 			cLoading.WaitForUserInput();
+			// an auto-started benchmark runs unattended: it goes on as after the player's key
+			if (LawmanGame.GetInstance().bAutoStartBenchmark)
+				cLoading.CallOnFrameEnd("OnUserInput");
+		}
 		else if (LawmanGame.GetActiveGameModule() != null)
 			LawmanGame.GetActiveGameModule().StartMissionFromUILoading();
 		CallOnFrameEnd("delete");

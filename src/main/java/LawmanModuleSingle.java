@@ -53,6 +53,19 @@ public class LawmanModuleSingle extends LawmanModule
 		return "out/Saves/" + sLevelFile + ".objects";
 	}
 
+	/** While active the level hears the keys (OnInputKey). */
+	void OnActivate()
+	{
+		super.OnActivate();
+		RegisterKeyRequest();
+	}
+
+	void OnDeactivate()
+	{
+		super.OnDeactivate();
+		UnregisterKeyRequest();
+	}
+
 	public void StartMissionFromUILoading()
 	{
 		StartLevel();
@@ -153,30 +166,6 @@ public class LawmanModuleSingle extends LawmanModule
 	public void OnEndMovie(Movie cMovie)
 	{
 		m_bMovieRunning = false;
-	}
-
-	protected Movie m_cMovie = null;
-
-	/** Plays a cut-scene of fLength seconds (a level action does this): its start and end are reported. */
-	public void PlayMovie(Movie cMovie, float fLength)
-	{
-		m_cMovie = cMovie;
-		OnStartMovie(cMovie);
-		CallMethodIn("OnMovieTimeEnd", fLength);
-	}
-
-	void OnMovieTimeEnd()
-	{
-		if (m_bMovieRunning)
-			OnEndMovie(m_cMovie);
-	}
-
-	/** Stops the running movie; its end is reported as OnEndMovie. */
-	public void MovieStopAll(boolean bFast)
-	{
-		DisableCallMethod("OnMovieTimeEnd");
-		if (m_bMovieRunning)
-			OnEndMovie(m_cMovie);
 	}
 
 	public boolean IsMovieRunning() { return m_bMovieRunning; }

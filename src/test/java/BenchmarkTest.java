@@ -1,75 +1,62 @@
 import static org.junit.Assert.*;
 
-import java.nio.file.Files;
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-/** Job 6: the benchmark level runs its movie, measures the frames and hands over to its results screen. */
+/**
+ * Job 6: "-autostart" runs the benchmark level in its module: its start action plays the measured
+ * cut-scene, then its results screen comes (Escape interrupts the run); "-autoquit" ends the game
+ * after the run instead.
+ */
 public class BenchmarkTest
 {
-	LawmanModuleBenchmark m_cModule;
-	MainMenuModule m_cMenu;
-
-	@Before
-	public void setUp() throws Exception
+	/** Runs the host with the western game and these arguments, the command lines on stdin; gives its output. */
+	static String Host(File root, String sArgs, String... aCommands) throws Exception
 	{
-		java.nio.file.Path cRoot = Files.createTempDirectory("benchmark");
-		Files.createDirectories(cRoot.resolve("data/menu/scr"));
-		Files.copy(java.nio.file.Path.of("data/menu/scr/BenchmarkStats.scr"), cRoot.resolve("data/menu/scr/BenchmarkStats.scr"));
-		System.setProperty("game.root", cRoot.toString());
-		GameObject.CreateObjectNoInit("LawmanGameRunnable");
-		m_cMenu = (MainMenuModule)GameObject.CreateObjectNoInit("MainMenuModule");
-		GameWithMenu.sm_cMenuModule = m_cMenu;
-		m_cModule = (LawmanModuleBenchmark)GameObject.CreateObject("LawmanModuleBenchmark");
-		LawmanGame.SetActiveGameModule(m_cModule);
-		m_cModule.StartLevel();
-	}
-
-	@After
-	public void tearDown()
-	{
-		m_cMenu.Deactivate();
-		m_cModule.Activate();
-		for (GameObject o : new java.util.ArrayList<>(GameObject.sm_aObjects))
-			if (!(o instanceof Module))
-				o.delete();
-		LawmanGame.DestroyActiveGameModule();
-		GameWithMenu.sm_cMenuModule = null;
-		GameMode.cSingleton = null;
-		Game.sm_cSingleton = null;
-		System.clearProperty("game.root");
+		String[] a = ("EngineHost LawmanGameRunnable " + sArgs).split(" ");
+		Process p = SpeedwayRun.Launch(root, a[0], java.util.Arrays.copyOfRange(a, 1, a.length));
+		try (OutputStream in = p.getOutputStream()) {
+			in.write((String.join("\n", aCommands) + "\nquit\n").getBytes(StandardCharsets.UTF_8));
+		} catch (java.io.IOException e) { } // a game that quit itself takes no more lines
+		String s = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		p.waitFor(60, TimeUnit.SECONDS);
+		return s;
 	}
 
 	@Test
-	public void movieRunIsMeasuredAndTheResultsScreenComes()
+	public void autostartRunsTheBenchmarkToItsResults() throws Exception
 	{
-		m_cModule.PlayMovie(new Movie(), 2.0f);
-		assertTrue(m_cModule.IsMovieRunning());
-		assertTrue(m_cModule.IsWaterEnabled());
-		EngineHost.Frames(75);
-		assertFalse(m_cModule.IsMovieRunning());
-		assertFalse(m_cModule.m_bMovieInterrupted);
-		assertEquals(30.0f, LawmanModuleSingle.sm_fLastAvgFPS, 1.0f);
-		// the menu took the level's return value 9 and shows the results screen
-		assertEquals(-1, m_cMenu.ActiveLevelReturnValue);
-		assertEquals(MainMenuModule._UI_BENCHMARK_STATS, MainMenuModule.m_nCurUI);
-		UIStatic cAvg = (UIStatic)m_cMenu.GetUI(MainMenuModule._UI_BENCHMARK_STATS).GetElem("ID_AVG_FPS_VALUE");
-		assertEquals(30, Integer.parseInt(cAvg.GetText()), 1); // frames of 1/30 s
+		File root = WesternRun.NewRoot();
+		String s = Host(root, "-autostart -nosound", "frames 200", "show", "frames 500", "show");
+		assertTrue(s, s.contains("Loading level <Data/Maps/Ranch/Ranch02_Benchmark/Ranch02_Benchmark.map>"));
+		String[] aParts = s.split("window MenuBenchmarkStast", -1);
+		assertEquals(s, 2, aParts.length); // not before the 20 s run has ended
+		assertEquals(s, "30", NetHosts.LastText(s, "ID_AVG_FPS_VALUE")); // frames of 1/30 s
+		assertFalse(s, s.contains("EXCEPTION"));
 	}
 
 	@Test
-	public void escapeInterruptsTheRun()
+	public void escapeInterruptsTheRunAndRestartRunsItAgain() throws Exception
 	{
-		m_cModule.PlayMovie(new Movie(), 2.0f);
-		LawmanModuleSingle.sm_fLastAvgFPS = 0.0f;
-		m_cModule.OnInputKey(1, true, (char)27);
-		assertTrue(m_cModule.m_bMovieInterrupted);
-		assertFalse(m_cModule.IsMovieRunning());
-		assertEquals(0.0f, LawmanModuleSingle.sm_fLastAvgFPS, 0.001f); // an interrupted run stores nothing
-		assertEquals(MainMenuModule._UI_BENCHMARK_STATS, MainMenuModule.m_nCurUI);
-		UIStatic cAvg = (UIStatic)m_cMenu.GetUI(MainMenuModule._UI_BENCHMARK_STATS).GetElem("ID_AVG_FPS_VALUE");
-		assertEquals("&BM_FullTestRequired&", cAvg.GetText());
+		File root = WesternRun.NewRoot();
+		String s = Host(root, "-autostart -nosound", "frames 200", "key ESCAPE", "frames 5", "show", "click ID_RESTART", "frames 700", "show");
+		int i = s.indexOf("window MenuBenchmarkStast");
+		assertTrue(s, i >= 0);
+		assertEquals(s, "&BM_FullTestRequired&", NetHosts.LastText(s.substring(0, s.indexOf("ID_RESTART", i)), "ID_AVG_FPS_VALUE"));
+		assertEquals(s, "30", NetHosts.LastText(s, "ID_AVG_FPS_VALUE")); // the restarted run is measured
+	}
+
+	@Test
+	public void autoquitEndsTheGameAfterTheRun() throws Exception
+	{
+		File root = WesternRun.NewRoot();
+		String s = Host(root, "-autostart -nosound -autoquit", "frames 800", "show");
+		assertTrue(s, s.contains("EngineHost: game ended"));
+		assertFalse(s, s.contains("window MenuBenchmarkStast"));
+		assertFalse(s, s.contains("window")); // the game ended before the show
 	}
 }
