@@ -188,6 +188,10 @@ public class UIListBox extends UIControlObject
 	void OnScrollDown() { if (nFirstVisible + m_nCapacity < nItemCount) { nFirstVisible++; UpdateList(); } }
 	void OnScrollUp() { if (nFirstVisible > 0) { nFirstVisible--; UpdateList(); } }
 
-	/** Sets how many rows a list shows (the western result lists size their tables with it). */
-	static void ListSetItemCount(UIListBox c, int n) { c.m_nCapacity = n; c.UpdateList(); }
+	/** Makes the list hold n items (blank rows from the item template, or the last ones removed): the western result tables. */
+	static void ListSetItemCount(UIListBox c, int n)
+	{
+		while (c.nItemCount < n) c.AddItem("", null);
+		while (c.nItemCount > n) c.RemoveItem(c.nItemCount - 1);
+	}
 }
