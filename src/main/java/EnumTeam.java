@@ -5,6 +5,7 @@ public class EnumTeam extends Enum
 		super(n);
 	}
 	static final int _NONE = 0;
-	static final int _RED = 1;
-	static final int _BLUE = 2;
+	// blue before red: the net results walk the teams from _BLUE to _RED (MenuBattleResults)
+	static final int _BLUE = 1;
+	static final int _RED = 2;
 }

@@ -9,8 +9,9 @@ public final	class Text
 		return SText.FromFile(sFile_);
 	}
 
+	/** No key gives no text (the net menus ask for the mode info of a level that has none). */
 	public static String Get(final String sKey_)
 	{
-		return SText.Get(sKey_);
+		return sKey_ == null ? "" : SText.Get(sKey_);
 	}
 }

@@ -4,7 +4,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 7: the multiplayer modes start, score and end on a (dedicated) server of the net stand-in. */
+/** Job 7: the multiplayer modes start, score and end on a server of the net stand-in, in their team choice and results screens. */
 public class NetModesTest
 {
 	LawmanModule m_cModule;
@@ -12,7 +12,7 @@ public class NetModesTest
 	@Before
 	public void setUp() throws Exception
 	{
-		WesternLevel.Root();
+		WesternLevel.Root("data/menu/scr/NetSelectTeam.scr", "data/menu/scr/NetStatistics.scr");
 		LawmanGame.ms_cCurGameInitInfo = new GameInitInfo();
 		LevelContent cLevel = new LevelContent();
 		cLevel.sLevelName = "data/maps/net/town.map";
@@ -23,7 +23,10 @@ public class NetModesTest
 		ServerCreator.sm_cServerInfo = new NetServerRunningInfo(false, true, "");
 		NetEngine.sm_nMode = NetEngine._SERVER;
 		Session.sm_LocalPlayer = (NetPlayer)GameObject.CreateObjectNoInit("NetPlayer");
+		GameObject.CreateObjectNoInit("LawmanGameRunnable");
+		GameWithMenu.sm_cMenuModule = (MainMenuModule)GameObject.CreateObjectNoInit("MainMenuModule");
 		m_cModule = (LawmanModule)GameObject.CreateObject("LawmanModule");
+		LawmanGame.SetActiveGameModule(m_cModule);
 		m_cModule.Activate();
 	}
 
@@ -31,6 +34,9 @@ public class NetModesTest
 	public void tearDown()
 	{
 		WesternLevel.End(m_cModule);
+		GameWithMenu.sm_cMenuModule.delete();
+		GameWithMenu.sm_cMenuModule = null;
+		Game.sm_cSingleton = null;
 		ServerCreator.sm_cServerInfo = null;
 		NetEngine.sm_nMode = NetEngine._NONE;
 		Session.sm_LocalPlayer = null;
@@ -66,11 +72,24 @@ public class NetModesTest
 		assertEquals(GameModeRounded._GAME_ROUND_PRE, cMode.m_nState);
 		RunUntilStateChanges(cMode, 5);
 		assertEquals(GameModeRounded._GAME_ROUND_INPROGRESS, cMode.m_nState);
+		EngineHost.Frames(1);
+		cMode.OnODEUpdate(GameObject.GetTime(), 1.0f / 30);
+		// the local player without a team is asked for one (NetSelectTeam.scr)
+		assertEquals(40, MainMenuModule.m_nCurUI);
+		MenuNetSelectTeam cSelect = (MenuNetSelectTeam)GameWithMenu.sm_cMenuModule.GetCurrentUI();
+		assertEquals("NetBlueRifleman", cSelect.GetSelectedClass());
 		float fRound = RunUntilStateChanges(cMode, 400);
 		assertEquals(GameModeRounded._GAME_ROUND_POST, cMode.m_nState);
 		assertEquals(304.0f, fRound, 2.0f); // 300 s round after the start delay
 		RunUntilStateChanges(cMode, 30);
 		assertEquals(GameMode._GAME_POST, cMode.m_nState); // one round: the game finishes
+		// the local player, still choosing a team, sees the results: the team tables (NetStatistics.scr)
+		assertEquals(31, MainMenuModule.m_nCurUI);
+		MenuBattleResults cResults = (MenuBattleResults)GameWithMenu.sm_cMenuModule.GetCurrentUI();
+		assertEquals("&Team_Blue& ", cResults.m_cTeamBlueName.GetText());
+		assertEquals("0", cResults.m_cTeamRedPoints.GetText()); // rounds won
+		assertEquals(MenuBattleResults._MIN_PLAYERS_ON_LIST, cResults.m_cListRed.GetItemCount());
+		assertFalse(cResults.m_cListIndividual.IsVisible());
 		RunUntilStateChanges(cMode, 30);
 		assertEquals(GameMode._GAME_FINISHED, cMode.m_nState);
 	}
