@@ -92,7 +92,6 @@ public class ConsoleCommand
 
 	void SetErrorId(int nErrorId) { m_nErrorId = nErrorId; }
 	boolean ErrorOccured() { return m_nErrorId != 0; }
-	int GetErrorId() { return m_nErrorId; }
 
 	String GetErrorText()
 	{
