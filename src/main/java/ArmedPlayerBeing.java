@@ -76,6 +76,35 @@ public class ArmedPlayerBeing extends PlayerBeing
 	public void SetAlternateFireStance(boolean bOn) { m_bAlternateFireStance = bOn; }
 	public boolean CanAlternateFire(Weapon cWeapon) { return m_bAlternateFireStance; }
 
+	/** The level's start weapons and items (LevelsSingle.scr): weapons carried or in hand, items found on the level by class. */
+	public void GiveStartEquipment(LevelContent cLevel)
+	{
+		for (int i = 0; i < cLevel.aStartWeapons.size(); i++)
+			GiveWeapon(((LevelContent.WeaponParams)cLevel.aStartWeapons.elementAt(i)).sWeaponClassName);
+		for (int i = 0; i < cLevel.aStartItems.size(); i++)
+		{
+			GameObject[] aItems = GetObjectsFromClass((String)cLevel.aStartItems.elementAt(i));
+			if (aItems.length > 0 && aItems[0] instanceof InvObject)
+				AddToInventory((InvObject)aItems[0]);
+		}
+		if (cLevel.sStartWithWeaponRHand != null)
+			TakeWeapon(_HAND_RIGHT, GiveWeapon(cLevel.sStartWithWeaponRHand));
+		if (cLevel.sStartWithWeaponLHand != null)
+			TakeWeapon(_HAND_LEFT, GiveWeapon(cLevel.sStartWithWeaponLHand));
+	}
+
+	/** A new carried weapon of the weapon class (its logic, WpnLogic*); a fire weapon fires the plain fire attack in both modes. */
+	Weapon GiveWeapon(String sClass)
+	{
+		Weapon cWeapon = (Weapon)CreateObject("Weapon");
+		cWeapon.m_cLogic = (WpnLogic)CreateObject(sClass);
+		if (cWeapon.m_cLogic instanceof WpnLogicFire)
+			cWeapon.m_acAttacks = new WpnAttackFire[]{new WpnAttackFire(), new WpnAttackFire()};
+		cWeapon.m_cOwner = this;
+		m_aWeapons.add(cWeapon);
+		return cWeapon;
+	}
+
 	//------------------------------------------------------------ weapon keys
 	static int InvIndex(Weapon cWeapon)
 	{

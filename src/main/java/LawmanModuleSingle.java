@@ -1,7 +1,7 @@
 /**
  * The module of a single-player level (base of LawmanModuleBenchmark). The level starts once
  * loading ends (StartMissionFromUILoading): the game mode (GameModeSingle) is made, the player is
- * spawned, the AI's SkyNet starts, the first-person camera follows the player.
+ * spawned with the level's start weapons and items, the AI's SkyNet starts, the first-person camera follows the player.
  */
 public class LawmanModuleSingle extends LawmanModule
 {
@@ -83,6 +83,8 @@ public class LawmanModuleSingle extends LawmanModule
 		m_GameMode.Init();
 		String sClass = GetPlayerClass();
 		SetMainPlayer(m_GameMode.SpawnPlayerBeing(sClass));
+		if (GetMainPlayer() instanceof ArmedPlayerBeing && cGameInitInfo != null && cGameInitInfo.cLevels.GetCurrent() != null)
+			((ArmedPlayerBeing)GetMainPlayer()).GiveStartEquipment(cGameInitInfo.cLevels.GetCurrent());
 		m_SneakingMusic = (Music)CreateLevelObject("Music");
 		m_SneakingMusic.sMusic = _SNEAKING_MUSIC;
 		m_cSkyNet = (SkyNet)CreateLevelObject("SkyNet");

@@ -15,6 +15,7 @@ import java.io.IOException;
  *   devkeys       switches the engine's developer keys on (what its debug configuration does)
  *   secret NAME   the secret NAME is found (the secrets manager's cheat, as picking up its item)
  *   state         prints the menu's current screen, the active level module and the campaign
+ *   weapons       prints the weapon in each hand of the level's player: its logic and clip
  */
 class WesternRun
 {
@@ -74,6 +75,8 @@ class WesternRun
 				String sName = sLine.trim().substring(7);
 				EngineHost.Guard(() -> LawmanGame.GetInstance().GetSecretsManager().CheatUseSecretName(sName));
 			}
+			else if (w[0].equals("weapons"))
+				Weapons();
 			else if (w[0].equals("devkeys"))
 				Game.sm_bUseDeveloperKeys = true;
 			else if (w[0].equals("wait"))
@@ -83,6 +86,16 @@ class WesternRun
 			else return sLine;
 			return null;
 		});
+	}
+
+	static void Weapons()
+	{
+		ArmedPlayerBeing p = (ArmedPlayerBeing)LawmanGame.GetActiveGameModule().GetMainPlayer();
+		for (int i = 0; i < 2; i++)
+		{
+			Weapon c = p.GetHandWeapon(i);
+			System.out.println("hand " + i + " " + (c == null ? "none" : c.m_cLogic.getClass().getName() + " clip " + c.GetAmmo()));
+		}
 	}
 
 	static void State()
