@@ -4,10 +4,13 @@ import java.util.ArrayList;
  * A bike on the track (base of MotorAI, MotorPlayer and MotorReplay2).
  *
  * The engine's vehicle physics is not available, so the bike moves by plain kinematics: each
- * step its speed along the track follows the throttle and the brake (m_fAxisThrottle, negative
- * is throttle as MotorAI sets it), its place across the track (m_fCurrentTrackWidthPos, 0 inner
- * edge, 1 outer edge) follows the steering (m_fAxisSteer), and the position is put on the
- * stadium's track shape (SpeedwayModule.TrackPoint). The track is cut into eight parts: 0 the
+ * step its speed along its heading follows the throttle and the brake (m_fAxisThrottle, negative
+ * is throttle as MotorAI sets it); the heading (m_fHeading, its angle out from the track's
+ * direction) turns with the steering (m_fAxisSteer, positive to the outside) and with the
+ * sideways forces the game applies (ODE_BodyAddForce); the heading carries the bike across the
+ * track (m_fCurrentTrackWidthPos, 0 the inner line, 1 the outer fence; below 0 it is inside the
+ * inner line) and along it, where a wider line is a longer way round. The position is put on
+ * the stadium's track shape (SpeedwayModule.TrackPoint). The track is cut into eight parts: 0 the
  * second half of the home straight from the start line, 1 and 2 the first curve, 3 and 4 the
  * back straight, 5 and 6 the second curve, 7 the first half of the home straight.
  */
@@ -18,7 +21,13 @@ public class MotorBase extends ActorSinglePhysics
 	static final float	ACCELERATION	= 900.0f;
 	static final float	BRAKING			= 1600.0f;
 	static final float	DRAG			= 250.0f;
-	static final float	STEER_RATE		= 0.35f;
+	/** turn of the heading at full steering, radians per second */
+	static final float	STEER_RATE		= 1.5f;
+	/** mass of bike and rider that the sideways forces move */
+	static final float	MASS			= 200.0f;
+	static final float	MAX_HEADING		= 1.0f;
+	/** how far inside the inner line the infield lets a bike go */
+	static final float	INFIELD			= -0.3f;
 	static final float	BASE_RPM		= 8000.0f;
 
 	Rider				m_Rider;
@@ -67,6 +76,8 @@ public class MotorBase extends ActorSinglePhysics
 	float				fDirVelocityDot = 1.0f;
 
 	float				m_fCurrentTrackWidthPos = 0.5f;
+	float				m_fHeading = 0.0f;
+	Vector				m_vForce = new Vector();
 	float				m_fCurrentTrackWidthPosChange = 0.0f;
 	int					m_iCurrentTrackPart = 0;
 	int					m_iLastTrackPart = 0;
@@ -190,6 +201,7 @@ public class MotorBase extends ActorSinglePhysics
 	void PlaceAt(StartBox box_)
 	{
 		m_fSpeed = 0.0f;
+		m_fHeading = 0.0f;
 		m_iLaps = 0;
 		m_fLapProgress = 0.0f;
 		m_fCurrentTrackWidthPos = box_ != null ? 0.15f + 0.2f * box_.m_iIndex : 0.5f;
@@ -217,13 +229,6 @@ public class MotorBase extends ActorSinglePhysics
 				m_fPower = 0.95f + 0.2f * s.GetAccel();
 			}
 		}
-		// the AI's own multipliers (MotorAI.Init) make a fast rider some 15% quicker than its
-		// bike; the player's riding makes up for that
-		if (m_bIsPlayer)
-		{
-			m_fMaxRPM *= 1.15f;
-			m_fPower *= 1.15f;
-		}
 	}
 
 	public void Reset(boolean bReposition)
@@ -234,6 +239,8 @@ public class MotorBase extends ActorSinglePhysics
 		m_bAutoControl = false;
 		m_bIsDefected = false;
 		m_fSpeed = 0.0f;
+		m_fHeading = 0.0f;
+		m_vForce.Set(0, 0, 0);
 		m_fAxisThrottle = 0.0f;
 		m_fAxisSteer = 0.0f;
 		fThrottle = 0.0f;
@@ -298,7 +305,8 @@ public class MotorBase extends ActorSinglePhysics
 	}
 
 	/**
-	 * Speed from throttle and brake, lane from steering, then the new place on the track.
+	 * Speed from throttle and brake, heading from steering and the sideways forces, then the new
+	 * place on the track.
 	 */
 	void Update(float fDelta_)
 	{
@@ -320,8 +328,6 @@ public class MotorBase extends ActorSinglePhysics
 			fThrottle = Math.max(0.0f, throttle);
 
 			float max = MAX_SPEED * m_fMaxRPM;
-			if (IsInCurve())
-				max *= 0.85f + 0.1f * m_fCurrentTrackWidthPos;
 			if (throttle > 0)
 				m_fSpeed += ACCELERATION * m_fPower * throttle * fDelta_ * (m_fSpeed < max ? 1.0f : 0.0f);
 			else
@@ -332,18 +338,34 @@ public class MotorBase extends ActorSinglePhysics
 			if (m_fSpeed < 0.0f)
 				m_fSpeed = 0.0f;
 
-			float w = m_fCurrentTrackWidthPos;
-			if (!m_bAutoControl)
-				w += m_fAxisSteer * STEER_RATE * fDelta_ * Math.min(1.0f, m_fSpeed / 500.0f);
-			if (w < 0.0f) w = 0.0f;
-			if (w > 1.0f) w = 1.0f;
-			m_fCurrentTrackWidthPosChange = (w - m_fCurrentTrackWidthPos) / fDelta_;
-			m_fCurrentTrackWidthPos = w;
+			if (m_bAutoControl)
+				m_fHeading *= Math.max(0.0f, 1.0f - 3.0f * fDelta_);
+			else
+			{
+				Vector perp = new Vector();
+				GetTrackPerpVector(perp);
+				// a standing bike does not turn; a moving one turns with the steering, and the
+				// sideways force bends its way as it would a body of this mass
+				float fMoving = Math.min(1.0f, m_fSpeed / 500.0f);
+				m_fHeading += m_fAxisSteer * STEER_RATE * fDelta_ * fMoving;
+				m_fHeading += perp.Dot(m_vForce) / (MASS * Math.max(m_fSpeed, 500.0f)) * fDelta_ * fMoving;
+				m_fHeading = Math.max(-MAX_HEADING, Math.min(MAX_HEADING, m_fHeading));
+			}
 			fSteerAngle = m_fAxisSteer * 30.0f;
 		}
+		m_vForce.Set(0, 0, 0);
 
-		float len = GetTrackLength();
-		m_fLapProgress += m_fSpeed * fDelta_ / len;
+		float w = m_fCurrentTrackWidthPos + m_fSpeed * (float)Math.sin(m_fHeading) * fDelta_ / GetTrackWidth();
+		if (w < INFIELD || w > 1.0f)
+		{
+			// the fence, or the infield's edge, turns the bike along the track
+			w = w < INFIELD ? INFIELD : 1.0f;
+			m_fHeading = 0.0f;
+		}
+		m_fCurrentTrackWidthPosChange = (w - m_fCurrentTrackWidthPos) / fDelta_;
+		m_fCurrentTrackWidthPos = w;
+
+		m_fLapProgress += m_fSpeed * (float)Math.cos(m_fHeading) * fDelta_ / GetLapLength(m_fLapProgress, w);
 		while (m_fLapProgress >= 1.0f)
 		{
 			m_fLapProgress -= 1.0f;
@@ -358,21 +380,45 @@ public class MotorBase extends ActorSinglePhysics
 		return m_SM != null ? m_SM.m_fSM_TrackLength : 35000.0f;
 	}
 
+	float GetTrackWidth()
+	{
+		return m_SM != null ? m_SM.m_fSM_StraightWidth : 1000.0f;
+	}
+
+	/**
+	 * The length of a lap ridden at lane fWidth_ as it runs at lap progress fProgress_: longer in
+	 * the curves on a wider line.
+	 */
+	float GetLapLength(float fProgress_, float fWidth_)
+	{
+		if (m_SM == null)
+			return GetTrackLength();
+		Vector a = new Vector(), b = new Vector();
+		m_SM.TrackPoint(fProgress_, fWidth_, a, null);
+		m_SM.TrackPoint(fProgress_ + 0.001f, fWidth_, b, null);
+		b.Sub(a);
+		return b.Len() / 0.001f;
+	}
+
 	boolean IsInCurve()
 	{
 		return m_iCurrentTrackPart == 1 || m_iCurrentTrackPart == 2 || m_iCurrentTrackPart == 5 || m_iCurrentTrackPart == 6;
 	}
 
 	/**
-	 * Sets the position, direction and velocity from the lap progress and the lane.
+	 * Sets the position, direction and velocity from the lap progress, the lane and the heading.
 	 */
 	void UpdatePlacement()
 	{
 		CalculateTrackPosition(0.0f, false);
 		if (m_SM == null)
 			return;
-		Vector pos = new Vector(), dir = new Vector();
+		Vector pos = new Vector(), dir = new Vector(), perp = new Vector();
 		m_SM.TrackPoint(m_fLapProgress, m_fCurrentTrackWidthPos, pos, dir);
+		GetTrackPerpVector(perp);
+		dir.Mul((float)Math.cos(m_fHeading));
+		perp.Mul((float)Math.sin(m_fHeading));
+		dir.Add(perp);
 		FromUpForwardPos(Vector.Up, dir, pos);
 		m_vVelocity.Set(dir);
 		m_vVelocity.Mul(m_fSpeed);
@@ -548,8 +594,8 @@ public class MotorBase extends ActorSinglePhysics
 	}
 
 	public void ODE_BodyGetLinearVel(int iBody, Vector v)   { v.Set(m_vVelocity); }
-	public void ODE_BodyAddForce(int iBody, Vector v)       { }
-	public void ODE_BodyMassTranslate(int iBody, Vector v)  { }
+	/** A force on one of the bike's bodies, taken by the next step (Update). */
+	public void ODE_BodyAddForce(int iBody, Vector v)       { m_vForce.Add(v); }
 	float ODE_GetCurrentTime()                              { return GetTime(); }
 
 	/** RPM of the engine from the speed: idle 2000, full 10000. */
@@ -566,7 +612,13 @@ public class MotorBase extends ActorSinglePhysics
 
 	boolean IsCarSoundFull()    { return m_Rider != null && m_Rider.IsHuman(); }
 	boolean IsCarSoundOff()     { return m_bPaused; }
-	public boolean GetNetIsOwner() { return true; }
+	/** A player's rider belongs to the host of its net player; the AI riders to the server. */
+	public boolean GetNetIsOwner()
+	{
+		if (m_Rider != null && m_Rider.m_oNetRelay != null)
+			return m_Rider.m_oNetRelay.GetNetIsOwner();
+		return !AmIClient();
+	}
 
 	//------------------------------------------------------------ looks and sounds
 
@@ -599,9 +651,6 @@ public class MotorBase extends ActorSinglePhysics
 	void RaceAnim(int iAnim, int iVariant)          { }
 	void GetStadiumData()                           { m_SM = GameType.m_oSpeedwayModule; }
 	void UpdateSounds_XR(boolean b)                 { }
-	public void EnableReplicationInterpolation(boolean b, float f1, float f2) { }
-	public void ODEWalk_SetWantedForwardVector(Vector v) { }
-	public void ODEWalk_SetWantedLocalSpeed(Vector v) { }
 
 	public void OnDestroy()
 	{

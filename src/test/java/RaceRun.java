@@ -86,6 +86,19 @@ class RaceRun
 						t.append(" ").append(League.GetInstance().GetTeam(l, i).GetName().replace(' ', '_')).append("=").append(l);
 				System.out.println(t);
 			}
+			else if (w[0].equals("riders"))
+			{
+				// the bikes of the race: RIDERS box:lane:progress:steer:excluded ...
+				StringBuilder t = new StringBuilder("RIDERS");
+				RaceManager mgr = GameType.GetInstance() == null ? null : GameType.GetInstance().m_oRaceMgr;
+				for (int i = 0; mgr != null && i < mgr.m_oAllRiders.number; i++)
+				{
+					MotorBase m = mgr.m_oAllRiders.GetRider(i).GetMotor();
+					t.append(String.format(" %d:%.3f:%.3f:%.3f:%d", mgr.m_oAllRiders.GetRider(i).m_iStartBox, m.m_fCurrentTrackWidthPos,
+						m.GetRaceProgress(), m.m_fAxisSteer, m.m_iExcluded));
+				}
+				System.out.println(t);
+			}
 			else if (w[0].equals("replay"))
 			{
 				ReplayManager r = GameType.GetInstance() == null ? null : GameType.GetInstance().GetReplayManager();
