@@ -6,7 +6,7 @@ import java.io.File;
  * league (RSTATE KEY=value ...); "replay", the state of the replay; "ifgui N command", the command only
  * while screen N is the current one; "ifwait command", the command only while the league's next
  * match is not the player's; "skipphase", the league's skip of a stage (every match of it scored);
- * "teams", the league of every team.
+ * "teams", the league of every team; "riders", the bikes of the race (RIDERS ...).
  */
 class RaceRun
 {
@@ -88,14 +88,14 @@ class RaceRun
 			}
 			else if (w[0].equals("riders"))
 			{
-				// the bikes of the race: RIDERS box:lane:progress:steer:excluded ...
+				// the bikes of the race: RIDERS box:lane:progress:steer:excluded:top speed:P(layer)/A(I) ...
 				StringBuilder t = new StringBuilder("RIDERS");
 				RaceManager mgr = GameType.GetInstance() == null ? null : GameType.GetInstance().m_oRaceMgr;
 				for (int i = 0; mgr != null && i < mgr.m_oAllRiders.number; i++)
 				{
 					MotorBase m = mgr.m_oAllRiders.GetRider(i).GetMotor();
-					t.append(String.format(" %d:%.3f:%.3f:%.3f:%d", mgr.m_oAllRiders.GetRider(i).m_iStartBox, m.m_fCurrentTrackWidthPos,
-						m.GetRaceProgress(), m.m_fAxisSteer, m.m_iExcluded));
+					t.append(String.format(java.util.Locale.ROOT, " %d:%.3f:%.3f:%.3f:%d:%.3f:%s", mgr.m_oAllRiders.GetRider(i).m_iStartBox,
+						m.m_fCurrentTrackWidthPos, m.GetRaceProgress(), m.m_fAxisSteer, m.m_iExcluded, m.m_fMaxRPM, m.m_bIsPlayer ? "P" : "A"));
 				}
 				System.out.println(t);
 			}

@@ -29,6 +29,73 @@ public class SingleRaceTest
 		assertTrue(chosen + " in " + results, results.contains(surname + "\""));
 	}
 
+	/** Each RIDERS line of a run's output as its bikes, each "box:lane:progress:steer:excluded:top speed:P/A" split. */
+	static java.util.List<String[][]> Riders(String out)
+	{
+		java.util.List<String[][]> r = new java.util.ArrayList<>();
+		for (String l : out.split("\n"))
+		{
+			if (!l.startsWith("RIDERS ")) continue;
+			String[] a = l.substring(7).split(" ");
+			String[][] b = new String[a.length][];
+			for (int i = 0; i < a.length; i++) b[i] = a[i].split(":");
+			r.add(b);
+		}
+		return r;
+	}
+
+	/** Issue 14: the AI riders steer onto their lines and change lane; the player's bike is as his parts make it. */
+	@Test
+	public void aiRidersChangeLaneDuringTheRace() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String s = "riders;hold UP;frames 90";
+		for (int i = 0; i < 20; i++) s += ";frames 30;riders";
+		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, TO_RACE, RaceRun.Lines(s)));
+
+		java.util.List<String[][]> r = Riders(out);
+		assertEquals(out, 21, r.size());
+		java.util.Map<String, float[]> lanes = new java.util.HashMap<>();
+		boolean steered = false;
+		for (String[][] line : r)
+			for (String[] b : line)
+			{
+				if (b[6].equals("P"))
+				{
+					assertEquals("1.000", b[5]);
+					continue;
+				}
+				float[] mm = lanes.computeIfAbsent(b[0], k -> new float[] { 2, -2 });
+				mm[0] = Math.min(mm[0], Float.parseFloat(b[1]));
+				mm[1] = Math.max(mm[1], Float.parseFloat(b[1]));
+				steered |= Float.parseFloat(b[3]) != 0.0f;
+			}
+		assertEquals(3, lanes.size());
+		assertTrue(steered);
+		for (float[] mm : lanes.values())
+			assertTrue(mm[0] + ".." + mm[1], mm[1] - mm[0] > 0.05f && mm[0] > 0.0f && mm[1] < 1.0f);
+	}
+
+	/** Issue 14: the referee excludes a rider who cuts inside the inner line. */
+	@Test
+	public void theRefereeExcludesARiderInsideTheInnerLine() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, TO_RACE,
+			RaceRun.Lines("hold UP;frames 150;riders;hold LEFT;frames 20;release LEFT;frames 5;riders")));
+
+		java.util.List<String[][]> r = Riders(out);
+		assertEquals(out, 2, r.size());
+		for (String[] b : r.get(0)) assertEquals("0", b[4]);
+		for (String[] b : r.get(1))
+		{
+			// the player is out (2, out of track), inside the inner line; the others ride on
+			assertEquals(b[6].equals("P") ? "2" : "0", b[4]);
+			if (b[6].equals("P")) assertTrue(b[1], Float.parseFloat(b[1]) < 0.0f);
+		}
+		assertTrue(out, out.contains("VR - SetExcluded 2"));
+	}
+
 	@Test
 	public void restartAndNextRace() throws Exception
 	{

@@ -24,6 +24,28 @@ public class TrainingTest
 		assertTrue(out, out.matches("(?s).*ID_TRAINING_RESULT GUIResult\\s+ID_FIELD_0 UIStatic \"[A-Z][a-z]+ [A-Z][a-z]+\"\\s+ID_FIELD_1 UIStatic\\s+ID_FIELD_2 UIStatic \"0:[0-9][0-9]\\.[0-9][0-9]\".*"));
 	}
 
+	/** Issue 14: the same ride on a wider line is a longer way round, so it takes longer. */
+	@Test
+	public void aWiderLineIsALongerWayRound() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, TO_TRAINING, RaceRun.Lines(
+			"hold UP;frames 1800;release UP;frames 90;click ID_RESTART;frames 5;riders;"
+			+ "hold UP;frames 150;hold RIGHT;frames 6;release RIGHT;hold LEFT;frames 6;release LEFT;riders;frames 1800;release UP;frames 90")));
+
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("finished 1\\. in 0:(\\d\\d\\.\\d\\d)").matcher(out);
+		assertTrue(out, m.find());
+		float fInside = Float.parseFloat(m.group(1));
+		assertTrue(out, m.find());
+		float fWide = Float.parseFloat(m.group(1));
+		// the rider steered out by a tenth of the track's width and rode on straight
+		String[] lanes = out.substring(out.indexOf("RIDERS ")).split("\n");
+		float fLane = Float.parseFloat(lanes[0].split(":")[1]);
+		float fWideLane = Float.parseFloat(out.substring(out.lastIndexOf("RIDERS ")).split(":")[1]);
+		assertTrue(fLane + " " + fWideLane, fWideLane > fLane + 0.05f && fWideLane < 1.0f);
+		assertTrue(fInside + " " + fWide, fWide > fInside + 0.5f);
+	}
+
 	@Test
 	public void pauseResumesRestartsAndExits() throws Exception
 	{
