@@ -400,11 +400,6 @@ public class MotorBase extends ActorSinglePhysics
 		return b.Len() / 0.001f;
 	}
 
-	boolean IsInCurve()
-	{
-		return m_iCurrentTrackPart == 1 || m_iCurrentTrackPart == 2 || m_iCurrentTrackPart == 5 || m_iCurrentTrackPart == 6;
-	}
-
 	/**
 	 * Sets the position, direction and velocity from the lap progress, the lane and the heading.
 	 */
