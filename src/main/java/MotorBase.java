@@ -328,8 +328,15 @@ public class MotorBase extends ActorSinglePhysics
 			fThrottle = Math.max(0.0f, throttle);
 
 			float max = MAX_SPEED * m_fMaxRPM;
+			float acc = ACCELERATION * m_fPower;
+			if (m_fStartTime >= 0.0f && m_fStartBoostTime < m_fStartBoostMaxTime)
+			{
+				// the start boost (MotorAI.Init: the quicker off the gate, the more and longer)
+				m_fStartBoostTime += fDelta_;
+				acc *= 1.0f + m_fStartBoostMul;
+			}
 			if (throttle > 0)
-				m_fSpeed += ACCELERATION * m_fPower * throttle * fDelta_ * (m_fSpeed < max ? 1.0f : 0.0f);
+				m_fSpeed += acc * throttle * fDelta_ * (m_fSpeed < max ? 1.0f : 0.0f);
 			else
 				m_fSpeed += BRAKING * throttle * fDelta_;
 			m_fSpeed -= DRAG * fDelta_ * (m_fSpeed / MAX_SPEED);
@@ -508,6 +515,7 @@ public class MotorBase extends ActorSinglePhysics
 	{
 		m_fStartTime = GetTime();
 		m_fStartBoost = 0.0f;
+		m_fStartBoostTime = 0.0f;
 	}
 
 	float GetStartTime()        { return m_fStartTime; }
