@@ -22,7 +22,7 @@ public class MotorBase extends ActorSinglePhysics
 	static final float	BRAKING			= 1600.0f;
 	static final float	DRAG			= 250.0f;
 	/** turn of the heading at full steering, radians per second */
-	static final float	STEER_RATE		= 1.5f;
+	static final float	STEER_RATE		= 2.0f;
 	/** mass of bike and rider that the sideways forces move */
 	static final float	MASS			= 200.0f;
 	static final float	MAX_HEADING		= 1.0f;
