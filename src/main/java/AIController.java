@@ -304,9 +304,18 @@ public class AIController extends BeingController
 		return bWas;
 	}
 
+	/** The active enemy is in sight and in line of the gun: nothing near at the fire direction, no actor in between. */
 	public boolean ActiveEnemyVisibleFromGun()
 	{
-		return GetActiveEnemy() != null && !m_bNearObstacleAtFireDir;
+		LawmanActor cEnemy = GetActiveEnemy();
+		return cEnemy != null && !m_bNearObstacleAtFireDir && CanSee(cEnemy) && IsLineOfFireClear(cEnemy);
+	}
+
+	/** The trace from the AI to the enemy reaches the enemy before any other actor. */
+	boolean IsLineOfFireClear(LawmanActor cEnemy)
+	{
+		Collision cHit = m_MeshAI.TraceObjectsExclude(m_MeshAI.GetPositionVectorVolatile(), cEnemy.GetPositionVectorVolatile(), m_MeshAI);
+		return cHit == null || cHit.Obstacle == cEnemy;
 	}
 
 	//---------------------------------------------------------------- weapons
@@ -367,8 +376,7 @@ public class AIController extends BeingController
 		WpnAttackFire cAttack = cWeapon.GetAttack(0);
 		if (cAttack != null && GetActiveEnemyDistance() > cAttack.m_fRange)
 			return 0;
-		Collision cHit = m_MeshAI.TraceObjectsExclude(m_MeshAI.GetPositionVectorVolatile(), cEnemy.GetPositionVectorVolatile(), m_MeshAI);
-		if (cHit != null && cHit.Obstacle != cEnemy)
+		if (!IsLineOfFireClear(cEnemy))
 			return 0;
 		int nPositions = 0;
 		for (int i = 0; i < FightData._SHOOT_POS; i++)
@@ -418,7 +426,7 @@ public class AIController extends BeingController
 	 * One decision of the AI: the generators narrow the scenarios (a sneaking mission is failed
 	 * when only StandAttack is left; a confused AI starts the Confused scenario when only it is
 	 * left), then an alarmed AI fights its active enemy: in melee range it strikes, with a loaded
-	 * weapon it fires, unarmed and not in reach it runs away.
+	 * weapon it fires when StandShoot is left (CanShoot), unarmed and not in reach it runs away.
 	 */
 	public void Think()
 	{
@@ -458,7 +466,7 @@ public class AIController extends BeingController
 			m_bFleeing = false;
 			MeleeAttack(false);
 		}
-		else if (GetActiveWeapon() != null && (GetActiveWeaponAmmo() > 0 || Weapon.s_bUnlimitedAmmo))
+		else if (GetActiveWeapon() != null && (GetActiveWeaponAmmo() > 0 || Weapon.s_bUnlimitedAmmo) && m_cScenarios.m_cBits.get(StandShoot._ID))
 		{
 			m_bFleeing = false;
 			m_MeshAI.TurnTo(AimShot(cEnemy.GetPositionVectorVolatile(), GetActiveWeapon().GetAttack(0)));

@@ -6,7 +6,7 @@ public class AIControllerHuman extends AIController
 	public boolean bCanLieDown = true;
 	public boolean bBoxingEnabled = true;
 
-	/** The scenario generators of a human: the human filter, first sighting, sneaking mission, running away, the bible's confusion. */
+	/** The scenario generators of a human: the human filter, first sighting, sneaking mission, running away, the bible's confusion, shooting, a seat in a vehicle or cannon. */
 	public void SetBeing(Being cBeing)
 	{
 		super.SetBeing(cBeing);
@@ -17,6 +17,8 @@ public class AIControllerHuman extends AIController
 			AddGenerator(new MissionFailed(this));
 			AddGenerator(new RunAwayCheck(this));
 			AddGenerator(new ConfusedByBible(this));
+			AddGenerator(new CanShoot(this));
+			AddGenerator(new InVehicle(this));
 		}
 	}
 

@@ -137,7 +137,8 @@ public class AITest
 		NewAIHuman cShooter = MakeAI(1000.0f, true);
 		Weapon cRifle = GiveWeapon(cShooter, 5);
 		m_cPlayer.fHealth = 1000.0f;
-		RunUntilAlarmed(cShooter);
+		RunUntilAlarmed(cShooter); // the first sighting: it reacts, then shoots
+		Frame();
 		assertEquals(4, cRifle.GetAmmo());
 		assertEquals(1000.0f - 210.0f, m_cPlayer.fHealth, 0.01f); // Winchester: full damage within 1000
 		cShooter.delete();
@@ -155,6 +156,7 @@ public class AITest
 		GiveWeapon(cShooter, 5);
 		m_cPlayer.fHealth = 100.0f;
 		RunUntilAlarmed(cShooter);
+		Frame();
 		assertTrue(m_cPlayer.IsDead());
 		GameModeSingle cMode = (GameModeSingle)m_cModule.m_GameMode;
 		assertFalse(cMode.GetMissionEnded());
@@ -223,7 +225,7 @@ public class AITest
 		new LevelsManager().Init("data/LevelsSingle.scr");
 		NewAIHuman cShooter = MakeAI(2500.0f, true);
 		Weapon cRifle = GiveWeapon(cShooter, 100);
-		cShooter.GetController().SetActiveEnemy((LawmanActor)m_cPlayer);
+		RunUntilAlarmed(cShooter);
 		int[] aDiffs = {2, 0}; // Normal: AccuracyMult 1.0, VeryEasy: 0.4
 		int[] aHits = new int[2];
 		for (int d = 0; d < 2; d++)
@@ -233,7 +235,7 @@ public class AITest
 			{
 				m_cPlayer.fHealth = 100000.0f;
 				cRifle.m_fNextFireTime = 0.0f;
-				cShooter.GetController().Fight();
+				cShooter.GetController().Think();
 				for (int f = 0; f < 2; f++) // the bullet flies 2000 a frame
 				{
 					GameObject.RunTimedCalls(1.0f / 30);
@@ -247,29 +249,49 @@ public class AITest
 		assertTrue(aHits[1] > 0 && aHits[1] < 40);
 	}
 
+	/** CanShoot: alarmed from behind, the AI turns and fires where its line of fire is clear, and holds fire while a bystander is in it. */
 	@Test
-	public void aiAnswersFromItsState()
+	public void aiHoldsFireWhileABeingIsInTheLineOfFire()
 	{
-		NewAIHuman cAI = MakeAI(1000.0f, true);
-		AIController cBrain = cAI.GetController();
-		GiveWeapon(cAI, 5);
-		cBrain.SetActiveEnemy((LawmanActor)m_cPlayer);
-		assertEquals(0xff, cBrain.GetValidFiringPositions()); // all eight shoot positions
-		NewAIHuman cMate = MakeAI(500.0f, true); // in the line of fire
-		assertEquals(0, cBrain.GetValidFiringPositions());
-		cMate.delete();
+		NewAIHuman cShooter = MakeAI(1000.0f, false); // looking away
+		Weapon cRifle = GiveWeapon(cShooter, 5);
+		NewAIHuman cBystander = MakeAI(500.0f, false);
+		cBystander.ChangeConflictSide(EnumConflictSide._NEUTRAL);
+		float fBystanderHealth = cBystander.fHealth;
+		m_cPlayer.fHealth = 1000.0f;
+		m_cPlayer.SetDir(new Vector(1.0f, 0.0f, 0.0f)); // the player fires aside: the AI hears it
+		Weapon cPistol = (Weapon)GameObject.CreateObject("Weapon");
+		cPistol.m_acAttacks = new WpnAttackFire[]{new WpnAttackFire()};
+		((ArmedPlayerBeing)m_cPlayer).SetHandWeapon(0, cPistol);
+		cPistol.Fire(false, 0);
+		assertEquals(2, cShooter.GetAlarmLevel());
+		for (int i = 0; i < 30; i++)
+			Frame();
+		assertEquals(5, cRifle.GetAmmo());
+		assertEquals(1000.0f, m_cPlayer.fHealth, 0.01f);
+		assertEquals(fBystanderHealth, cBystander.fHealth, 0.01f);
+		assertFalse(cShooter.GetController().IsFleeing()); // it has ammo: it holds its ground
 
-		assertFalse(cBrain.InsideCannon());
+		cBystander.SetPosition(new Vector(400.0f, 0.0f, 500.0f)); // steps aside
+		Frame();
+		assertEquals(4, cRifle.GetAmmo());
+		assertTrue(m_cPlayer.fHealth < 1000.0f);
+	}
+
+	/** InVehicle: an unarmed AI at a cannon keeps its seat where, standing, it runs away (unarmedAiRunsAway). */
+	@Test
+	public void aiAtACannonKeepsItsSeat()
+	{
+		NewAIHuman cAI = MakeAI(500.0f, true);
 		StationaryCannon cCannon = (StationaryCannon)GameObject.CreateObject("StationaryCannon");
-		cAI.GetIn(cCannon.GetFirstFreeSeat(2));
-		assertTrue(cBrain.InsideCannon());
-
-		Waypoint cWaypoint = (Waypoint)GameObject.CreateObject("Waypoint");
-		cBrain.m_cCurrWaypoint = cWaypoint;
-		cWaypoint.SetPosition(new Vector(150.0f, 300.0f, 1000.0f));
-		assertTrue(cBrain.IsInWaypointRadius());
-		cWaypoint.SetPosition(new Vector(0.0f, 0.0f, 1300.0f));
-		assertFalse(cBrain.IsInWaypointRadius());
+		cCannon.SetPosition(cAI.GetPositionVectorVolatile());
+		cAI.GetIn(cCannon.GetFirstFreeSeat(2)); // seated as the map's cannon behaviour would
+		RunUntilAlarmed(cAI);
+		for (int i = 0; i < 10; i++)
+			Frame();
+		assertEquals(2, cAI.GetAlarmLevel());
+		assertFalse(cAI.GetController().IsFleeing());
+		assertEquals(500.0f, cAI.GetPositionVectorVolatile().fZ, 0.01f);
 	}
 
 	@Test
