@@ -4,15 +4,17 @@
  * windows. It owns the key table (key names to the DirectInput scan codes the game uses) and the
  * set of keys held down, which the input stand-ins read.
  *   show            each shown window (class, layout) and its shown elements (id, class, text, state)
- *   click ID        a left click on element ID (a button's release, else command 0 up its parents)
+ *   click ID        a left click on element ID: it takes the focus (a control that can), then a
+ *                   button's release, else command 0 up its parents
  *   dclick ID       command 1 (a double click) from element ID (a list: its selected item) up
  *   select ID N     selects item N of list ID (or option N of a selector) and sends the notify
  *   type ID TEXT    types TEXT into edit ID (sets its text, notify 4 = text changed)
  *   key NAME        a key press and release; hold NAME / release NAME keep a key down across frames
  *                   (NAME an element ID: the mouse held down on it, command 10, and let go, 11)
  * A key goes to the objects that asked for keys (OnInputKey), to the active edit (Enter ends it
- * with command 3, Escape with 4) or else to the top shown window that takes keys (OnKeyPressed,
- * OnKeyEscape, OnKeyEnter), and Escape also to the active modules' OnEscape.
+ * with command 3, Escape with 4; an edit that captured the keyboard gets the key itself) or else to
+ * the top shown window that takes keys (OnKeyPressed, OnKeyEscape, OnKeyEnter). Escape reaches one
+ * place: the top window's OnKeyEscape where its class has one, else the active modules' OnEscape.
  */
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -196,6 +198,8 @@ public class EngineUI
 		}
 		// a double click on a list is one on its selected item (the sender the screens look for)
 		if (nCommand == 1 && w instanceof UIListBox && ((UIListBox) w).GetSelected() != null) w = ((UIListBox) w).GetSelected();
+		// the mouse focuses the control it lands on
+		if (w instanceof UIControlObject && ((UIControlObject) w).CanFocus((UIControlObject) w)) ((UIControlObject) w).SetFocus(true);
 		if (nCommand == 0 && w instanceof UIButton) ((UIButton) w).OnLMBReleased();
 		else w.Command(w, nCommand);
 	}
@@ -249,6 +253,7 @@ public class EngineUI
 		UIEdit e = UserInterface.GetActiveEdit();
 		if (e != null && !e.IsDeleted() && e.IsActuallyVisible())
 		{
+			if (e.m_bCaptureKeyboard) { if (bDown) e.OnKeyPressed(nCode, c); else e.OnKeyReleased(nCode, c); return; }
 			if (!bDown) return;
 			if (nCode == 28) e.OnKeyEnter();
 			else if (nCode == 1) e.OnKeyEscape();
@@ -257,18 +262,28 @@ public class EngineUI
 			return;
 		}
 		UIWindow w = KeyWindow();
+		boolean bOwnEscape = w != null && Declares(w, "OnKeyEscape");
 		if (w != null)
 		{
 			if (!bDown) w.OnKeyReleased(nCode, c);
 			else
 			{
 				w.OnKeyPressed(nCode, c);
-				if (nCode == 1) w.OnKeyEscape();
+				if (nCode == 1 && bOwnEscape) w.OnKeyEscape();
 				if (nCode == 28) w.OnKeyEnter();
 			}
 		}
-		if (bDown && nCode == 1)
+		if (bDown && nCode == 1 && !bOwnEscape)
 			for (Module m : new ArrayList<>(Module.sm_aActive)) CallIfDeclared(m, "OnEscape");
+	}
+
+	/** True when the window's own class (not the engine's window classes) has the no-argument method. */
+	static boolean Declares(UIWindow w, String sMethod)
+	{
+		for (Class<?> k = w.getClass(); k != UserInterface.class && k != UIWindow.class; k = k.getSuperclass())
+			for (java.lang.reflect.Method m : k.getDeclaredMethods())
+				if (m.getName().equals(sMethod) && m.getParameterCount() == 0) return true;
+		return false;
 	}
 
 	/** Calls a no-argument method the object's class declares (an engine callback it may take). */

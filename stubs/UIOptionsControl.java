@@ -1,6 +1,7 @@
 /*
  * Stand-in for the engine's option row: a menu button with a label (ID_LABEL in the layout) and a
- * tool tip.
+ * tool tip. A command from a part of the row (its arrows, option, slider) reaches the row's parent
+ * with the row as sender.
  */
 public class UIOptionsControl extends UIMenuButton
 {
@@ -23,4 +24,9 @@ public class UIOptionsControl extends UIMenuButton
 	}
 
 	void SetToolTip(String s) { m_sToolTip = s; }
+
+	void OnUICommand(UIWindow cSender, int nCommand)
+	{
+		if (m_wndParent != null) m_wndParent.OnUICommand(this, nCommand);
+	}
 }
