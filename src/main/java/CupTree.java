@@ -122,8 +122,10 @@ public class CupTree extends GUI
 		Team TeamAway = null;
 
 		League cLeague = League.GetInstance();
-		// Tables must be sorted before any table position is read.
-		cLeague.SortTables();
+		// Tables must be sorted before any table position is read. From the final stage on they hold
+		// the final standings (MakeTablesFinal), with the slots of unplayed matches still null.
+		if (League.m_iCupStage < League.CUP_STAGE_3)
+			cLeague.SortTables();
 		int iLeague = m_iSelectedLeagueID;
 
 		// Every stage starts with its ID_BACK2 background. The current stage is swapped to ID_BACK

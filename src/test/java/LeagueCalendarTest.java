@@ -79,4 +79,24 @@ public class LeagueCalendarTest
 		// nothing of the later rounds yet
 		assertEquals("", RaceRun.Text(tree, "ID_TEAM_1_0"));
 	}
+
+	@Test
+	public void theCupTreeOpensBetweenTheLegsOfTheFinals() throws Exception
+	{
+		// the regular season and the first two cup stages scored, then the player's first match of
+		// the finals; a career whose team is out of the finals by then is started again
+		String s = "";
+		for (int i = 0; i < 3; i++) s += "skipphase;frames 10;ifgui 48 click ID_NEXT;frames 10;";
+		for (int n = 0; n < 10; n++)
+		{
+			String out = RaceRun.Run(SpeedwayRun.NewRoot(), RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.Lines(s),
+				RaceRun.LeagueMatch(), RaceRun.Lines("ifgui 56 click ID_NEXT;frames 20;rstate;click ID_TABLE;frames 10;rstate")));
+			String[] r = out.split("RSTATE ");
+			if (!r[r.length - 2].contains("STAGE=2 ")) continue;
+			assertTrue(r[r.length - 1], r[r.length - 1].startsWith("GAME=none MODULE=GarageModule GUI=58 "));
+			assertFalse(out, out.contains("EXCEPTION"));
+			return;
+		}
+		fail("the player's team never reached the finals");
+	}
 }

@@ -47,7 +47,7 @@ public class OptionsTest
 	public void aReboundKeyIsSavedToTheProfilesControlFile() throws Exception
 	{
 		File root = SpeedwayRun.NewRoot();
-		SpeedwayRun.Run(root, With("click ID_PANEL_3", "frames 10", "bind 0 30", "click ID_ACCEPT", "frames 5"));
+		SpeedwayRun.Run(root, With("click ID_PANEL_3", "frames 10", "click ID_ACTION_0/ID_EDIT", "key ENTER", "key A", "click ID_ACCEPT", "frames 5"));
 
 		String s = new String(Files.readAllBytes(new File(root, "out/Profiles/Ann/Control.scr").toPath()));
 		assertTrue(s, s.contains("Action( \"&Control_Forward&\",30 )"));

@@ -78,15 +78,6 @@ class SpeedwayRun
 				((GUIOptionsControlSlider) g.GetElem(w[2])).SetValue(Integer.parseInt(w[3]));
 				g.OnUICommand(((GUIOptionsControlSlider) g.GetElem(w[2])).GetElem("ID_SLIDER"), 7);
 			}
-			else if (w[0].equals("bind"))
-			{
-				// the key edit of an action: Enter opens the capture, the next key is bound
-				OptionsControl oc = (OptionsControl) m.GetGUI(33);
-				GUIEditSelKey e = (GUIEditSelKey) oc.m_tKeys[Integer.parseInt(w[1])].m_cEdit;
-				e.SetFocus(true);
-				e.OnKeyPressed(28, '\n');
-				e.OnKeyPressed(Integer.parseInt(w[2]), ' ');
-			}
 			else return sLine;
 			return null;
 		});
