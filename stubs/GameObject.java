@@ -212,7 +212,7 @@ public class GameObject
 		try (FSInputStream in = new FSInputStream(sFile)) { return in.readLine(); } catch (java.io.IOException e) { return null; }
 	}
 	// video settings: a list of modes and the chosen one; nothing is
-	// shown. SaveVideoSettings writes them to out/Settings/video.scr.
+	// shown. SaveVideoSettings writes them to out/Settings/video.scr, read back at the next start.
 	static final String[] sm_aResolutions = { "640x480", "800x600", "1024x768", "1280x1024" };
 	static int sm_nResolutionMode = 2;
 	static int sm_nMaxRefresh = 0;
@@ -222,7 +222,7 @@ public class GameObject
 	public static boolean Is24bppPresent() { return true; }
 	public static int GetMaxRefresh() { return sm_nMaxRefresh; }
 	public static void SetMaxRefresh(int n) { sm_nMaxRefresh = n; }
-	public static void SetFullscreen(boolean b) {}
+	public static void SetFullscreen(boolean b) { SetVideo("Fullscreen", b ? 1 : 0); }
 	public static void ApplyVideoSettings() {}
 	public static void SaveVideoSettings(String sFile)
 	{
@@ -230,7 +230,17 @@ public class GameObject
 		w.Open("out/Settings/video.scr");
 		w.Write("Resolution(\"" + EnumResolution(sm_nResolutionMode, 24) + "\", " + sm_nResolutionMode + ")");
 		w.Write("MaxRefresh(" + sm_nMaxRefresh + ")");
+		for (java.util.Map.Entry<String, Integer> e : sm_aVideo.entrySet()) w.Write("Video(\"" + e.getKey() + "\", " + e.getValue() + ")");
 		w.Close();
+	}
+	static
+	{
+		for (ParseKeyword k = ParseFile("out/Settings/video.scr"); k != null && k.nID != 0; k = k.GetNext())
+		{
+			if (k.Equals("Resolution")) sm_nResolutionMode = k.GetIParam(1);
+			else if (k.Equals("MaxRefresh")) sm_nMaxRefresh = k.GetIParam(0);
+			else if (k.Equals("Video")) SetVideo(k.GetSParam(0), k.GetIParam(1));
+		}
 	}
 	// sound: silent, state in EngineSound; audio settings kept as numbers
 	public static int PlayWave(String sName, boolean bLoop) { return EngineSound.Play(sName, bLoop, 0); }

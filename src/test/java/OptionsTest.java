@@ -57,10 +57,13 @@ public class OptionsTest
 	public void aNewResolutionIsKeptWhenConfirmed() throws Exception
 	{
 		File root = SpeedwayRun.NewRoot();
-		String out = SpeedwayRun.Run(root, With("click ID_PANEL_2", "frames 10", "selectopt 32 ID_RESOLUTION 1", "click ID_ACCEPT",
+		String out = SpeedwayRun.Run(root, With("click ID_PANEL_2", "frames 10", "select ID_RESOLUTION 1", "click ID_ACCEPT",
 			"frames 10", "state", "click ID_YES", "frames 60", "state"));
 
 		assertTrue(out, out.contains("DIALOG=DialogueYesNo:1 "));
+		assertEquals("1", SpeedwayRun.Get(out, "RESOLUTION"));
+		// the engine reads its video settings back at the next start
+		out = SpeedwayRun.Run(root, "frames 10", "state");
 		assertEquals("1", SpeedwayRun.Get(out, "RESOLUTION"));
 	}
 }

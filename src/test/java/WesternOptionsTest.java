@@ -28,9 +28,14 @@ public class WesternOptionsTest
 	{
 		File root = WesternRun.NewRoot();
 		String s = WesternRun.Run(root, "frames 100", "ui 0 OnOptions", "frames 1", "click ID_VIDEO", "frames 2",
-			"select ID_RESOLUTION 2", "click ID_OK", "frames 2", "click ID_YES", "frames 500", "state");
+			"select ID_RESOLUTION 2", "select ID_FULLSCREEN 1", "click ID_OK", "frames 2", "click ID_YES", "frames 500", "state");
 		assertTrue(s, s.contains("res=1280x1024"));
 		assertFalse(s, s.contains("res=1024x768"));
+		// the next start has the mode and the windowed screen it was left with
+		s = WesternRun.Run(root, "frames 100", "state", "ui 0 OnOptions", "frames 1", "click ID_VIDEO", "frames 2", "show");
+		assertTrue(s, s.contains("res=1280x1024"));
+		String sFullscreen = s.substring(s.indexOf("ID_FULLSCREEN "));
+		assertTrue(s, sFullscreen.substring(sFullscreen.indexOf("ID_OPTION ")).startsWith("ID_OPTION UIButton \"&MenuOptionOff&\""));
 	}
 
 	@Test
