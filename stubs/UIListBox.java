@@ -92,6 +92,9 @@ public class UIListBox extends UIControlObject
 		b.m_cSupervisor = this;
 		b.InitTree();
 		if (nIdx < 0 || nIdx > vItems.size()) nIdx = vItems.size();
+		// the row goes before the item it is inserted ahead of, among the children too
+		int nAt = nIdx < vItems.size() ? m_ctrlList.m_vChildWindows.indexOf(vItems.elementAt(nIdx)) : -1;
+		if (nAt >= 0) { m_ctrlList.m_vChildWindows.remove(b); m_ctrlList.m_vChildWindows.insertElementAt(b, nAt); }
 		vItems.insertElementAt(b, nIdx);
 		nItemCount = vItems.size();
 		if (m_nSelection >= nIdx) m_nSelection++;
