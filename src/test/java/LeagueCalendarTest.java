@@ -66,10 +66,10 @@ public class LeagueCalendarTest
 			"skipphase;frames 10;show;click ID_NEXT;frames 10;rstate;click ID_TABLE;frames 10;show;click ID_CALLENDAR;frames 10;show")));
 
 		// the main phase over (every match scored), the notice of the cup's start, then its first round
-		assertEquals("&AfterPhase_CupStart&", RaceRun.Text(out.substring(0, out.indexOf("RSTATE")), "ID_TEXT"));
+		assertEquals("The regular season is over. The cup begins.", RaceRun.Text(out.substring(0, out.indexOf("RSTATE")), "ID_TEXT"));
 		assertEquals("0", RaceRun.Get(out, "STAGE"));
 		String tree = out.substring(out.indexOf("window CupTree"), out.indexOf("window GPCallendar"));
-		assertEquals("&GPTable_Title& - &CupPhase& - &Round&: 1", RaceRun.Text(tree, "ID_WINDOW_TITLE"));
+		assertEquals("Table - Cup - Round: 1", RaceRun.Text(tree, "ID_WINDOW_TITLE"));
 		String calendar = out.substring(out.indexOf("window GPCallendar"));
 		for (int i = 0; i < 6; i += 2)
 		{

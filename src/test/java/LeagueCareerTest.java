@@ -19,7 +19,9 @@ public class LeagueCareerTest
 		assertTrue(out, out.contains("RSTATE GAME=none MODULE=GarageModule GUI=44 CASH=0 CONDITION=100"));
 		assertEquals("0", RaceRun.Get(out, "EVENT"));
 		assertEquals("-1", RaceRun.Get(out, "STAGE"));
-		assertTrue(RaceRun.Text(out, "ID_PLAYER_INFO"), RaceRun.Text(out, "ID_PLAYER_INFO").startsWith("&NextMatch&: "));
+		assertTrue(RaceRun.Text(out, "ID_PLAYER_INFO"), RaceRun.Text(out, "ID_PLAYER_INFO").startsWith("Next match: "));
+		// the garage's buttons and texts read as texts, not as raw keys
+		MainMenuTest.AssertTexts(out, "LeagueGarage");
 		// the season is set up: the player's league has its calendar
 		assertFalse(out, out.contains("EXCEPTION"));
 	}

@@ -33,12 +33,12 @@ public class LeagueSeasonTest
 		for (String l : out.split("\n")) if (l.startsWith("RSTATE")) r.add(l);
 		// the regular season's end: AfterPhase, then the cup's first stage
 		assertTrue(r.get(0), r.get(0).contains("GUI=48") && r.get(0).contains("STAGE=-1"));
-		assertTrue(out, out.contains("ID_TEXT UIStatic \"&AfterPhase_CupStart&\""));
+		assertTrue(out, out.contains("ID_TEXT UIStatic \"The regular season is over. The cup begins.\""));
 		assertTrue(r.get(1), r.get(1).contains("GUI=44") && r.get(1).contains("STAGE=1"));
 		// the barrage and the end of the cup
 		assertTrue(r.get(3), r.get(3).contains("GUI=48") && r.get(3).contains("STAGE=3"));
 		assertTrue(r.get(4), r.get(4).contains("GUI=48") && r.get(4).contains("STAGE=4"));
-		assertTrue(out, out.contains("ID_TEXT UIStatic \"&AfterPhase_SeasonEnd&\""));
+		assertTrue(out, out.contains("ID_TEXT UIStatic \"The season is over.\""));
 		// the next season: the regular season again, and each league's last team went down
 		assertTrue(r.get(5), r.get(5).contains("STAGE=-1"));
 		String before = null, after = null;

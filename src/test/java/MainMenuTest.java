@@ -34,8 +34,8 @@ public class MainMenuTest
 	{
 		File root = SpeedwayRun.NewRoot();
 		String out = SpeedwayRun.Run(root, With(
-			"click ID_PANEL_1", "frames 10", "state", "click ID_BACK", "frames 10", "state",
-			"click ID_PANEL_2", "frames 10", "state", "key ESCAPE", "frames 10", "state",
+			"click ID_PANEL_1", "frames 10", "state", "show", "click ID_BACK", "frames 10", "state",
+			"click ID_PANEL_2", "frames 10", "state", "show", "key ESCAPE", "frames 10", "state",
 			"click ID_PANEL_3", "frames 10", "state", "key ESCAPE", "frames 10", "state",
 			"click ID_PANEL_5", "frames 10", "state", "key ESCAPE", "frames 10", "state"));
 
@@ -43,6 +43,19 @@ public class MainMenuTest
 		// Escape reaches the credits once: back to the main menu, which neither quits nor asks
 		assertEquals("false", SpeedwayRun.Get(out, "EXIT"));
 		assertEquals("none", SpeedwayRun.Get(out, "DIALOG"));
+		AssertTexts(out, "NetMenu");
+		AssertTexts(out, "LoadGame");
+	}
+
+	/** Every button of the shown window sWindow has a text, and no text is a raw &KEY&. */
+	static void AssertTexts(String out, String sWindow)
+	{
+		String[] a = out.substring(out.indexOf("window " + sWindow + " ")).split("\n");
+		for (int i = 1; i < a.length && a[i].startsWith("  "); i++)
+		{
+			assertFalse(a[i], a[i].contains("&"));
+			assertFalse(a[i], a[i].matches(".* UIButton( \\[.*)?"));
+		}
 	}
 
 	@Test
