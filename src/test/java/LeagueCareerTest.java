@@ -49,4 +49,25 @@ public class LeagueCareerTest
 
 		assertTrue(out, out.contains("RSTATE GAME=none MODULE=GUIModule GUI=3\n"));
 	}
+
+	@Test
+	public void theLeagueSelectorRefillsTheTeams() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.Lines("click ID_PANEL_0;frames 5;click ID_PANEL_3;frames 10;"
+			+ "click ID_FROM_ZERO;frames 10;click ID_MEDIUM;frames 10;show;click ID_SELECTED_LEAGUE/ID_BTN_RIGHT;frames 5;show;"
+			+ "click ID_SELECTED_LEAGUE/ID_BTN_LEFT;frames 5;show")));
+
+		// the league's arrows step the league, and the team list follows it
+		String[] w = out.split("window SelectLeague ");
+		String[][] shown = new String[3][];
+		for (int i = 0; i < 3; i++)
+		{
+			String[] opt = w[i + 1].split("ID_OPTION UIButton ");
+			shown[i] = new String[] { opt[1].substring(0, opt[1].indexOf('\n')), opt[2].substring(0, opt[2].indexOf('\n')) };
+		}
+		assertNotEquals(shown[0][0], shown[1][0]);
+		assertNotEquals(shown[0][1], shown[1][1]);
+		assertArrayEquals(shown[0], shown[2]);
+	}
 }
