@@ -83,13 +83,15 @@ public class LeagueCalendarTest
 	@Test
 	public void theCupTreeOpensBetweenTheLegsOfTheFinals() throws Exception
 	{
-		// the regular season and the first two cup stages scored, then the player's first match of
-		// the finals; a career whose team is out of the finals by then is started again
-		String s = "";
+		// a career keeping the team's place; the regular season and the first two cup stages
+		// scored, then the player's first match of the finals. The stages are scored at random: a
+		// career whose team is out of the finals by then is started again.
+		String s = "click ID_PANEL_0;frames 5;click ID_PANEL_3;frames 10;click ID_KEEP_POSITION;frames 10;click ID_MEDIUM;frames 10;"
+			+ "click ID_ACCEPT;frames 10;click ID_ACCEPT;frames 20;";
 		for (int i = 0; i < 3; i++) s += "skipphase;frames 10;ifgui 48 click ID_NEXT;frames 10;";
-		for (int n = 0; n < 10; n++)
+		for (int n = 0; n < 20; n++)
 		{
-			String out = RaceRun.Run(SpeedwayRun.NewRoot(), RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.Lines(s),
+			String out = RaceRun.Run(SpeedwayRun.NewRoot(), RaceRun.Cat(RaceRun.START, RaceRun.Lines(s),
 				RaceRun.LeagueMatch(), RaceRun.Lines("ifgui 56 click ID_NEXT;frames 20;rstate;click ID_TABLE;frames 10;rstate")));
 			String[] r = out.split("RSTATE ");
 			if (!r[r.length - 2].contains("STAGE=2 ")) continue;
