@@ -66,10 +66,10 @@ public class LeagueCalendarTest
 			"skipphase;frames 10;show;click ID_NEXT;frames 10;rstate;click ID_TABLE;frames 10;show;click ID_CALLENDAR;frames 10;show")));
 
 		// the main phase over (every match scored), the notice of the cup's start, then its first round
-		assertEquals("&AfterPhase_CupStart&", RaceRun.Text(out.substring(0, out.indexOf("RSTATE")), "ID_TEXT"));
+		assertEquals("The regular season is over. The cup begins.", RaceRun.Text(out.substring(0, out.indexOf("RSTATE")), "ID_TEXT"));
 		assertEquals("0", RaceRun.Get(out, "STAGE"));
 		String tree = out.substring(out.indexOf("window CupTree"), out.indexOf("window GPCallendar"));
-		assertEquals("&GPTable_Title& - &CupPhase& - &Round&: 1", RaceRun.Text(tree, "ID_WINDOW_TITLE"));
+		assertEquals("Table - Cup - Round: 1", RaceRun.Text(tree, "ID_WINDOW_TITLE"));
 		String calendar = out.substring(out.indexOf("window GPCallendar"));
 		for (int i = 0; i < 6; i += 2)
 		{
@@ -78,5 +78,27 @@ public class LeagueCalendarTest
 		}
 		// nothing of the later rounds yet
 		assertEquals("", RaceRun.Text(tree, "ID_TEAM_1_0"));
+	}
+
+	@Test
+	public void theCupTreeOpensBetweenTheLegsOfTheFinals() throws Exception
+	{
+		// a career keeping the team's place; the regular season and the first two cup stages
+		// scored, then the player's first match of the finals. The stages are scored at random: a
+		// career whose team is out of the finals by then is started again.
+		String s = "click ID_PANEL_0;frames 5;click ID_PANEL_3;frames 10;click ID_KEEP_POSITION;frames 10;click ID_MEDIUM;frames 10;"
+			+ "click ID_ACCEPT;frames 10;click ID_ACCEPT;frames 20;";
+		for (int i = 0; i < 3; i++) s += "skipphase;frames 10;ifgui 48 click ID_NEXT;frames 10;";
+		for (int n = 0; n < 20; n++)
+		{
+			String out = RaceRun.Run(SpeedwayRun.NewRoot(), RaceRun.Cat(RaceRun.START, RaceRun.Lines(s),
+				RaceRun.LeagueMatch(), RaceRun.Lines("ifgui 56 click ID_NEXT;frames 20;rstate;click ID_TABLE;frames 10;rstate")));
+			String[] r = out.split("RSTATE ");
+			if (!r[r.length - 2].contains("STAGE=2 ")) continue;
+			assertTrue(r[r.length - 1], r[r.length - 1].startsWith("GAME=none MODULE=GarageModule GUI=58 "));
+			assertFalse(out, out.contains("EXCEPTION"));
+			return;
+		}
+		fail("the player's team never reached the finals");
 	}
 }

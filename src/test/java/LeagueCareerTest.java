@@ -19,7 +19,9 @@ public class LeagueCareerTest
 		assertTrue(out, out.contains("RSTATE GAME=none MODULE=GarageModule GUI=44 CASH=0 CONDITION=100"));
 		assertEquals("0", RaceRun.Get(out, "EVENT"));
 		assertEquals("-1", RaceRun.Get(out, "STAGE"));
-		assertTrue(RaceRun.Text(out, "ID_PLAYER_INFO"), RaceRun.Text(out, "ID_PLAYER_INFO").startsWith("&NextMatch&: "));
+		assertTrue(RaceRun.Text(out, "ID_PLAYER_INFO"), RaceRun.Text(out, "ID_PLAYER_INFO").startsWith("Next match: "));
+		// the garage's buttons and texts read as texts, not as raw keys
+		MainMenuTest.AssertTexts(out, "LeagueGarage");
 		// the season is set up: the player's league has its calendar
 		assertFalse(out, out.contains("EXCEPTION"));
 	}
@@ -46,5 +48,26 @@ public class LeagueCareerTest
 			"click ID_EXIT;frames 5;click ID_YES;frames 20;rstate")));
 
 		assertTrue(out, out.contains("RSTATE GAME=none MODULE=GUIModule GUI=3\n"));
+	}
+
+	@Test
+	public void theLeagueSelectorRefillsTheTeams() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.Lines("click ID_PANEL_0;frames 5;click ID_PANEL_3;frames 10;"
+			+ "click ID_FROM_ZERO;frames 10;click ID_MEDIUM;frames 10;show;click ID_SELECTED_LEAGUE/ID_BTN_RIGHT;frames 5;show;"
+			+ "click ID_SELECTED_LEAGUE/ID_BTN_LEFT;frames 5;show")));
+
+		// the league's arrows step the league, and the team list follows it
+		String[] w = out.split("window SelectLeague ");
+		String[][] shown = new String[3][];
+		for (int i = 0; i < 3; i++)
+		{
+			String[] opt = w[i + 1].split("ID_OPTION UIButton ");
+			shown[i] = new String[] { opt[1].substring(0, opt[1].indexOf('\n')), opt[2].substring(0, opt[2].indexOf('\n')) };
+		}
+		assertNotEquals(shown[0][0], shown[1][0]);
+		assertNotEquals(shown[0][1], shown[1][1]);
+		assertArrayEquals(shown[0], shown[2]);
 	}
 }

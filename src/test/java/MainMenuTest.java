@@ -34,11 +34,28 @@ public class MainMenuTest
 	{
 		File root = SpeedwayRun.NewRoot();
 		String out = SpeedwayRun.Run(root, With(
-			"click ID_PANEL_1", "frames 10", "state", "click ID_BACK", "frames 10", "state",
-			"click ID_PANEL_2", "frames 10", "state", "key ESCAPE", "frames 10", "state",
-			"click ID_PANEL_3", "frames 10", "state", "key ESCAPE", "frames 10", "state"));
+			"click ID_PANEL_1", "frames 10", "state", "show", "click ID_BACK", "frames 10", "state",
+			"click ID_PANEL_2", "frames 10", "state", "show", "key ESCAPE", "frames 10", "state",
+			"click ID_PANEL_3", "frames 10", "state", "key ESCAPE", "frames 10", "state",
+			"click ID_PANEL_5", "frames 10", "state", "key ESCAPE", "frames 10", "state"));
 
-		assertTrue(out, out.matches("(?s).*STATE GUI=39 .*STATE GUI=3 .*STATE GUI=4 .*STATE GUI=3 .*STATE GUI=36 .*STATE GUI=3 .*"));
+		assertTrue(out, out.matches("(?s).*STATE GUI=39 .*STATE GUI=3 .*STATE GUI=4 .*STATE GUI=3 .*STATE GUI=36 .*STATE GUI=3 .*STATE GUI=55 .*STATE GUI=3 .*"));
+		// Escape reaches the credits once: back to the main menu, which neither quits nor asks
+		assertEquals("false", SpeedwayRun.Get(out, "EXIT"));
+		assertEquals("none", SpeedwayRun.Get(out, "DIALOG"));
+		AssertTexts(out, "NetMenu");
+		AssertTexts(out, "LoadGame");
+	}
+
+	/** Every button of the shown window sWindow has a text, and no text is a raw &KEY&. */
+	static void AssertTexts(String out, String sWindow)
+	{
+		String[] a = out.substring(out.indexOf("window " + sWindow + " ")).split("\n");
+		for (int i = 1; i < a.length && a[i].startsWith("  "); i++)
+		{
+			assertFalse(a[i], a[i].contains("&"));
+			assertFalse(a[i], a[i].matches(".* UIButton( \\[.*)?"));
+		}
 	}
 
 	@Test
