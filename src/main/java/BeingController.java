@@ -72,7 +72,7 @@ public class BeingController extends GameObject
 		m_cWeaponActionsActive.clear();
 	}
 
-	/** One frame of input: walk and turn while the actions are held; use and jump on the press. */
+	/** One frame of input: walk and turn while the actions are held; the pointing test; use and jump on the press. */
 	public void UpdateInput(float fDT)
 	{
 		GameInputController cInput = GetInput();
@@ -83,6 +83,8 @@ public class BeingController extends GameObject
 		if (!bRiding)
 			UpdateMove(cInput, fDT);
 		boolean bUse = cInput.IsActionActive(_ACTION_USE);
+		if (m_cBeing instanceof BeingTriggered)
+			((BeingTriggered)m_cBeing).UpdateActiveTrigger();
 		if (bUse && !m_bUseWasActive && m_cBeing instanceof BeingTriggered)
 			((BeingTriggered)m_cBeing).ExecuteTrigger();
 		m_bUseWasActive = bUse;

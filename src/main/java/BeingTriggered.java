@@ -8,10 +8,20 @@ public class BeingTriggered extends Being
 	public float fTriggerRange = 200.0f;
 	protected TriggerObject m_cActiveTrigger = null;
 
-	/** The trigger in reach the being points at (set by the level's pointing test or by a test). */
-	public void SetActiveTrigger(TriggerObject cTrigger)
+	/** The pointing test, each frame of the player: the nearest valid trigger in reach in front of the being is its active trigger. */
+	public void UpdateActiveTrigger()
 	{
-		m_cActiveTrigger = IsValidActiveTrigger(cTrigger) ? cTrigger : null;
+		m_cActiveTrigger = null;
+		Vector vForward = new Vector(), vTo = new Vector();
+		GetForwardVector(vForward);
+		for (ControlObject o : GetObjectsInRadiusFromClass(GetPositionVectorVolatile(), fTriggerRange, "TriggerObject"))
+		{
+			vTo.Set(o.GetPositionVectorVolatile());
+			vTo.Sub(GetPositionVectorVolatile());
+			if (vTo.Dot(vForward) > 0.0f && IsValidActiveTrigger((TriggerObject)o)
+				&& (m_cActiveTrigger == null || vTo.Len() < m_cActiveTrigger.GetPositionVectorVolatile().Distance(GetPositionVectorVolatile())))
+				m_cActiveTrigger = (TriggerObject)o;
+		}
 	}
 
 	TriggerObject GetActiveTrigger()

@@ -89,17 +89,22 @@ public class HorseTest
 		assertFalse(m_cHorse.IsAIHorsemanMounted());
 	}
 
-	/** Mounts the player on the horse; the horse's controller reads the keys of the returned input. */
+	/** The player walks up to the horse ahead and mounts it with E; the horse's controller reads the keys of the returned input. */
 	GameInputController Mount()
 	{
 		m_cHorse.bSaddled = true;
 		m_cHorse.bTied = false;
-		assertTrue(m_cHorse.InvokeAction(m_cPlayer, 19, false));
-		assertTrue(m_cHorse.m_BeingController instanceof HorseController);
+		m_cHorse.SetPosition(new Vector(0.0f, 0.0f, 100.0f)); // ahead of the player, who looks along +Z
 		ControlLoadSave.LoadKeySeting("Data/UserControls.scr");
 		ControlLoadSave.SetGameControls();
 		GameInputController cInput = (GameInputController)GameObject.CreateObject("GameInputController");
 		cInput.Init();
+		m_cPlayer.m_BeingController.SetInputController(cInput);
+		cInput.OnInputKey(18, true, 'e'); // E: use
+		EngineHost.Frames(1);
+		cInput.OnInputKey(18, false, 'e');
+		assertTrue(m_cPlayer.IsRidingHorse());
+		assertTrue(m_cHorse.m_BeingController instanceof HorseController);
 		m_cHorse.m_BeingController.SetInputController(cInput);
 		return cInput;
 	}

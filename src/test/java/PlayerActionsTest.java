@@ -30,6 +30,37 @@ public class PlayerActionsTest
 			m_cModule.OnFrame();
 	}
 
+	GameInputController m_cInput;
+
+	/** The player's controller reads the western keys (Data/UserControls.scr). */
+	void UseKeys()
+	{
+		ControlLoadSave.LoadKeySeting("Data/UserControls.scr");
+		ControlLoadSave.SetGameControls();
+		m_cInput = (GameInputController)GameObject.CreateObject("GameInputController");
+		m_cInput.Init();
+		m_cPlayer.m_BeingController.SetInputController(m_cInput);
+	}
+
+	/** E (use) pressed for a frame, then let go for a frame. */
+	void PressUse()
+	{
+		m_cInput.OnInputKey(18, true, 'e');
+		Frames(1);
+		m_cInput.OnInputKey(18, false, 'e');
+		Frames(1);
+	}
+
+	/** Places the object fDist ahead of the player (behind when negative). */
+	void PlaceAhead(TriggerObject cObj, float fDist)
+	{
+		Vector vPos = new Vector();
+		m_cPlayer.GetForwardVector(vPos);
+		vPos.Mul(fDist);
+		vPos.Add(m_cPlayer.GetPositionVectorVolatile());
+		cObj.SetPosition(vPos);
+	}
+
 	@Test
 	public void playerWalksForwardAndTurns()
 	{
@@ -56,10 +87,10 @@ public class PlayerActionsTest
 	@Test
 	public void playerPicksUpCarriesAndThrowsALamp()
 	{
+		UseKeys();
 		Lamp cLamp = (Lamp)GameObject.CreateObject("Lamp");
-		cLamp.SetPosition(m_cPlayer.GetPositionVectorVolatile());
-		((BeingTriggered)m_cPlayer).SetActiveTrigger(cLamp);
-		m_cPlayer.ExecuteTrigger();
+		PlaceAhead(cLamp, 100.0f);
+		PressUse();
 		assertSame(cLamp, m_cPlayer.GetCarriedObject());
 		assertEquals(2, cLamp.GetActionToExecute(m_cPlayer));
 
@@ -73,38 +104,38 @@ public class PlayerActionsTest
 	{
 		Lamp cLamp = (Lamp)GameObject.CreateObject("Lamp");
 		cLamp.bNoThrowing = true;
-		cLamp.SetPosition(m_cPlayer.GetPositionVectorVolatile());
-		((BeingTriggered)m_cPlayer).SetActiveTrigger(cLamp);
-		m_cPlayer.ExecuteTrigger();
+		UseKeys();
+		PlaceAhead(cLamp, 100.0f);
+		PressUse();
+		assertSame(cLamp, m_cPlayer.GetCarriedObject());
 		m_cPlayer.ExecuteThrowCarriedObject();
 		assertNull(m_cPlayer.GetCarriedObject());
 		assertFalse(cLamp.m_bThrown);
 	}
 
 	@Test
-	public void triggerOutOfReachIsNotUsed()
+	public void onlyATriggerInReachAheadIsUsed()
 	{
+		UseKeys();
 		StationaryCannon cCannon = (StationaryCannon)GameObject.CreateObject("StationaryCannon");
-		cCannon.SetPosition(new Vector(5000.0f, 0.0f, 0.0f));
-		((BeingTriggered)m_cPlayer).SetActiveTrigger(cCannon);
-		m_cPlayer.ExecuteTrigger();
+		PlaceAhead(cCannon, 5000.0f);
+		PressUse();
+		assertNull(cCannon.GetFirstFreeSeat(2).GetOccupant());
+		PlaceAhead(cCannon, -100.0f); // behind the player
+		PressUse();
 		assertNull(cCannon.GetFirstFreeSeat(2).GetOccupant());
 
-		cCannon.SetPosition(m_cPlayer.GetPositionVectorVolatile());
-		((BeingTriggered)m_cPlayer).SetActiveTrigger(cCannon);
-		m_cPlayer.ExecuteTrigger();
+		PlaceAhead(cCannon, 100.0f);
+		PressUse();
 		assertNull(cCannon.GetFirstFreeSeat(2));
 	}
 
 	@Test
 	public void keysWalkTurnAndUse()
 	{
-		ControlLoadSave.LoadKeySeting("Data/UserControls.scr");
-		ControlLoadSave.SetGameControls();
-		GameInputController cInput = (GameInputController)GameObject.CreateObject("GameInputController");
-		cInput.Init();
+		UseKeys();
+		GameInputController cInput = m_cInput;
 		BeingController cController = m_cPlayer.m_BeingController;
-		cController.SetInputController(cInput);
 
 		Vector vStart = new Vector(m_cPlayer.GetPositionVectorVolatile());
 		cInput.OnInputKey(17, true, 'w'); // W: forward
@@ -123,8 +154,7 @@ public class PlayerActionsTest
 		assertEquals(Math.cos(Math.toRadians(cController.fTurnSpeed)), vNewForward.Dot(vForward), 0.05f);
 
 		Lamp cLamp = (Lamp)GameObject.CreateObject("Lamp");
-		cLamp.SetPosition(m_cPlayer.GetPositionVectorVolatile());
-		((BeingTriggered)m_cPlayer).SetActiveTrigger(cLamp);
+		PlaceAhead(cLamp, 100.0f);
 		cInput.OnInputKey(18, true, 'e'); // E: use
 		Frames(1);
 		assertSame(cLamp, m_cPlayer.GetCarriedObject());

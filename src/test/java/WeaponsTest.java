@@ -52,7 +52,7 @@ public class WeaponsTest
 	}
 
 	static final int _KEY_RELOAD = 19, _KEY_ATTACK = 33, _KEY_ATTACK_SECOND = 34, _KEY_SQUINT = 44, _KEY_RIGHT_PISTOL = 2,
-		_KEY_LEFT_PISTOL = 3, _KEY_TWO_HANDED = 4, _KEY_BIBLE = 7, _KEY_THROW = 20, _KEY_NEXT = 27;
+		_KEY_LEFT_PISTOL = 3, _KEY_TWO_HANDED = 4, _KEY_BIBLE = 7, _KEY_THROW = 20, _KEY_NEXT = 27, _KEY_USE = 18;
 
 	Weapon MakeWeapon(String sLogic, WpnAttackFire cAttack, int nClip, int nSpare)
 	{
@@ -209,9 +209,9 @@ public class WeaponsTest
 		assertSame(cPistol, m_cPlayer.GetHandWeapon(0));
 
 		Lamp cLamp = (Lamp)GameObject.CreateObject("Lamp");
-		cLamp.SetPosition(m_cPlayer.GetPositionVectorVolatile());
-		((BeingTriggered)m_cPlayer).SetActiveTrigger(cLamp);
-		m_cPlayer.ExecuteTrigger();
+		cLamp.SetPosition(new Vector(0.0f, 0.0f, 100.0f)); // ahead of the player, who looks along +Z
+		Key(_KEY_USE);
+		assertSame(cLamp, m_cPlayer.GetCarriedObject());
 		Key(_KEY_THROW);
 		assertNull(m_cPlayer.GetCarriedObject());
 		assertTrue(cLamp.m_bThrown);
