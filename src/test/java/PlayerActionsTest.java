@@ -120,10 +120,10 @@ public class PlayerActionsTest
 		StationaryCannon cCannon = (StationaryCannon)GameObject.CreateObject("StationaryCannon");
 		PlaceAhead(cCannon, 5000.0f);
 		PressUse();
-		assertNull(cCannon.GetFirstFreeSeat(2).GetOccupant());
+		assertNotNull(cCannon.GetFirstFreeSeat(2)); // still free
 		PlaceAhead(cCannon, -100.0f); // behind the player
 		PressUse();
-		assertNull(cCannon.GetFirstFreeSeat(2).GetOccupant());
+		assertNotNull(cCannon.GetFirstFreeSeat(2)); // still free
 
 		PlaceAhead(cCannon, 100.0f);
 		PressUse();
