@@ -3,7 +3,6 @@
  */
 public interface IServersScannerCallback extends IFreeMessagerClientCallback
 {
-	boolean SrvScnCallback_AreFiltersEnabled();
 	boolean SrvScnCallback_IsServerAllowedByFilters(INetServerInfo cServerInfo);
 	void SrvScnCallback_ClearServerList();
 	void SrvScnCallback_AddServerToList(INetServerInfo cServerInfo);
@@ -12,13 +11,7 @@ public interface IServersScannerCallback extends IFreeMessagerClientCallback
 	void SrvScnCallback_ScannerState(int nState, String sText);
 	void SrvScnCallback_SetServersSortMode(int nMode);
 	void SrvScnCallback_SetServersSort(boolean bSort);
-	void SrvScnCallback_CheckIsSelectionNeeded(INetServerInfo cServerInfo);
 	void SrvScnCallback_RememberSelection();
-	INetServerInfo SrvScnCallback_GetSelectedServer();
-	void SrvScnCallback_RestoreSelection(INetServerInfo cServerInfo);
 	void SrvScnCallback_RestoreLastSelection();
-	int SrvScnCallback_GetFirstVisibleFromList();
-	void SrvScnCallback_SetFirstVisibleOnList(int nFirstVisible);
 	String SrvScnCallback_GetCurrentProfileDir();
-	INetServerInfo SrvScnCallback_CheatAddServer();
 }
