@@ -122,11 +122,12 @@ public class PawnArmed extends PawnInventory
 	/**
 	 * One step of the walker (the engine's walking body): the move forward speed and the wanted
 	 * side speed (fX to the left) turned into the world by the pawn's frame move it; the global
-	 * speed is kept, and a standing or moving pawn takes the speed state of that walk.
+	 * speed is kept, and a standing or moving pawn takes the speed state of that walk. An attached
+	 * pawn (a rider) is carried by its parent instead.
 	 */
 	public void WalkStep(float fDT)
 	{
-		if (!m_bCanMove || bDead)
+		if (!m_bCanMove || bDead || GetParent() != null)
 		{
 			m_vGlobalSpeed.Zero();
 			return;
@@ -213,9 +214,31 @@ public class PawnArmed extends PawnInventory
 		vOut.fZ = (float)(z * c + cz * s + kz * dot * (1 - c));
 	}
 
+	/** Attached to a parent (a rider in the saddle), the pawn's position in the parent's frame: it moves with the parent. */
+	final Vector m_vAttachedPos = new Vector();
+
 	public void AttachAsChildToAndKeepWorldPos(ControlObject cParent)
 	{
 		cParent.AttachChildAndKeepWorldPos(this);
+		cParent.PointWorldToLocal(GetPositionVectorVolatile(), m_vAttachedPos);
+	}
+
+	/** The engine's attached position: an attached pawn's is set in its parent's frame, and the pawns attached to this one move with it. */
+	public void SetPosition(float x, float y, float z)
+	{
+		m_vAttachedPos.Set(x, y, z);
+		if (GetParent() != null)
+			GetParent().PointLocalToWorld(m_vAttachedPos, GetPositionVectorVolatile());
+		else
+			super.SetPosition(x, y, z);
+		for (ControlObject c : m_aChildren)
+			if (c instanceof PawnArmed)
+				PointLocalToWorld(((PawnArmed)c).m_vAttachedPos, c.GetPositionVectorVolatile());
+	}
+
+	public void SetPosition(Vector v)
+	{
+		SetPosition(v.fX, v.fY, v.fZ);
 	}
 
 	//------------------------------------------------------------ damage

@@ -119,6 +119,7 @@ public class HorseTest
 		EngineHost.Frames(90);
 		Vector vPos = new Vector();
 		m_cHorse.GetPosition(vPos);
+		assertEquals(0.0f, m_cPlayer.GetPositionVectorVolatile().Distance(vPos), 0.01f); // the rider is carried in the saddle
 		vPos.Sub(vStart);
 		assertEquals(3 * 2250.0f, vPos.Len(), 2250.0f / 30 * 2); // 3 s at the canter's speed
 		EngineHost.Frames(810);
