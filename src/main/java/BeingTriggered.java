@@ -57,9 +57,11 @@ public class BeingTriggered extends Being
 	}
 
 	//------------------------------------------------------------ seats
+	/** Takes the seat: the being sits in the vehicle's place. */
 	void GetIn(SeatInfo cSeat)
 	{
 		cSeatInfo = cSeat;
+		SetPosition(cSeat.GetOccupiedObject().GetPositionVectorVolatile());
 		if (this instanceof HumanBeing)
 			cSeat.Occupy((HumanBeing)this);
 	}

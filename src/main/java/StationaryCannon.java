@@ -33,11 +33,10 @@ public class StationaryCannon extends TriggerObject implements ISeatVehicle
 		HumanBeing cHuman = (HumanBeing)cExecutor;
 		if (nAction == 27)
 		{
-			SeatInfo cSeat = GetFirstFreeSeat(2);
-			if (cSeat == null)
+			if (GetFirstFreeSeat(2) == null)
 				return false;
 			if (!bTestOnly)
-				cSeat.Occupy(cHuman);
+				cHuman.ForceEnterCannon(this);
 			return true;
 		}
 		if (nAction == 28)
@@ -55,9 +54,6 @@ public class StationaryCannon extends TriggerObject implements ISeatVehicle
 	public void ActorGetOut(HumanBeing cPawn)
 	{
 		if (m_cSeat != null && m_cSeat.GetOccupant() == cPawn)
-		{
-			PawnGotOut(m_cSeat, cPawn);
-			m_cSeat.Occupy(null);
-		}
+			cPawn.ForceLeaveCannon();
 	}
 }

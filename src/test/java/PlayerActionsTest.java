@@ -128,6 +128,12 @@ public class PlayerActionsTest
 		PlaceAhead(cCannon, 100.0f);
 		PressUse();
 		assertNull(cCannon.GetFirstFreeSeat(2));
+		assertSame(cCannon, m_cPlayer.GetCannon()); // seated: the cannon's controller is his
+		assertSame(m_cPlayer, cCannon.GetCannon().GetBeing());
+		PressUse(); // E again: he leaves it
+		assertFalse(m_cPlayer.IsUsingCannon());
+		assertNotNull(cCannon.GetFirstFreeSeat(2));
+		assertNull(cCannon.GetCannon().GetBeing());
 	}
 
 	@Test
