@@ -1,4 +1,4 @@
-public class GUIModule extends Module implements ISuperModule {
+public class GUIModule extends LawmanModule implements ISuperModule {
 
     static final int GUI_PROFILE_SELECT = 1; //"ProfileSelect";
     static final int GUI_PROFILE_CREATE = 2; //"ProfileCreate";

@@ -724,9 +724,9 @@ class GameMode extends GameObject implements IGameMode, INetMessageManagerCallba
 			m_bGameOver = true;
 		}
 
-		if (GameType.m_oSpeedwayModule instanceof SpeedwayModuleNet)
+		if (m_Module instanceof SpeedwayModuleNet)
 		{
-			((SpeedwayModuleNet)GameType.m_oSpeedwayModule).LevelFinished(nEndLevelMode,fEndLevelDelay);
+			((SpeedwayModuleNet)m_Module).LevelFinished(nEndLevelMode,fEndLevelDelay);
 		}
 
 		// Clients reach this through MsgRecvClientLevelEnd. Only role 4 announces next level or
@@ -1677,9 +1677,9 @@ class GameMode extends GameObject implements IGameMode, INetMessageManagerCallba
 		
 		CrashLogInfo("RECV GoAway: "+sText+"("+nReason+", "+sReason+")\n");
 
-		if (GameType.m_oSpeedwayModule instanceof SpeedwayModuleNet )
+		if (m_Module instanceof SpeedwayModuleNet )
 		{
-			((SpeedwayModuleNet)GameType.m_oSpeedwayModule).OnKickFromServer(sText);
+			((SpeedwayModuleNet)m_Module).OnKickFromServer(sText);
 		}
 	}
 
@@ -2823,9 +2823,9 @@ class GameMode extends GameObject implements IGameMode, INetMessageManagerCallba
 		if ( nHostId==0 )
 			return;
 
-		if (GameType.m_oSpeedwayModule instanceof SpeedwayModuleNet )
+		if (m_Module instanceof SpeedwayModuleNet )
 		{
-			((SpeedwayModuleNet)GameType.m_oSpeedwayModule).m_cAuthorizationManager.BanIP(nHostId, fInterval, sReason);
+			((SpeedwayModuleNet)m_Module).m_cAuthorizationManager.BanIP(nHostId, fInterval, sReason);
 		}
 	}
 	

@@ -108,7 +108,7 @@ class GameModeRounded extends GameMode {
                   
                   DisableDisconnectTimeout(10.0f);
               
-                  if( GameType.m_oSpeedwayModule instanceof SpeedwayModuleNet ) m_Module.OnPreReloadWorldState();
+                  if( m_Module instanceof SpeedwayModuleNet ) m_Module.OnPreReloadWorldState();
                   
                   // Effects are deleted both before and after the load, so none from the old world
                   // or from the load itself remain.
@@ -121,7 +121,7 @@ class GameModeRounded extends GameMode {
 
                   TimersUpdate();
                   
-                  if( GameType.m_oSpeedwayModule instanceof SpeedwayModuleNet ) m_Module.OnPostReloadWorldState();
+                  if( m_Module instanceof SpeedwayModuleNet ) m_Module.OnPostReloadWorldState();
         
         float fInterval = ProfileIntervalEnd();
         LogR("[GameMode.LoadWorldState] end " + fInterval + "\n" );

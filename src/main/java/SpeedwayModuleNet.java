@@ -13,12 +13,7 @@ public class SpeedwayModuleNet extends SpeedwayModule implements IAuthorizationM
 
 	static boolean m_bRejoining = false;
 
-	public GameMode m_GameMode = null;
-	/** The western module part the game mode lives in (its level services stay unused here). */
-	LawmanModule m_cGameModule = null;
-	public GameInitInfo cGameInitInfo = null;
 	public PlayerPropertiesManager m_PlayerPropManager = null;
-	public boolean m_bLevelBreak = false;
 	float m_fNextStadiumTimer = 0.0f;
 	AuthorizationManager m_cAuthorizationManager = null;
 
@@ -43,11 +38,7 @@ public class SpeedwayModuleNet extends SpeedwayModule implements IAuthorizationM
 	{
 		if (m_GameMode == null)
 		{
-			m_cGameModule = (LawmanModule)CreateObject("LawmanModule");
-			m_cGameModule.cGameInitInfo = cGameInitInfo;
-			m_GameMode = (GameMode)CreateObjectNoInit("GameMode");
-			m_GameMode.SetModule(m_cGameModule);
-			m_GameMode.InitObject();
+			m_GameMode = (GameMode)CreateLevelObject("GameMode");
 			if (m_GameMode.IsRoleAuthority()) m_GameMode.Init();
 			m_GameMode.SetNetID(_GAMEMODE_NET_ID);
 		}
@@ -82,7 +73,6 @@ public class SpeedwayModuleNet extends SpeedwayModule implements IAuthorizationM
 	public void OnDestroy()
 	{
 		if (m_GameMode != null) { m_GameMode.delete(); m_GameMode = null; }
-		if (m_cGameModule != null) { m_cGameModule.delete(); m_cGameModule = null; }
 		if (m_cAuthorizationManager != null) { m_cAuthorizationManager.delete(); m_cAuthorizationManager = null; }
 		if (NetEngine.sm_aNetObjects.get(_NET_ID) == this) NetEngine.sm_aNetObjects.remove(_NET_ID);
 		super.OnDestroy();
@@ -176,8 +166,7 @@ public class SpeedwayModuleNet extends SpeedwayModule implements IAuthorizationM
 		GUIModule.GetInstance().CallDialogIn(0, sText, 0.5f);
 	}
 
-	void ActivateSpectatorView() {}
-	boolean IsConnectedToServer() { return AmIServer() || NetEngine.sm_aConns.containsKey(0); }
+	public boolean IsConnectedToServer() { return AmIServer() || NetEngine.sm_aConns.containsKey(0); }
 
 	//------------------------------------------------------------ authorization manager callback
 	public INetServerInfo FreeMsgrServerCallback_GetCurrentServerInfo()
