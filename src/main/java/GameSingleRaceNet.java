@@ -20,8 +20,9 @@ public class GameSingleRaceNet extends GameSingleRace
 	boolean m_bFrocedRaceStart = false;
 	boolean m_bRaceRunning = false;
 	ArrayList m_aRaceRelays = new ArrayList();
-	/** Client: the places the server gave, by the rider's rank index. */
+	/** Client: the places and finish times the server gave, by the rider's rank index. */
 	java.util.HashMap m_aPlaces = new java.util.HashMap();
+	java.util.HashMap m_aTimes = new java.util.HashMap();
 
 	GameSingleRaceNet(Stadium stadium_)
 	{
@@ -223,6 +224,7 @@ public class GameSingleRaceNet extends GameSingleRace
 		}
 		if (m_oRiders != null) m_oRiders.Delete();
 		m_aPlaces.clear();
+		m_aTimes.clear();
 		m_oRiders = new RaceRiders(riders);
 		m_oRaceMgr.SetPause(false);
 		m_oRaceMgr.InitSingleRace(m_oRiders);
@@ -265,11 +267,16 @@ public class GameSingleRaceNet extends GameSingleRace
 			GameObject.MessagePackFloat(m.m_fCurrentTrackWidthPos);
 			GameObject.MessagePackBoolean(m.bFallen);
 			GameObject.MessagePackInt(r.m_bIsFinished ? r.m_Race.m_iPosition : 0);
+			GameObject.MessagePackFloat(r.m_fFinishTime);
+			GameObject.MessagePackInt(r.GetExcluded());
 		}
 		GetNetModule().MessageSend();
 	}
 
-	/** A state from another host: riders not ridden here take it (the server passes them on). */
+	/**
+	 * A state from another host: riders not ridden here take it (the server passes them on). A
+	 * client takes the server's places, finish times and exclusions for every rider, its own too.
+	 */
 	void ReadRaceState()
 	{
 		int nCnt = GameObject.MessageUnPackInt();
@@ -282,13 +289,16 @@ public class GameSingleRaceNet extends GameSingleRace
 			float fWidth = GameObject.MessageUnPackFloat();
 			boolean bFallen = GameObject.MessageUnPackBoolean();
 			int nPlace = GameObject.MessageUnPackInt();
+			float fFinishTime = GameObject.MessageUnPackFloat();
+			int nExcluded = GameObject.MessageUnPackInt();
 			if (r == null || r.GetMotor() == null) continue;
 			int nRank = r.m_Profile.m_iRankIndex;
 			if (nPlace > 0 && !AmIServer())
 			{
 				m_aPlaces.put(Integer.valueOf(nRank), Integer.valueOf(nPlace));
-				if (r.m_bIsFinished) r.m_Race.m_iPosition = (byte)nPlace;
+				m_aTimes.put(Integer.valueOf(nRank), Float.valueOf(fFinishTime));
 			}
+			if (nExcluded != 0 && !r.IsExcluded() && !AmIServer()) r.GetMotor().SetExcluded(nExcluded);
 			if (r.IsHuman()) continue;
 			MotorBase m = r.GetMotor();
 			m.m_iLaps = nLaps;
@@ -303,20 +313,33 @@ public class GameSingleRaceNet extends GameSingleRace
 
 	/**
 	 * Client, every frame before the race update: another host's rider finishes only when the
-	 * server says so, in the server's order (it waits just before the line); the places the server
-	 * gives replace the local ones, so the results are the server's.
+	 * server says so, in the server's order (it waits just before the line); the places and times
+	 * the server gives replace the local ones, and the results wait for them, so they are the
+	 * server's.
 	 */
 	void HoldFinishLine()
 	{
 		if (AmIServer() || !m_bRaceRunning || m_oRiders == null) return;
+		boolean bWaiting = false;
 		for (int i = 0; i < m_oRiders.number; i++)
 		{
 			Rider r = m_oRiders.GetRider(i);
 			MotorBase m = r.GetMotor();
-			if (m == null || r.IsHuman() || r.m_bIsFinished || m.GetRaceProgress() < RaceManager.GT_LAPNUMBER - 0.01f) continue;
 			Integer nPlace = (Integer)m_aPlaces.get(Integer.valueOf(r.m_Profile.m_iRankIndex));
+			if (r.m_bIsFinished && nPlace != null)
+			{
+				r.m_Race.m_iPosition = (byte)nPlace.intValue();
+				r.m_fFinishTime = ((Float)m_aTimes.get(Integer.valueOf(r.m_Profile.m_iRankIndex))).floatValue();
+			}
+			else if (r.m_bIsFinished && !r.IsExcluded()) bWaiting = true;
+			if (m == null || r.IsHuman() || r.m_bIsFinished || m.GetRaceProgress() < RaceManager.GT_LAPNUMBER - 0.01f) continue;
 			if (nPlace == null) { m.m_iLaps = RaceManager.GT_LAPNUMBER - 1; m.m_fLapProgress = 0.98f; }
 			else { m.m_iLaps = RaceManager.GT_LAPNUMBER; m.m_fLapProgress = 0.1f - 0.01f * nPlace.intValue(); }
+		}
+		if (bWaiting && m_oRaceMgr.m_iState == RaceManager.ST_RESULTS)
+		{
+			m_oRaceMgr.DisableCallMethod("RaceEnd");
+			m_oRaceMgr.CallMethodIn("RaceEnd", RaceManager.END_DELAY);
 		}
 	}
 

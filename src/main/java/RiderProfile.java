@@ -190,7 +190,7 @@ public class RiderProfile {
 	public String GetNames() {
 		String ret;
 
-		if (m_bIsHuman) {
+		if (m_bIsHuman && !(GameType.ms_Game instanceof GameSingleRaceNet)) {
 			ret = SpeedwayGame.ms_oPlayerProfile.m_sOfficialForename + " "
 					+ SpeedwayGame.ms_oPlayerProfile.m_sOfficialSurname;
 		} else {
@@ -204,7 +204,7 @@ public class RiderProfile {
 	public String GetNamesShort() {
 		String ret;
 
-		if (m_bIsHuman && SpeedwayGame.ms_oPlayerProfile.m_sOfficialForename.length() > 0) {
+		if (m_bIsHuman && SpeedwayGame.ms_oPlayerProfile.m_sOfficialForename.length() > 0 && !(GameType.ms_Game instanceof GameSingleRaceNet)) {
 			ret = SpeedwayGame.ms_oPlayerProfile.m_sOfficialForename.charAt(0)
 					+ ". "
 					+ SpeedwayGame.ms_oPlayerProfile.m_sOfficialSurname;
