@@ -423,11 +423,14 @@ public class GameSingleRaceNet extends GameSingleRace
 		}
 	}
 
-	/** The lobby, with the race held until the next start; the menu module's loading screen goes. */
+	/**
+	 * The lobby, with the race held until the next start; the menu module's loading screen goes
+	 * (after a stadium change it is shown while the menu module is not active).
+	 */
 	void ShowLobby()
 	{
 		m_oRaceMgr.SetPause(true);
-		if (LawmanGame.sm_cMenuModule != null) LawmanGame.sm_cMenuModule.Deactivate();
+		if (LawmanGame.sm_cMenuModule != null) { LawmanGame.sm_cMenuModule.HideAllUIs(); LawmanGame.sm_cMenuModule.Deactivate(); }
 		GUIModule.GetInstance().Activate();
 		m_oSpeedwayModule.HideAllGUIs();
 		GUIModule.GetInstance().ShowGUI(GUIModule.GUI_NET_LOBBY);

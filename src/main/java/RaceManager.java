@@ -342,8 +342,8 @@ public class RaceManager extends GameObject
 	}
 
 	/**
-	 * Finishers by finishing order, then the others by progress, the excluded last; points 3, 2,
-	 * 1, 0 by place, doubled for a golden reserve, none for the excluded.
+	 * Finishers by finishing order, then the others by progress, the excluded last (by start
+	 * box); points 3, 2, 1, 0 by place, doubled for a golden reserve, none for the excluded.
 	 */
 	void CalcPositions()
 	{
@@ -359,9 +359,13 @@ public class RaceManager extends GameObject
 				rest.add(list.get(i));
 		java.util.Collections.sort(rest, RaceRiders.CMP_PROGRESS);
 		order.addAll(rest);
+		// the excluded by start box, so every host of a net race lists them alike
+		rest.clear();
 		for (int i = 0; i < list.size(); i++)
 			if (!order.contains(list.get(i)))
-				order.add(list.get(i));
+				rest.add(list.get(i));
+		java.util.Collections.sort(rest, RaceRiders.CMP_BOX);
+		order.addAll(rest);
 		for (int i = 0; i < order.size(); i++)
 		{
 			Rider r = (Rider)order.get(i);
