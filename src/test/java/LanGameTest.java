@@ -4,7 +4,8 @@ import org.junit.Test;
 
 /**
  * Job 2: a LAN game over loopback between two hosts: create, join by scanning and by address,
- * both in the lobby, ready, the race on both ending in the same results, kick, next stadium.
+ * both in the lobby, ready, the race on both ending in the server's results (a forced start
+ * too, where the server excludes the client's rider), kick, next stadium.
  */
 public class LanGameTest
 {
@@ -13,20 +14,8 @@ public class LanGameTest
 	{
 		try (NetHosts.Host a = NetHosts.Server("Ann", false); NetHosts.Host b = NetHosts.Start("Bob"))
 		{
-			NetHosts.Turns(3, 10, a, b);
-			b.Send("click ID_PANEL_2", "frames 30");
-			boolean bListed = false;
-			for (int i = 0; i < 5 && !bListed; i++)
-			{
-				b.Send("click ID_UPDATE_LIST", "frames 2");
-				bListed = NetHosts.ShowUntil(b, "ID_LABEL_3 UIStatic \"Northfield\"", 4, a, b);
-			}
-			assertTrue(b.Out(), bListed);
+			NetHosts.JoinLan(a, b);
 			assertTrue(b.Out().contains("ID_LABEL_5 UIStatic \"1/4\""));
-
-			b.Send("select ID_SERVERS_LIST 0", "frames 2", "click ID_JOIN_GAME", "frames 5");
-			assertTrue(a.Out(), NetHosts.ShowUntil(a, "ID_FIELD_0 UIStatic \"Bob\"", 20, a, b));
-			assertTrue(b.Out(), NetHosts.ShowUntil(b, "ID_FIELD_0 UIStatic \"Ann\"", 10, a, b));
 			int na, nb;
 
 			// ready on both: the server starts the race for both hosts
@@ -47,23 +36,45 @@ public class LanGameTest
 			b.Send("show");
 			assertTrue(a.Out(), a.WaitFor("window RaceResults", na, 5000));
 			assertTrue(b.Out(), b.WaitFor("window RaceResults", nb, 5000));
-			// a rider named on both hosts (each host's own rider shows its profile's name) has the
-			// same place on both
-			java.util.Map<String, String> pa = Places(a.OutFrom(na)), pb = Places(b.OutFrom(nb));
-			int nCommon = 0;
-			for (String sName : pa.keySet())
-				if (pb.containsKey(sName)) { assertEquals(sName, pa.get(sName), pb.get(sName)); nCommon++; }
-			assertTrue(pa + " " + pb, nCommon >= 2);
+			// the server's results on both: every rider named (each host's own rider too), with the
+			// server's times
+			String sResults = Results(a.OutFrom(na));
+			assertEquals(a.OutFrom(na), 4, sResults.split("\n").length);
+			assertEquals(sResults, Results(b.OutFrom(nb)));
 		}
 	}
 
-	/** Rider name to place, from the results rows of a show (rows without a name left out). */
-	static java.util.Map<String, String> Places(String sShow)
+	/** The rows of the race results in a show: place, name, points, time. */
+	static String Results(String sShow)
 	{
-		java.util.Map<String, String> m = new java.util.HashMap<>();
-		java.util.regex.Matcher x = java.util.regex.Pattern.compile("ID_FIELD_0 UIStatic \"(\\d)\\. (\\S[^\"]*)\"").matcher(sShow);
-		while (x.find()) m.put(x.group(2), x.group(1));
-		return m;
+		StringBuilder s = new StringBuilder();
+		java.util.regex.Matcher x = java.util.regex.Pattern.compile("ID_FIELD_0 UIStatic \"(\\d\\. \\S[^\"]*)\"\\s+ID_FIELD_1 UIStatic \"([^\"]*)\"\\s+ID_FIELD_2 UIStatic \"([^\"]*)\"").matcher(sShow);
+		while (x.find()) s.append(x.group(1)).append(' ').append(x.group(2)).append(' ').append(x.group(3)).append('\n');
+		return s.toString();
+	}
+
+	@Test
+	public void forcedStartEndsOnBothWhenTheServerExcludesTheClientsRider() throws Exception
+	{
+		try (NetHosts.Host a = NetHosts.Server("Ann", false); NetHosts.Host b = NetHosts.Start("Bob"))
+		{
+			NetHosts.JoinLan(a, b);
+			// the client's rider stays in its box: the server excludes it as lapped
+			a.Send("click ID_FORCE_START", "frames 5", "hold UP");
+			int na = 0, nb = 0;
+			for (int i = 0; i < 30; i++)
+			{
+				NetHosts.Turns(1, 100, a, b);
+				na = a.Out().length(); nb = b.Out().length();
+				a.Send("show");
+				b.Send("show");
+				if (a.WaitFor("window RaceResults", na, 700) && b.WaitFor("window RaceResults", nb, 700)) break;
+			}
+			assertTrue(b.Out(), b.WaitFor("window RaceResults", nb, 2000));
+			String sResults = Results(a.OutFrom(na));
+			assertTrue(sResults, sResults.contains("&Race_Excluded&"));
+			assertEquals(sResults, Results(b.OutFrom(nb)));
+		}
 	}
 
 	@Test
@@ -82,12 +93,18 @@ public class LanGameTest
 			assertTrue(b.Out(), b.WaitFor("next stadium data/Stadiums/Riverside", 0, 5000));
 			assertTrue(b.Out(), b.WaitFor("Level loaded <data/Stadiums/Riverside", 0, 5000));
 			assertTrue(b.Out(), NetHosts.ShowUntil(b, "ID_FIELD_0 UIStatic \"Bob\"", 10, a, b));
+			// the lobby replaces the loading screen on both
+			int na = a.Out().length(), nb = b.Out().length();
+			a.Send("show");
+			assertTrue(a.WaitFor("window NetLobby", na, 5000));
+			assertFalse(a.OutFrom(na), a.OutFrom(na).contains("window GameUILoading"));
+			assertFalse(b.OutFrom(nb), b.OutFrom(nb).contains("window GameUILoading"));
 
 			// kick from the lobby: the client is back in its menu and told why
 			a.Send("show", "click ID_KICK_1", "frames 10");
 			assertTrue(b.Out(), NetHosts.ShowUntil(b, "You have been kicked out (by the admin)", 10, a, b));
 			NetHosts.Turns(6, 20, a);
-			int na = a.Out().length();
+			na = a.Out().length();
 			a.Send("show");
 			assertTrue(a.WaitFor("window NetLobby", na, 5000));
 			assertFalse(a.OutFrom(na).contains("UIStatic \"Bob\""));

@@ -127,6 +127,23 @@ class NetHosts
 		return h;
 	}
 
+	/** The client joins the server's LAN game from the scanned list; both show both in the lobby. */
+	static void JoinLan(Host a, Host b) throws Exception
+	{
+		Turns(3, 10, a, b);
+		b.Send("click ID_PANEL_2", "frames 30");
+		boolean bListed = false;
+		for (int i = 0; i < 5 && !bListed; i++)
+		{
+			b.Send("click ID_UPDATE_LIST", "frames 2");
+			bListed = ShowUntil(b, "ID_LABEL_3 UIStatic \"Northfield\"", 4, a, b);
+		}
+		if (!bListed) throw new AssertionError(b.Out());
+		b.Send("select ID_SERVERS_LIST 0", "frames 2", "click ID_JOIN_GAME", "frames 5");
+		if (!ShowUntil(a, "ID_FIELD_0 UIStatic \"Bob\"", 20, a, b)) throw new AssertionError(a.Out());
+		if (!ShowUntil(b, "ID_FIELD_0 UIStatic \"Ann\"", 10, a, b)) throw new AssertionError(b.Out());
+	}
+
 	/** The text of the last "show" line of element sId in the output. */
 	static String LastText(String sOut, String sId)
 	{
