@@ -286,7 +286,8 @@ public class LawmanModule extends Module
 	//------------------------------------------------------------ engine-side settings
 	public void SetReplicationFreq(float fSendFreq, float fRecvFreq) { }
 	public void RefreshControllerState() { if (m_cMainPlayer != null) m_cMainPlayer.RefreshController(); }
-	public boolean IsConnectedToServer() { return false; }
+	/** The server, or a client whose connection to the server stands. */
+	public boolean IsConnectedToServer() { return AmIServer() || NetEngine.sm_aConns.containsKey(0); }
 	public void UpdateVideoSettings() { }
 	public void PrecacheStatic() { CreateObject("LMPrecache"); }
 	public void DeleteAllLevelSounds() { }
