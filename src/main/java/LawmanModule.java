@@ -1,9 +1,10 @@
 import java.util.ArrayList;
 
 /**
- * The module a western level runs in (base of LawmanModuleSingle and of the net race module):
- * it holds the level's beings and main player, its game mode, cameras, HUD hooks, the in-game
- * menu and the mission results the game mode reports.
+ * The module a western level runs in (base of LawmanModuleSingle, and through GUIModule of the
+ * speedway modules, so the net race module is the one its game mode holds): it holds the level's
+ * beings and main player, its game mode, cameras, HUD hooks, the in-game menu and the mission
+ * results the game mode reports.
  */
 public class LawmanModule extends Module
 {

@@ -166,7 +166,6 @@ public class SpeedwayModuleNet extends SpeedwayModule implements IAuthorizationM
 		GUIModule.GetInstance().CallDialogIn(0, sText, 0.5f);
 	}
 
-
 	//------------------------------------------------------------ authorization manager callback
 	public INetServerInfo FreeMsgrServerCallback_GetCurrentServerInfo()
 	{
