@@ -39,7 +39,8 @@ public class FSNative
 		return f;
 	}
 
-	static boolean Exists(String sPath) { return sPath != null && Find(sPath).exists(); }
+	/** An empty path names no file (it would resolve to the game root). */
+	static boolean Exists(String sPath) { return sPath != null && !sPath.isEmpty() && Find(sPath).exists(); }
 	static long Length(String sPath) { return Find(sPath).length(); }
 	static boolean DeleteFile(String sPath) { File f = EngineFiles.Resolve(sPath); return f.isFile() && f.delete(); }
 	static long LastModified(String sPath) { return Find(sPath).lastModified(); }

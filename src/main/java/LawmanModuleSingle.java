@@ -58,10 +58,13 @@ public class LawmanModuleSingle extends LawmanModule
 		StartLevel();
 	}
 
-	/** Escape: the in-game menu (UI 9) takes over from the level until it resumes it. */
+	/**
+	 * Escape: the in-game menu (UI 9) takes over from the level until it resumes it; a modal
+	 * window over the level (mission end, objective) keeps the key.
+	 */
 	void OnEscape()
 	{
-		if (!m_bLevelStarted || !bCanShowInGameMenu || LawmanGame.sm_cMenuModule == null)
+		if (!m_bLevelStarted || !bCanShowInGameMenu || LawmanGame.sm_cMenuModule == null || m_nModalWindows > 0)
 			return;
 		LawmanGame.sm_cMenuModule.Activate();
 		LawmanGame.sm_cMenuModule.ShowUI(MainMenuModule._UI_INGAME, null, true);

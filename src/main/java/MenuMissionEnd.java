@@ -55,15 +55,23 @@ public class MenuMissionEnd extends GameUserInterface
     }
 
     /**
-     * Space continues: after a success with the next level of the campaign, after a failure with
-     * the level again (as the in-game menu's restart).
+     * Escape quits to the main menu (as the in-game menu's quit). Space continues: after a
+     * success with the next level of the campaign, after a failure with the level again (as the
+     * in-game menu's restart).
      */
     void OnKeyPressed(int nKey, char nAscii)
     {
-        if (nKey == 57)
+        if (nKey == 1)
+            CallOnFrameEnd("QuitToMenu");
+        else if (nKey == 57)
             CallOnFrameEnd("Continue");
         else
             super.OnKeyPressed(nKey, nAscii);
+    }
+
+    void QuitToMenu()
+    {
+        ((MenuInGame)GetMenuModule().GetUI(MainMenuModule._UI_INGAME)).QuitToMainMenu();
     }
 
     void Continue()
