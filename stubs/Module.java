@@ -84,9 +84,12 @@ public class Module extends GameObject
 	void OnDeactivate() {}
 	void OnFrame() {}
 
+	/** The module goes with its windows (the windows whose module it is). */
 	public void delete()
 	{
 		Deactivate();
+		for (GameObject o : new ArrayList<>(sm_aObjects))
+			if (o instanceof UIWindow && o.m_cOwnerModule == this && !o.IsDeleted()) ((UIWindow) o).Remove();
 		super.delete();
 	}
 

@@ -83,6 +83,7 @@ public class UIWindow extends GameObject
 	void AddChild(UIWindow w)
 	{
 		if (w.m_wndParent != null) w.m_wndParent.m_vChildWindows.remove(w);
+		sm_aShown.remove(w);
 		w.m_wndParent = this;
 		w.m_cOwnerModule = m_cOwnerModule;
 		m_vChildWindows.add(w);
