@@ -55,7 +55,20 @@ public class Game extends GameObject
 	}
 
 	void OnPreInitialize(String[] aParams) {}
-	void Initialize() { OnInitialize(); }
+	void Initialize() { ReadDebugConf(); OnInitialize(); }
+
+	/** The engine's debug configuration at the game root: one keyword a line (see the README). */
+	static final String _DEBUG_CONF_FILE = "DebugConf.scr";
+
+	/** Hands each keyword of the debug configuration, if there is one, to ParseDebugConfLine. */
+	void ReadDebugConf()
+	{
+		for (ParseKeyword k = ParseFile(_DEBUG_CONF_FILE); k != null; k = k.GetNext())
+			if (k.nID != 0 && !ParseDebugConfLine(k)) LogR("[Engine] " + _DEBUG_CONF_FILE + ": unknown keyword " + k.GetName() + "\n");
+	}
+
+	/** A keyword of the debug configuration; false when the game does not know it. */
+	public boolean ParseDebugConfLine(ParseKeyword key) { return false; }
 	void OnInitialize() {}
 	void OnCreate() {}
 

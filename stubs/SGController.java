@@ -1,10 +1,11 @@
 /*
  * Stand-in for the engine's save-game service (GameObject.cSG). A save file is a FileChunk file:
  * a header chunk (module time, then the SGPreObject's own data), a body chunk holding the
- * module's SGSaveChunk, then one chunk per named object of the module saved with the game (bSG):
- * its name, the position and facing of a placed object, then its own SGSaveChunk.
- * Load gives the state back to the module and to the objects of the same names it holds now
- * (the level is loaded first), then calls their SGUpdate.
+ * module's SGSaveChunk, then one chunk per object of the module that takes part in saving (bSG),
+ * named or not: its class and name, the position and facing of a placed object, then its own
+ * SGSaveChunk. Load gives the state back to the module and to the objects it holds now (the level
+ * is loaded first): a named object by its name, an unnamed one as the next of its class in the
+ * order they were made; then calls their SGUpdate.
  */
 import java.io.IOException;
 import java.nio.file.Files;
@@ -27,15 +28,12 @@ public class SGController
 	static final int _CHUNK_BODY = 2;
 	static final int _CHUNK_OBJECT = 3;
 
-	/** The named objects of a module that are saved with the game (flag bSG). */
+	/** The objects of a module that are saved with the game (flag bSG), in the order they were made. */
 	static List<GameObject> SavedObjects(Module cModule)
 	{
 		List<GameObject> l = new ArrayList<>();
 		for (GameObject o : new ArrayList<>(GameObject.sm_aObjects))
-		{
-			if (o == cModule || o.GetName() == null || o.GetName().isEmpty() || o.GetModule() != cModule) continue;
-			if (o.bSG) l.add(o);
-		}
+			if (o != cModule && o.bSG && o.m_cOwnerModule == cModule) l.add(o);
 		return l;
 	}
 
@@ -73,6 +71,7 @@ public class SGController
 		if (cModule != null) for (GameObject o : SavedObjects(cModule))
 		{
 			FileChunk cObj = FileChunk.NewChunk(_CHUNK_OBJECT, cRoot);
+			cObj.SaveString(o.getClass().getName());
 			cObj.SaveString(o.GetName());
 			if (o instanceof ControlObject)
 			{
@@ -133,11 +132,12 @@ public class SGController
 		bLoadObjectsStateOnly = true;
 		cModule.SGLoadChunk(cBody);
 		List<GameObject> aLoaded = new ArrayList<>();
+		List<GameObject> aObjects = SavedObjects(cModule);
 		for (FileChunk cObj = FileChunk.LoadChunk(cRoot); cObj.GetID() == _CHUNK_OBJECT; cObj = FileChunk.LoadChunk(cRoot))
 		{
-			String sName = cObj.LoadString();
-			for (GameObject o : SavedObjects(cModule))
-				if (o.GetName().equals(sName))
+			String sClass = cObj.LoadString(), sName = cObj.LoadString();
+			for (GameObject o : aObjects)
+				if (!aLoaded.contains(o) && o.getClass().getName().equals(sClass) && o.GetName().equals(sName))
 				{
 					if (o instanceof ControlObject)
 					{

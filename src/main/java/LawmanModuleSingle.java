@@ -86,6 +86,9 @@ public class LawmanModuleSingle extends LawmanModule
 		m_GameMode.Init();
 		String sClass = GetPlayerClass();
 		SetMainPlayer(m_GameMode.SpawnPlayerBeing(sClass));
+		// the player belongs to this level (it is saved with it and goes with it)
+		if (GetMainPlayer() != null)
+			GetMainPlayer().SetModule(this);
 		m_SneakingMusic = (Music)CreateLevelObject("Music");
 		m_SneakingMusic.sMusic = _SNEAKING_MUSIC;
 		m_cSkyNet = (SkyNet)CreateLevelObject("SkyNet");
@@ -105,6 +108,9 @@ public class LawmanModuleSingle extends LawmanModule
 		m_GameMode.ActivateHints();
 		if (cStartAction != null)
 			InvokeActionChain(cStartAction);
+		// a level loaded from a save gets the saved state of its objects once they are made
+		if (sSaveGameName != null)
+			cSG.Load(sSaveGameName, this);
 	}
 
 	/** The player class of the level (LevelContent.sPlayerClass) if the game has it. */

@@ -14,6 +14,7 @@ import java.io.IOException;
  *   wait MS       lets MS milliseconds of real time pass (the engine's absolute time)
  *   devkeys       switches the engine's developer keys on (what its debug configuration does)
  *   secret NAME   the secret NAME is found (the secrets manager's cheat, as picking up its item)
+ *   player        prints the position of the level's main player
  *   state         prints the menu's current screen, the active level module and the campaign
  */
 class WesternRun
@@ -74,6 +75,8 @@ class WesternRun
 				String sName = sLine.trim().substring(7);
 				EngineHost.Guard(() -> LawmanGame.GetInstance().GetSecretsManager().CheatUseSecretName(sName));
 			}
+			else if (w[0].equals("player"))
+				System.out.println("player " + LawmanGame.GetActiveGameModule().GetMainPlayer().GetPositionVectorVolatile());
 			else if (w[0].equals("devkeys"))
 				Game.sm_bUseDeveloperKeys = true;
 			else if (w[0].equals("wait"))

@@ -25,9 +25,14 @@ public class WesternSaveLoadTest
 	public void saveInASlotLoadItAndQuickSaveAndLoad() throws Exception
 	{
 		File root = WesternRun.NewRoot();
-		String s = WesternRun.Run(root, Join(START, "showui 9", "click ID_SAVE", "frames 2", "click ID_BTN_SAVE", "frames 5", "state",
-			"showui 14", "select ID_LISTBOX_MENU_SAVES 0", "dclick ID_LISTBOX_MENU_SAVES", "frames 1", "show", "click ID_YES", "frames 60", "state",
-			"key F5", "frames 2", "key F9", "frames 60", "state"));
+		// the player walks 200 forward, is saved there, walks on; the save brings it back
+		String s = WesternRun.Run(root, Join(START, "hold W", "frames 20", "release W", "showui 9", "click ID_SAVE", "frames 2", "click ID_BTN_SAVE", "frames 5", "state",
+			"hold W", "frames 30", "release W", "player",
+			"showui 14", "select ID_LISTBOX_MENU_SAVES 0", "dclick ID_LISTBOX_MENU_SAVES", "frames 1", "show", "click ID_YES", "frames 60", "state", "player",
+			"key F5", "frames 2", "hold W", "frames 10", "release W", "player", "key F9", "frames 60", "state", "player"));
+		String sPlayer = java.util.Arrays.stream(s.split("\n")).filter(l -> l.startsWith("player "))
+			.map(l -> l.replaceAll("(\\d+\\.\\d)\\d*", "$1")).collect(java.util.stream.Collectors.joining(" "));
+		assertEquals(s, "player (0.0, 0.0, 500.0) player (0.0, 0.0, 200.0) player (0.0, 0.0, 300.0) player (0.0, 0.0, 200.0)", sPlayer);
 		File saves = new File(root, "out/Saves");
 		assertTrue(new File(saves, "Save00.CoJSave").exists());
 		assertTrue(new File(saves, "Quick00.CoJSave").exists());

@@ -31,8 +31,8 @@ public class WesternSaveTest
 	@Test
 	public void playerStateComesBackFromTheSave()
 	{
+		// the level's own player, unnamed as the game makes it
 		Being cPlayer = m_cModule.GetMainPlayer();
-		cPlayer.SetName("Player");
 		cPlayer.m_nDeathCount = 2;
 		cPlayer.SetPosition(new Vector(150.0f, 0.0f, 250.0f));
 		String sFile = SGController.GetSaveDir() + "Save1.sav";
