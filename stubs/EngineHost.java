@@ -1,7 +1,8 @@
 /*
  * The host: plays the engine's part in starting a game, and no more. It creates the game object
- * named on its command line, runs the lifecycle the engine runs (OnPreInitialize with the other
- * arguments, Initialize, OnCreate), then reads one command a line from standard input:
+ * named on its command line, runs the lifecycle the engine runs (its debug configuration handed
+ * to the game, OnPreInitialize with the other arguments, Initialize, OnCreate), then reads one
+ * command a line from standard input:
  *   frames N   run N frames of 1/30 s       quit   end the game as the engine would
  * and hands the UI and input commands (show, click, dclick, select, type, key, hold, release)
  * to EngineUI.
@@ -49,6 +50,7 @@ public class EngineHost
 			return null;
 		}
 		Guard(() -> {
+			cGame.ReadDebugConf();
 			cGame.OnPreInitialize(aParams);
 			cGame.Initialize();
 			cGame.OnCreate();

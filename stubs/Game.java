@@ -55,12 +55,12 @@ public class Game extends GameObject
 	}
 
 	void OnPreInitialize(String[] aParams) {}
-	void Initialize() { ReadDebugConf(); OnInitialize(); }
+	void Initialize() { OnInitialize(); }
 
 	/** The engine's debug configuration at the game root: one keyword a line (see the README). */
 	static final String _DEBUG_CONF_FILE = "DebugConf.scr";
 
-	/** Hands each keyword of the debug configuration, if there is one, to ParseDebugConfLine. */
+	/** Hands each keyword of the debug configuration, if there is one, to ParseDebugConfLine (the host calls it first). */
 	void ReadDebugConf()
 	{
 		for (ParseKeyword k = ParseFile(_DEBUG_CONF_FILE); k != null; k = k.GetNext())
