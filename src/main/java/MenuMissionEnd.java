@@ -74,13 +74,26 @@ public class MenuMissionEnd extends GameUserInterface
         ((MenuInGame)GetMenuModule().GetUI(MainMenuModule._UI_INGAME)).QuitToMainMenu();
     }
 
+    /**
+     * After the last level of an episode (the next level is of another episode, or there is none)
+     * the episode finished screen (UI 51) comes with the level, unless the level says not to.
+     */
     void Continue()
     {
         LawmanModule mod = LawmanGame.GetActiveGameModule();
+        LevelsManager cLevels = LawmanGame.ms_cCurGameInitInfo.cLevels;
+        LevelContent cLevel = cLevels.GetCurrent(), cNext = cLevels.GetNext();
+        MenuEpisodeFinished cEpisodeEnd = (MenuEpisodeFinished)GetMenuModule().GetUI(MainMenuModule._UI_EPISODE_FINISHED);
         if (mod != null && mod.GetMissionResult() == LawmanModule._MISSION_FAILED)
             ((MenuInGame)GetMenuModule().GetUI(MainMenuModule._UI_INGAME)).Restart();
+        else if (cLevel != null && !cLevel.bDontShowEpisodeFinished && cLevel.sEpisodeName != null
+            && (cNext == null || !cLevel.sEpisodeName.equals(cNext.sEpisodeName)))
+        {
+            GetMenuModule().DestroyActiveGameModule();
+            GetMenuModule().ShowUI(MainMenuModule._UI_EPISODE_FINISHED, cLevel);
+        }
         else
-            GetMenuModule().LoadNextLevel();
+            cEpisodeEnd.OnContinue();
     }
 
     public void Hide()

@@ -6,8 +6,9 @@ import org.junit.Test;
 
 /**
  * Job 3 of the western game: the level selection lists the campaign's levels and starts the chosen
- * one; the end of an episode goes on with the next level, and after the last one back to the main
- * menu.
+ * one; success on the last level of an episode shows the episode's end, which goes on with the
+ * next level, and after the campaign's last one back to the main menu; the debug configuration
+ * starts a level at once.
  */
 public class WesternLevelSelectionTest
 {
@@ -23,14 +24,26 @@ public class WesternLevelSelectionTest
 	}
 
 	@Test
+	public void debugConfigurationStartsTheLevel() throws Exception
+	{
+		File root = WesternRun.NewRoot();
+		java.nio.file.Files.writeString(new File(root, "DebugConf.scr").toPath(), "AutostartLevel(\"data/LevelsSingle.scr\")\n");
+		String s = WesternRun.Run(root, "frames 100", "state");
+		assertTrue(s, s.contains("state intro=false ui=8 menuActive=true module=LawmanModuleSingle active level=0 data/maps/hope/home01/home01.map"));
+	}
+
+	@Test
 	public void episodeEndGoesOnToTheNextLevelThenToTheMenu() throws Exception
 	{
 		File root = WesternRun.NewRoot();
+		// success, then SPACE on the mission end screen: each level ends its episode
 		String s = WesternRun.Run(root, "frames 100", "ui 0 OnStartLevel", "select ID_LEVELS 1", "click ID_START", "frames 100",
-			"key SPACE", "frames 60", "showui 51", "click ID_CONTINUE", "frames 100", "state",
-			"key SPACE", "frames 60", "showui 51", "click ID_CONTINUE", "frames 5", "state");
+			"key SPACE", "frames 60", "missionsuccess Done.", "frames 100", "key SPACE", "frames 2", "show", "click ID_CONTINUE", "frames 100", "state",
+			"key SPACE", "frames 60", "missionsuccess Done.", "frames 100", "key SPACE", "frames 2", "show", "click ID_CONTINUE", "frames 5", "state");
+		assertTrue(s, s.contains("window MenuEpisodeFinished (data/menu/scr/EpisodeFinished.scr)\n  ID_EPISODE UIStatic \"&Episode_2&\""));
 		assertTrue(s, s.contains("ui=8 menuActive=true module=LawmanModuleSingle active level=2 data/maps/hope/saloon01/saloon01.map"));
-		// past the last level: no level, the main menu
+		// the campaign's last level: its episode ends too, then the main menu
+		assertTrue(s, s.contains("window MenuEpisodeFinished (data/menu/scr/EpisodeFinished.scr)\n  ID_EPISODE UIStatic \"&Episode_3&\""));
 		assertTrue(s, s.contains("ui=0 menuActive=true module=none"));
 		assertFalse(s, s.contains("EXCEPTION"));
 	}

@@ -59,12 +59,25 @@ public class WesternMissionScreensTest
 		assertTrue(s, s.contains("ID_TITLE UIStatic \"&MissionFailed&\"\n  ID_COMMENT UIStatic \"You were killed.\""));
 		assertTrue(s, s.contains("ID_KEY UIStatic \"&MissionEnd_Press&ESCAPE - &MissionEnd_QuitToMenu&, SPACE - &MissionEnd_Continue&.\""));
 		// the game mode ends the mission: the level opens the screen of the result 3 s later
-		// and SPACE loads the level again after a failure, the next level after a success
+		// and SPACE loads the level again after a failure, goes on after a success
 		s = WesternRun.Run(root, Join(START, "missionfailed &MF_Alarmed&", "frames 80", "show", "frames 20", "show", "key SPACE", "frames 2", "state"));
 		assertEquals(s, 1, s.split("ID_TITLE UIStatic \"&MissionFailed&\"\n  ID_COMMENT UIStatic \"&MF_Alarmed&\"").length - 1);
 		assertTrue(s, s.contains("state intro=false ui=8 menuActive=true module=LawmanModuleSingle active level=0 "));
 		s = WesternRun.Run(root, Join(START, "missionsuccess The town is safe.", "frames 100", "show", "key SPACE", "frames 2", "state"));
 		assertTrue(s, s.contains("ID_TITLE UIStatic \"&MissionSuccess&\"\n  ID_COMMENT UIStatic \"The town is safe.\""));
-		assertTrue(s, s.contains("state intro=false ui=8 menuActive=true module=LawmanModuleSingle active level=1 "));
+		// the level ends its episode: the episode's end comes before the next level
+		assertTrue(s, s.contains("state intro=false ui=51 menuActive=true module=none level=0 "));
+	}
+
+	@Test
+	public void escapeOnTheMissionEndScreenQuitsToTheMenuAndTheLevelTakesItsWindows() throws Exception
+	{
+		File root = WesternRun.NewRoot();
+		String s = WesternRun.Run(root, Join(START, "missionfailed &MF_Alarmed&", "frames 100", "key ESCAPE", "frames 2", "state", "show"));
+		assertTrue(s, s.contains("state intro=false ui=0 menuActive=true module=none"));
+		assertTrue(s, s.contains("window MenuMain"));
+		assertFalse(s, s.contains("window HUDManager"));
+		assertFalse(s, s.contains("window HUDMenuMissionEnd"));
+		assertFalse(s, s.contains("window UIWindowInfoElement"));
 	}
 }
