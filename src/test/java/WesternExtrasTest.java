@@ -21,15 +21,15 @@ public class WesternExtrasTest
 		FileChunk cFC = GameObject.NewFile(new SecretsManager().GetUsedSecretsFilePath());
 		FileChunk cChunk = GameObject.NewChunk(1685, cFC);
 		cChunk.SaveInt(1);
-		cChunk.SaveString("Gold Watch");
+		cChunk.SaveString("Secret 3");
 		cChunk.delete();
 		cFC.delete();
 		String s = WesternRun.Run(root, "frames 100", "ui 0 OnSecrets", "frames 1", "show", "select ID_SECRETS 0", "click ID_OPEN",
 			"frames 1", "show", "click ID_BACK", "frames 1", "click ID_BACK", "frames 1", "state");
 		assertTrue(s, s.contains("ID_COUNT UIStatic \"1 / 4\""));
-		assertTrue(s, s.contains("ID_BUTTON UIMenuButton \"Gold Watch\""));
+		assertTrue(s, s.contains("ID_BUTTON UIMenuButton \"Secret 3\""));
 		assertTrue(s, s.contains("ID_BUTTON UIMenuButton \"???\""));
-		assertTrue(s, s.contains("ID_DESCRIPTION UIStatic \"A watch left in the saloon's back room.\""));
+		assertTrue(s, s.contains("ID_DESCRIPTION UIStatic \"Description of secret 3\""));
 		assertTrue(s, s.contains("state intro=false ui=0"));
 	}
 
@@ -38,8 +38,8 @@ public class WesternExtrasTest
 	{
 		File root = WesternRun.NewRoot();
 		String s = WesternRun.Run(root, "frames 100", "ui 0 OnNewGame", "click ID_DIFF_1", "frames 100", "key SPACE", "frames 60",
-			"secret Old Bible", "frames 1", "show", "click ID_OK", "frames 2", "state");
-		assertTrue(s, s.contains("window MenuNewSecret (data/menu/scr/NewSecret.scr)\n  ID_NAME UIStatic \"Old Bible\""));
+			"secret Secret 1", "frames 1", "show", "click ID_OK", "frames 2", "state");
+		assertTrue(s, s.contains("window MenuNewSecret (data/menu/scr/NewSecret.scr)\n  ID_NAME UIStatic \"Secret 1\""));
 		assertTrue(s, s.contains("state intro=false ui=-1 menuActive=false module=LawmanModuleSingle active"));
 		assertTrue(new File(root, "out/Secrets.dat").exists());
 	}

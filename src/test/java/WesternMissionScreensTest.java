@@ -40,9 +40,9 @@ public class WesternMissionScreensTest
 	public void objectivePopupAndObjectivesScreen() throws Exception
 	{
 		File root = WesternRun.NewRoot();
-		String s = WesternRun.Run(root, Join(START, "objective Find Billy.", "frames 1", "show", "frames 20", "key SPACE", "frames 2", "state",
+		String s = WesternRun.Run(root, Join(START, "objective Objective 1.", "frames 1", "show", "frames 20", "key SPACE", "frames 2", "state",
 			"showui 9", "click ID_OBJECTIVES", "frames 1", "show", "click ID_BACK", "frames 1", "state"));
-		assertTrue(s, s.contains("ID_OBJECTIVE UIStatic \"Find Billy.\""));
+		assertTrue(s, s.contains("ID_OBJECTIVE UIStatic \"Objective 1.\""));
 		// the key hint comes after half a second, then a key hands back to the level
 		assertTrue(s, s.contains("state intro=false ui=-1 menuActive=false module=LawmanModuleSingle active"));
 		assertTrue(s, s.contains("window MenuObjectives"));

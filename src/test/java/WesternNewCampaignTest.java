@@ -23,7 +23,7 @@ public class WesternNewCampaignTest
 		// loading: the level's texts, waiting for the player's key
 		assertTrue(s, s.contains("window GameUILoading"));
 		assertTrue(s, s.contains("ID_SINGLE_EPISODE UIStatic \"&Episode_1&\""));
-		assertTrue(s, s.contains("ID_SINGLE_DESCRIPTION UIStatic \"Hope, Texas. Billy comes home after two years away.\""));
+		assertTrue(s, s.contains("ID_SINGLE_DESCRIPTION UIStatic \"Level 1\""));
 		assertTrue(s, s.contains("ID_KEYHINT_1 UIStatic \"&MissionStart_KeyHint&\""));
 		assertTrue(s, s.contains("state intro=false ui=8 menuActive=true module=LawmanModuleSingle active level=0 data/maps/hope/home01/home01.map diff=3"));
 		// the key: the level runs, the menu is gone
