@@ -37,6 +37,14 @@ public class WesternMissionScreensTest
 	}
 
 	@Test
+	public void shippedHintShowsOnTheHudForItsTime() throws Exception
+	{
+		File root = WesternRun.NewRoot();
+		String s = WesternRun.Run(root, Join(START, "hint H_OBJECT_CARRIED", "frames 2", "show", "frames 160", "show"));
+		assertEquals(s, 1, s.split("ID_INFO UIWindowInfoElement \"Hint 1\"").length - 1);
+	}
+
+	@Test
 	public void objectivePopupAndObjectivesScreen() throws Exception
 	{
 		File root = WesternRun.NewRoot();
