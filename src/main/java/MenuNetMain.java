@@ -1,6 +1,6 @@
 /**
  * Multiplayer hub (UI 16): create a LAN (UI 17) or internet game (UI 18), join a LAN (UI 19) or
- * internet game (UI 20), the player profile (UI 22); back to the main menu.
+ * internet game (UI 20); back to the main menu.
  */
 public class MenuNetMain extends GameUserInterface
 {
@@ -19,9 +19,7 @@ public class MenuNetMain extends GameUserInterface
 		for (int i = 0; i < _BUTTONS.length; i++)
 			if (cSender.m_sId.equals(_BUTTONS[i]))
 				LawmanGame.sm_cMenuModule.ShowUI(MainMenuModule._UI_NET_CREATE_GAME_LAN + i);
-		if (cSender.m_sId.equals("ID_PROFILE"))
-			LawmanGame.sm_cMenuModule.ShowUI(MainMenuModule._UI_NET_PLAYER_PROFILE);
-		else if (cSender.m_sId.equals("ID_BACK"))
+		if (cSender.m_sId.equals("ID_BACK"))
 			OnKeyEscape();
 	}
 
