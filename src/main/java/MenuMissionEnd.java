@@ -83,7 +83,6 @@ public class MenuMissionEnd extends GameUserInterface
         LawmanModule mod = LawmanGame.GetActiveGameModule();
         LevelsManager cLevels = LawmanGame.ms_cCurGameInitInfo.cLevels;
         LevelContent cLevel = cLevels.GetCurrent(), cNext = cLevels.GetNext();
-        MenuEpisodeFinished cEpisodeEnd = (MenuEpisodeFinished)GetMenuModule().GetUI(MainMenuModule._UI_EPISODE_FINISHED);
         if (mod != null && mod.GetMissionResult() == LawmanModule._MISSION_FAILED)
             ((MenuInGame)GetMenuModule().GetUI(MainMenuModule._UI_INGAME)).Restart();
         else if (cLevel != null && !cLevel.bDontShowEpisodeFinished && cLevel.sEpisodeName != null
@@ -93,7 +92,7 @@ public class MenuMissionEnd extends GameUserInterface
             GetMenuModule().ShowUI(MainMenuModule._UI_EPISODE_FINISHED, cLevel);
         }
         else
-            cEpisodeEnd.OnContinue();
+            ((MenuEpisodeFinished)GetMenuModule().GetUI(MainMenuModule._UI_EPISODE_FINISHED)).OnContinue();
     }
 
     public void Hide()
