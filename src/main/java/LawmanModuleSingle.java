@@ -71,10 +71,13 @@ public class LawmanModuleSingle extends LawmanModule
 		StartLevel();
 	}
 
-	/** Escape: the in-game menu (UI 9) takes over from the level until it resumes it. */
+	/**
+	 * Escape: the in-game menu (UI 9) takes over from the level until it resumes it; a modal
+	 * window over the level (mission end, objective) keeps the key.
+	 */
 	void OnEscape()
 	{
-		if (!m_bLevelStarted || !bCanShowInGameMenu || LawmanGame.sm_cMenuModule == null)
+		if (!m_bLevelStarted || !bCanShowInGameMenu || LawmanGame.sm_cMenuModule == null || m_nModalWindows > 0)
 			return;
 		LawmanGame.sm_cMenuModule.Activate();
 		LawmanGame.sm_cMenuModule.ShowUI(MainMenuModule._UI_INGAME, null, true);
@@ -96,6 +99,9 @@ public class LawmanModuleSingle extends LawmanModule
 		m_GameMode.Init();
 		String sClass = GetPlayerClass();
 		SetMainPlayer(m_GameMode.SpawnPlayerBeing(sClass));
+		// the player belongs to this level (it is saved with it and goes with it)
+		if (GetMainPlayer() != null)
+			GetMainPlayer().SetModule(this);
 		if (GetMainPlayer() instanceof ArmedPlayerBeing && cGameInitInfo != null && cGameInitInfo.cLevels.GetCurrent() != null)
 			((ArmedPlayerBeing)GetMainPlayer()).GiveStartEquipment(cGameInitInfo.cLevels.GetCurrent());
 		m_SneakingMusic = (Music)CreateLevelObject("Music");
@@ -117,6 +123,9 @@ public class LawmanModuleSingle extends LawmanModule
 		m_GameMode.ActivateHints();
 		if (cStartAction != null)
 			InvokeActionChain(cStartAction);
+		// a level loaded from a save gets the saved state of its objects once they are made
+		if (sSaveGameName != null)
+			cSG.Load(sSaveGameName, this);
 	}
 
 	/** The player class of the level (LevelContent.sPlayerClass) if the game has it. */

@@ -55,24 +55,44 @@ public class MenuMissionEnd extends GameUserInterface
     }
 
     /**
-     * Space continues: after a success with the next level of the campaign, after a failure with
-     * the level again (as the in-game menu's restart).
+     * Escape quits to the main menu (as the in-game menu's quit). Space continues: after a
+     * success with the next level of the campaign, after a failure with the level again (as the
+     * in-game menu's restart).
      */
     void OnKeyPressed(int nKey, char nAscii)
     {
-        if (nKey == 57)
+        if (nKey == 1)
+            CallOnFrameEnd("QuitToMenu");
+        else if (nKey == 57)
             CallOnFrameEnd("Continue");
         else
             super.OnKeyPressed(nKey, nAscii);
     }
 
+    void QuitToMenu()
+    {
+        ((MenuInGame)GetMenuModule().GetUI(MainMenuModule._UI_INGAME)).QuitToMainMenu();
+    }
+
+    /**
+     * After the last level of an episode (the next level is of another episode, or there is none)
+     * the episode finished screen (UI 51) comes with the level, unless the level says not to.
+     */
     void Continue()
     {
         LawmanModule mod = LawmanGame.GetActiveGameModule();
+        LevelsManager cLevels = LawmanGame.ms_cCurGameInitInfo.cLevels;
+        LevelContent cLevel = cLevels.GetCurrent(), cNext = cLevels.GetNext();
         if (mod != null && mod.GetMissionResult() == LawmanModule._MISSION_FAILED)
             ((MenuInGame)GetMenuModule().GetUI(MainMenuModule._UI_INGAME)).Restart();
+        else if (cLevel != null && !cLevel.bDontShowEpisodeFinished && cLevel.sEpisodeName != null
+            && (cNext == null || !cLevel.sEpisodeName.equals(cNext.sEpisodeName)))
+        {
+            GetMenuModule().DestroyActiveGameModule();
+            GetMenuModule().ShowUI(MainMenuModule._UI_EPISODE_FINISHED, cLevel);
+        }
         else
-            GetMenuModule().LoadNextLevel();
+            ((MenuEpisodeFinished)GetMenuModule().GetUI(MainMenuModule._UI_EPISODE_FINISHED)).OnContinue();
     }
 
     public void Hide()
