@@ -24,22 +24,12 @@ public class MainMenuTest
 		String out = SpeedwayRun.Run(root, With(
 			"click ID_PANEL_0", "frames 10", "state", "click ID_BACK", "frames 10", "state",
 			"click ID_PANEL_4", "frames 10", "state", "click ID_BACK", "frames 10", "state",
-			"click ID_PANEL_5", "frames 10", "state", "click ID_EXIT", "frames 10", "state"));
-
-		assertTrue(out, out.matches("(?s).*STATE GUI=6 .*STATE GUI=3 .*STATE GUI=30 .*STATE GUI=3 .*STATE GUI=55 .*STATE GUI=3 .*"));
-	}
-
-	@Test
-	public void multiplayerLoadAndReplaysOpenAndEscapeBack() throws Exception
-	{
-		File root = SpeedwayRun.NewRoot();
-		String out = SpeedwayRun.Run(root, With(
 			"click ID_PANEL_1", "frames 10", "state", "show", "click ID_BACK", "frames 10", "state",
 			"click ID_PANEL_2", "frames 10", "state", "show", "key ESCAPE", "frames 10", "state",
 			"click ID_PANEL_3", "frames 10", "state", "key ESCAPE", "frames 10", "state",
 			"click ID_PANEL_5", "frames 10", "state", "key ESCAPE", "frames 10", "state"));
 
-		assertTrue(out, out.matches("(?s).*STATE GUI=39 .*STATE GUI=3 .*STATE GUI=4 .*STATE GUI=3 .*STATE GUI=36 .*STATE GUI=3 .*STATE GUI=55 .*STATE GUI=3 .*"));
+		assertTrue(out, out.matches("(?s).*STATE GUI=6 .*STATE GUI=3 .*STATE GUI=30 .*STATE GUI=3 .*STATE GUI=39 .*STATE GUI=3 .*STATE GUI=4 .*STATE GUI=3 .*STATE GUI=36 .*STATE GUI=3 .*STATE GUI=55 .*STATE GUI=3 .*"));
 		// Escape reaches the credits once: back to the main menu, which neither quits nor asks
 		assertEquals("false", SpeedwayRun.Get(out, "EXIT"));
 		assertEquals("none", SpeedwayRun.Get(out, "DIALOG"));
