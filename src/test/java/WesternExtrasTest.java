@@ -37,8 +37,8 @@ public class WesternExtrasTest
 	public void aSecretFoundOnALevelIsAnnounced() throws Exception
 	{
 		File root = WesternRun.NewRoot();
-		String s = WesternRun.Run(root, "frames 100", "ui 0 OnNewGame", "click ID_DIFF_1", "frames 100", "key SPACE", "frames 60",
-			"secret Secret 1", "frames 1", "show", "click ID_OK", "frames 2", "state");
+		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL,
+			"secret Secret 1", "frames 1", "show", "click ID_OK", "frames 2", "state"));
 		assertTrue(s, s.contains("window MenuNewSecret (data/menu/scr/NewSecret.scr)\n  ID_NAME UIStatic \"Secret 1\""));
 		assertTrue(s, s.contains("state intro=false ui=-1 menuActive=false module=LawmanModuleSingle active"));
 		assertTrue(new File(root, "out/Secrets.dat").exists());
@@ -58,8 +58,8 @@ public class WesternExtrasTest
 	public void cheatsOnlyWithDeveloperKeys() throws Exception
 	{
 		File root = WesternRun.NewRoot();
-		String s = WesternRun.Run(root, "frames 100", "ui 0 OnNewGame", "click ID_DIFF_1", "frames 100", "key SPACE", "frames 60",
-			"showui 9", "show");
+		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL,
+			"showui 9", "show"));
 		assertFalse(s, s.contains("ID_CHEATS"));
 		s = WesternRun.Run(root, "devkeys", "frames 100", "ui 0 OnNewGame", "click ID_DIFF_1", "frames 100", "key SPACE", "frames 60",
 			"showui 9", "click ID_CHEATS", "frames 1", "click ID_CHEAT_0", "frames 1", "show");

@@ -13,22 +13,13 @@ import org.junit.Test;
  */
 public class WesternMissionScreensTest
 {
-	static final String[] START = { "frames 100", "ui 0 OnNewGame", "click ID_DIFF_1", "frames 100", "key SPACE", "frames 60" };
-
-	static String[] Join(String[] a, String... b)
-	{
-		String[] r = java.util.Arrays.copyOf(a, a.length + b.length);
-		System.arraycopy(b, 0, r, a.length, b.length);
-		return r;
-	}
-
 	@Test
 	public void pausingHintShowsItsTextUntilAKey() throws Exception
 	{
 		File root = WesternRun.NewRoot();
 		Files.write(new File(root, "data/Hints.scr").toPath(),
 			"Hint(\"H_RUN\", \"Hold Shift to run.\", 1, -1, 0, 0)\nHint(\"H_JUMP\", \"Space jumps.\", 1, -1, 0, 0)\n".getBytes());
-		String s = WesternRun.Run(root, Join(START, "hint H_RUN", "frames 1", "show", "wait 600", "key SPACE", "frames 2", "show",
+		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "hint H_RUN", "frames 1", "show", "wait 600", "key SPACE", "frames 2", "show",
 			"hint H_JUMP", "frames 1", "show"));
 		assertTrue(s, s.contains("window MenuHint (data/menu/scr/Hint.scr)\n  ID_TEXT UIStatic \"Hold Shift to run.\""));
 		// the first hint went with the key; the next one shows
@@ -40,7 +31,7 @@ public class WesternMissionScreensTest
 	public void shippedHintShowsOnTheHudForItsTime() throws Exception
 	{
 		File root = WesternRun.NewRoot();
-		String s = WesternRun.Run(root, Join(START, "hint H_OBJECT_CARRIED", "frames 2", "show", "frames 160", "show"));
+		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "hint H_OBJECT_CARRIED", "frames 2", "show", "frames 160", "show"));
 		assertEquals(s, 1, s.split("ID_INFO UIWindowInfoElement \"Hint 1\"").length - 1);
 	}
 
@@ -48,7 +39,7 @@ public class WesternMissionScreensTest
 	public void objectivePopupAndObjectivesScreen() throws Exception
 	{
 		File root = WesternRun.NewRoot();
-		String s = WesternRun.Run(root, Join(START, "objective Objective 1.", "frames 1", "show", "frames 20", "key SPACE", "frames 2", "state",
+		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "objective Objective 1.", "frames 1", "show", "frames 20", "key SPACE", "frames 2", "state",
 			"showui 9", "click ID_OBJECTIVES", "frames 1", "show", "click ID_BACK", "frames 1", "state"));
 		assertTrue(s, s.contains("ID_OBJECTIVE UIStatic \"Objective 1.\""));
 		// the key hint comes after half a second, then a key hands back to the level
@@ -61,17 +52,17 @@ public class WesternMissionScreensTest
 	public void missionEndAndMissionFailedScreens() throws Exception
 	{
 		File root = WesternRun.NewRoot();
-		String s = WesternRun.Run(root, Join(START, "missionend &MissionSuccess&;The town is safe.", "frames 1", "show"));
+		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "missionend &MissionSuccess&;The town is safe.", "frames 1", "show"));
 		assertTrue(s, s.contains("ID_TITLE UIStatic \"&MissionSuccess&\"\n  ID_COMMENT UIStatic \"The town is safe.\""));
-		s = WesternRun.Run(root, Join(START, "missionend &MissionFailed&;You were killed.", "frames 1", "show"));
+		s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "missionend &MissionFailed&;You were killed.", "frames 1", "show"));
 		assertTrue(s, s.contains("ID_TITLE UIStatic \"&MissionFailed&\"\n  ID_COMMENT UIStatic \"You were killed.\""));
 		assertTrue(s, s.contains("ID_KEY UIStatic \"&MissionEnd_Press&ESCAPE - &MissionEnd_QuitToMenu&, SPACE - &MissionEnd_Continue&.\""));
 		// the game mode ends the mission: the level opens the screen of the result 3 s later
 		// and SPACE loads the level again after a failure, goes on after a success
-		s = WesternRun.Run(root, Join(START, "missionfailed &MF_Alarmed&", "frames 80", "show", "frames 20", "show", "key SPACE", "frames 2", "state"));
+		s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "missionfailed &MF_Alarmed&", "frames 80", "show", "frames 20", "show", "key SPACE", "frames 2", "state"));
 		assertEquals(s, 1, s.split("ID_TITLE UIStatic \"&MissionFailed&\"\n  ID_COMMENT UIStatic \"&MF_Alarmed&\"").length - 1);
 		assertTrue(s, s.contains("state intro=false ui=8 menuActive=true module=LawmanModuleSingle active level=0 "));
-		s = WesternRun.Run(root, Join(START, "missionsuccess The town is safe.", "frames 100", "show", "key SPACE", "frames 2", "state"));
+		s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "missionsuccess The town is safe.", "frames 100", "show", "key SPACE", "frames 2", "state"));
 		assertTrue(s, s.contains("ID_TITLE UIStatic \"&MissionSuccess&\"\n  ID_COMMENT UIStatic \"The town is safe.\""));
 		// the level ends its episode: the episode's end comes before the next level
 		assertTrue(s, s.contains("state intro=false ui=51 menuActive=true module=none level=0 "));
@@ -81,7 +72,7 @@ public class WesternMissionScreensTest
 	public void escapeOnTheMissionEndScreenQuitsToTheMenuAndTheLevelTakesItsWindows() throws Exception
 	{
 		File root = WesternRun.NewRoot();
-		String s = WesternRun.Run(root, Join(START, "missionfailed &MF_Alarmed&", "frames 100", "key ESCAPE", "frames 2", "state", "show"));
+		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "missionfailed &MF_Alarmed&", "frames 100", "key ESCAPE", "frames 2", "state", "show"));
 		assertTrue(s, s.contains("state intro=false ui=0 menuActive=true module=none"));
 		assertTrue(s, s.contains("window MenuMain"));
 		assertFalse(s, s.contains("window HUDManager"));

@@ -26,6 +26,17 @@ class WesternRun
 		return SpeedwayRun.NewRoot();
 	}
 
+	/** A new campaign started behind the disc check: Easy, the loading screen's key, the first level running. */
+	static final String[] LEVEL = { "frames 100", "ui 0 OnNewGame", "click ID_DIFF_1", "frames 100", "key SPACE", "frames 60" };
+
+	/** The commands a, then b. */
+	static String[] Join(String[] a, String... b)
+	{
+		String[] r = java.util.Arrays.copyOf(a, a.length + b.length);
+		System.arraycopy(b, 0, r, a.length, b.length);
+		return r;
+	}
+
 	/** Runs the game with these command lines on stdin; gives its output. */
 	static String Run(File root, String... aCommands) throws Exception
 	{

@@ -12,21 +12,12 @@ import org.junit.Test;
  */
 public class WesternSaveLoadTest
 {
-	static final String[] START = { "frames 100", "ui 0 OnNewGame", "click ID_DIFF_1", "frames 100", "key SPACE", "frames 60" };
-
-	static String[] Join(String[] a, String... b)
-	{
-		String[] r = java.util.Arrays.copyOf(a, a.length + b.length);
-		System.arraycopy(b, 0, r, a.length, b.length);
-		return r;
-	}
-
 	@Test
 	public void saveInASlotLoadItAndQuickSaveAndLoad() throws Exception
 	{
 		File root = WesternRun.NewRoot();
 		// the player walks 200 forward, is saved there, walks on; the save brings it back
-		String s = WesternRun.Run(root, Join(START, "hold W", "frames 20", "release W", "showui 9", "click ID_SAVE", "frames 2", "click ID_BTN_SAVE", "frames 5", "state",
+		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "hold W", "frames 20", "release W", "showui 9", "click ID_SAVE", "frames 2", "click ID_BTN_SAVE", "frames 5", "state",
 			"hold W", "frames 30", "release W", "player",
 			"showui 14", "select ID_LISTBOX_MENU_SAVES 0", "dclick ID_LISTBOX_MENU_SAVES", "frames 1", "show", "click ID_YES", "frames 60", "state", "player",
 			"key F5", "frames 2", "hold W", "frames 10", "release W", "player", "key F9", "frames 60", "state", "player"));
@@ -48,7 +39,7 @@ public class WesternSaveLoadTest
 	public void restartContinueAndDelete() throws Exception
 	{
 		File root = WesternRun.NewRoot();
-		String s = WesternRun.Run(root, Join(START, "showui 9", "click ID_SAVE", "frames 2", "click ID_BTN_SAVE", "frames 5",
+		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "showui 9", "click ID_SAVE", "frames 2", "click ID_BTN_SAVE", "frames 5",
 			"showui 9", "click ID_RESTART", "frames 1", "click ID_YES", "frames 100", "state", "key SPACE", "frames 60",
 			"showui 14", "select ID_LISTBOX_MENU_SAVES 0", "dclick ID_LISTBOX_MENU_SAVES", "frames 1", "click ID_YES", "frames 60",
 			"showui 9", "click ID_QUIT", "frames 1", "click ID_YES", "frames 2", "state",
