@@ -33,6 +33,7 @@ public class BettingTest
 		// the stake (500) is paid when the card is accepted, whatever the bets
 		assertTrue(r[2], r[2].contains("CASH=" + (cash - 500) + " ") && r[2].contains("BETCARD=true"));
 		String card = out.substring(out.indexOf("window Betting"));
+		MainMenuTest.AssertTexts(out, "Betting");
 		float m0 = Float.parseFloat(After(card, "ID_EVENT_0 ", "ID_MUL_0")), m1 = Float.parseFloat(After(card, "ID_EVENT_1 ", "ID_MUL_2"));
 		int win = Integer.parseInt(After(card, "window Betting", "ID_BET_WIN"));
 		// the shown multipliers are cut to two decimals

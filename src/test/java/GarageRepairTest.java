@@ -23,11 +23,11 @@ public class GarageRepairTest
 		int worn = Integer.parseInt(RaceRun.Get("RSTATE " + r[1], "CONDITION"));
 		assertTrue(r[1], r[1].startsWith("GAME=GameTournament MODULE=SpeedwayModule GUI=17") && worn < 100);
 		String[] w = out.split("window GPGarage");
-		assertFalse(w[1], w[1].contains("ID_REPAIR_PART UIButton [disabled]"));
-		assertTrue(w[1], w[1].contains("&PartTotal&: 5 &PartOperationMin&"));
+		assertFalse(w[1], w[1].contains("ID_REPAIR_PART UIButton \"Repair the part\" [disabled]"));
+		assertTrue(w[1], w[1].contains("Total: 5 min"));
 		// repaired: full condition, the garage time spent, nothing more to repair
 		assertTrue(r[2], r[2].contains("CONDITION=100 "));
-		assertTrue(w[2], w[2].contains("ID_REPAIR_PART UIButton [disabled]") && w[2].contains("&PartTotal&: 0 &PartOperationMin&"));
+		assertTrue(w[2], w[2].contains("ID_REPAIR_PART UIButton \"Repair the part\" [disabled]") && w[2].contains("Total: 0 min"));
 		assertTrue(w[2], w[2].contains("ID_OPTION UIButton \"  GM 500 Standard (100%)"));
 		// back to the match's centre with the repaired engine
 		assertTrue(r[3], r[3].contains("GUI=18") && r[3].contains("CONDITION=100 "));

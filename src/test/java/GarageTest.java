@@ -31,7 +31,8 @@ public class GarageTest
 		assertEquals(full[2], without[2]);
 		assertEquals(Bars(out, 0), Bars(out, 2));
 		assertTrue(out, out.contains("ENGINE=none"));
-		assertEquals("&LeagueGarage_MountPart&", RaceRun.Text(out, "ID_USE_PART"));
+		assertEquals("Mount the part", RaceRun.Text(out, "ID_USE_PART"));
+		MainMenuTest.AssertTexts(out, "GPGarage");
 	}
 
 	@Test

@@ -30,7 +30,8 @@ public class ShopTest
 		String[] r = out.split("RSTATE ");
 		int cash = Integer.parseInt(RaceRun.Get("RSTATE " + r[1], "CASH"));
 		String[] w = out.split("window GPShop");
-		assertTrue(w[1], w[1].contains("ID_OPTION UIButton \"  GM 500 Sport\"") && w[1].contains("ID_BUY UIButton [disabled]"));
+		assertTrue(w[1], w[1].contains("ID_OPTION UIButton \"  GM 500 Sport\"") && w[1].contains("ID_BUY UIButton \"Buy\" [disabled]"));
+		MainMenuTest.AssertTexts(out, "GPShop");
 		assertEquals(1000, cash);
 		assertEquals(cash, Integer.parseInt(RaceRun.Get("RSTATE " + r[2], "CASH")));
 		assertEquals(String.valueOf(cash), RaceRun.Text(w[2], "ID_CASH_VAL"));

@@ -47,7 +47,9 @@ public class TournamentTest
 		assertTrue(out, out.matches("(?s).*ID_TIME_VAL_1 UIStatic \"0:[0-9][0-9]\\.[0-9][0-9]\".*"));
 		// then the first heat in the control centre
 		assertTrue(r.get(3), r.get(3).contains("GUI=18 HEAT=1"));
-		assertEquals("&GPCenter_Race& 1", RaceRun.Text(out, "ID_RACE"));
+		assertEquals("Heat 1", RaceRun.Text(out, "ID_RACE"));
+		MainMenuTest.AssertTexts(out, "TournamentTraining");
+		MainMenuTest.AssertTexts(out, "GPCenter");
 	}
 
 	@Test
@@ -83,7 +85,7 @@ public class TournamentTest
 		assertTrue(r.get(1), r.get(1).contains("GUI=18"));
 		String centre = out.substring(out.lastIndexOf("window GPCenter"));
 		// the player's heat: only the button to ride it is left
-		assertTrue(centre, centre.contains("ID_WATCH_RACE UIButton \"&GPCenter_BeginRace&\""));
-		assertTrue(centre, centre.contains("ID_SWAP_RESERVE UIButton [disabled]"));
+		assertTrue(centre, centre.contains("ID_WATCH_RACE UIButton \"Ride the heat\""));
+		assertTrue(centre, centre.contains("ID_SWAP_RESERVE UIButton \"Swap a reserve in\" [disabled]"));
 	}
 }
