@@ -92,10 +92,10 @@ public class EngineHost
 
 	public static void Quit(Game cGame)
 	{
-		if (cGame != null) Guard(cGame::OnDestroy);
-		// the engine destroys what is left of the game's objects, the newest first
+		// the engine destroys what is left of the game's objects, the newest first, then the game
 		java.util.List<GameObject> aLeft = new java.util.ArrayList<>(GameObject.sm_aObjects);
-		for (int i = aLeft.size() - 1; i >= 0; i--) Guard(aLeft.get(i)::delete);
+		for (int i = aLeft.size() - 1; i >= 0; i--) if (aLeft.get(i) != cGame) Guard(aLeft.get(i)::delete);
+		if (cGame != null) Guard(cGame::OnDestroy);
 		System.out.println("EngineHost: game ended");
 	}
 
