@@ -78,8 +78,6 @@ public class GameSingleRaceNet extends GameSingleRace
 	{
 		NetLobby cLobby = GetLobby();
 		if (cLobby == null) return;
-		UIStatic cLines = (UIStatic)cLobby.GetElem(NetLobby.ID_CHAT_LINES);
-		if (cLines != null) cLines.SetText(GetChatLines());
 		for (int i = 0; i < 4; i++)
 		{
 			NetRelay cPlayer = SpeedwaySession.GetPlayer(i);
@@ -92,17 +90,6 @@ public class GameSingleRaceNet extends GameSingleRace
 			if (cLobby.m_tReady[i] != null) cLobby.m_tReady[i].SetDisabled(cPlayer == null || cPlayer != SpeedwaySession.sm_LocalPlayer);
 			if (cLobby.m_tKick[i] != null && AmIServer()) cLobby.m_tKick[i].SetVisible(cPlayer != null && cPlayer.GetNetOwnerID() > 0);
 		}
-	}
-
-	/** The last lines of the net messages (chat, admin results, joins), shown in the lobby. */
-	static String GetChatLines()
-	{
-		if (GameMode.cSingleton == null || GameMode.cSingleton.m_cHudNetManager == null) return "";
-		HUDNetChat cChat = (HUDNetChat)GameMode.cSingleton.m_cHudNetManager.m_aHudComponents[HUDNetManager._HUD_CHAT];
-		if (cChat == null) return "";
-		StringBuffer s = new StringBuffer();
-		for (int i = 0; i < cChat.GetLines().size(); i++) s.append(i > 0 ? "\n" : "").append(Text.Get((String)cChat.GetLines().get(i)));
-		return s.toString();
 	}
 
 	/** Hosts to send away at the end of this frame. */

@@ -1,6 +1,6 @@
 /**
- * The net chat lines of the HUD: the messages shown, newest last; the last one hidden can be
- * shown again.
+ * The net chat lines of the HUD: the messages shown, newest last (in its ID_LINES static); the
+ * last one hidden can be shown again.
  */
 public class HUDNetChat extends HUDComponent
 {
@@ -13,6 +13,9 @@ public class HUDNetChat extends HUDComponent
 		m_aLines.add(sText);
 		if (m_aLines.size() > _MAX_LINES)
 			m_sLastHidden = m_aLines.remove(0);
+		StringBuffer s = new StringBuffer();
+		for (int i = 0; i < m_aLines.size(); i++) s.append(i > 0 ? "\n" : "").append(Text.Get(m_aLines.get(i)));
+		((UIStatic)GetElem("ID_LINES")).SetText(s.toString());
 		Show();
 	}
 
@@ -21,6 +24,4 @@ public class HUDNetChat extends HUDComponent
 		if (m_sLastHidden != null)
 			ShowNetMessage(m_sLastHidden, null);
 	}
-
-	public java.util.List<String> GetLines() { return m_aLines; }
 }

@@ -412,6 +412,18 @@ public class JoinAssistant extends FreeMessagerClient implements IJoinAssistant 
 			}
 		}
 		
+		/** An internet server refuses a join that has no authorization (message 22, no payload). */
+		void FreeMsgRecvJoinDataDaniedNotAuthorized()
+		{
+			NetAddress cAddress = FreeMessageGetAddress();
+			FreeMessageEnd();
+			
+			if (m_cServerJoinAssistData != null &&
+				m_cServerJoinAssistData.GetState() == 4 &&
+				m_cServerJoinAssistData.AddressEquals(cAddress))
+				CannotJoin("&DlgTitle_AuthorizationFailed&", "&NetMsg_YouCantJoinGame&");
+		}
+		
 		void FreeMsgRecvJoinDataDaniedCannotJoin()
 		{
 			// All fields are unpacked and the message is ended before the state check, so an

@@ -203,6 +203,9 @@ public class MainMenu extends GUI
   public void Show() 
   {	  
     super.Show();
+    // "-join host:port": the profile is chosen, so the net game joins that server
+    if(SpeedwayGame.GetSingleton().m_bJoinServer)
+      SpeedwayGame.GetSingleton().CallOnFrameEnd("AutostartClient");
     if(m_cGameVersion != null)
     {
       m_cGameVersion.SetText(GameVersion.GetShortName());

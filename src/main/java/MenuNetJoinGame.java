@@ -216,9 +216,7 @@ static final int _MODE_INFORMER = 1;
 								GetActiveEdit().SetCheck( false );
 							OnClickBtnBack();
 						}else
-						if(cSender.m_sId.equals( "ID_JOIN_ADDRESS" ))
-							OnClickBtnJoinAddress();
-						else if(cSender.m_sId.equals( "ID_PASSWORD_OK" ))
+						if(cSender.m_sId.equals( "ID_PASSWORD_OK" ))
 							OnPasswordEditOK();
 						else if(cSender.m_sId.equals( "ID_PASSWORD_CANCEL" ))
 							OnPasswordEditCancel();
@@ -315,22 +313,6 @@ static final int _MODE_INFORMER = 1;
 			// A manual join starts with no password, so a password left from auto-join or an
 			// earlier join is not reused.
 			sm_sPassword = null;
-			TryToJoinServer();
-		}
-	}
-
-	/** Joins the server typed as "host:port" (the default game port when no port is given). */
-	void OnClickBtnJoinAddress()
-	{
-		UIEdit cAddress = (UIEdit)GetElem("ID_ADDRESS");
-		if(cAddress == null || !NetTools.IsStringValid(cAddress.GetText()))
-			return;
-		CancelJoinServerIfNeeded();
-		ServerJoiner.AutoJoinGame(cAddress.GetText().trim(), null);
-		// this screen is up already, so the join starts here rather than in Show
-		if(sm_cServerToAutoJoin != null)
-		{
-			m_cSelectedServerInfo = sm_cServerToAutoJoin;
 			TryToJoinServer();
 		}
 	}

@@ -12,9 +12,6 @@ public class NetLobby extends GUI
 	static final String ID_FORCE_START			= "ID_FORCE_START";
 	static final String ID_STATS_BKG			= "ID_STATS_BKG";
 	static final String ID_STATS				= "ID_STATS";
-	static final String ID_CHAT					= "ID_CHAT";
-	static final String ID_CHAT_SEND			= "ID_CHAT_SEND";
-	static final String ID_CHAT_LINES			= "ID_CHAT_LINES";
 
 	/**
 	 * Indexed by slot 0..3; the script must define ID_RESULT_, ID_KICK_ and ID_READY_ elements for
@@ -65,12 +62,6 @@ public class NetLobby extends GUI
 	void OnUICommand( UIWindow oSender_, int nCommand_ )
 	{
 		super.OnUICommand ( oSender_, nCommand_ );
-		// chat line: Enter in the edit or the send button; "/..." is an admin console command
-		if ( (oSender_.m_sId.equals(ID_CHAT) && nCommand_ == 3) || (oSender_.m_sId.equals(ID_CHAT_SEND) && nCommand_ == 0) )
-		{
-			CallOnFrameEnd("OnChat");
-			return;
-		}
 		if ( nCommand_ == 0 )
 		{
 			// These actions run at frame end by method name, so the names must match the methods
@@ -87,14 +78,6 @@ public class NetLobby extends GUI
 				if ( oSender_ == m_tReady[ i ] ) { OnReady(); return;} 
 			}
 		}
-	}
-
-	void OnChat()
-	{
-		UIEdit cEdit = (UIEdit)GetElem( ID_CHAT );
-		if ( cEdit == null || GameMode.cSingleton == null ) return;
-		GameMode.cSingleton.LocalEventTypedText( cEdit.GetText(), GameMode._CHAT_MODE_NORMAL );
-		cEdit.SetText( "" );
 	}
 
 	void OnKick(int nID_ )

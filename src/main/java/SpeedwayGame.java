@@ -85,6 +85,24 @@ public class SpeedwayGame extends LawmanGame
 		GUIModule.GetInstance().Activate();
 	}
 
+	/**
+	 * "-join host:port" (LawmanGame.ReadExecuteParams): once a profile is chosen (MainMenu.Show),
+	 * the net menus open as the net menu's join opens them (NetMenu.OnSelect) and join that server.
+	 */
+	public void AutostartClient()
+	{
+		m_bJoinServer = false;
+		GUIModule.GetInstance().Deactivate();
+		GameType.ms_GameType = 2;
+		if ( sm_cMenuModule == null )
+		{
+			if ( sm_cFadeOutModule == null ) sm_cFadeOutModule = (FadeOutModule)CreateObject( "FadeOutModule" );
+			sm_cMenuModule = (MainMenuModule)CreateObject( "MainMenuModule" );
+		}
+		sm_cMenuModule.Activate();
+		super.AutostartClient();
+	}
+
 	//-----------------------------------------------------------------
 	// Data
 	//-----------------------------------------------------------------

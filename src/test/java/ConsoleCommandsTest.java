@@ -3,23 +3,21 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 5: admin console commands typed in the lobby chat ("/..."), over loopback: the client's
+ * Job 5: admin console commands typed in the chat of the net HUD ("/..."), over loopback: the client's
  * commands go to the server, which checks the admin rights and answers the typer or everyone.
  */
 public class ConsoleCommandsTest
 {
 	static NetHosts.Host[] Lobby() throws Exception
 	{
-		NetHosts.Host a = NetHosts.Server("Ann", false), b = NetHosts.Start("Bob");
-		NetHosts.Turns(3, 10, a, b);
-		b.Send("click ID_PANEL_2", "frames 30", "type ID_ADDRESS 127.0.0.1:" + NetHosts.PORT, "click ID_JOIN_ADDRESS", "frames 5");
+		NetHosts.Host a = NetHosts.Server("Ann", false), b = NetHosts.Joiner("Bob", NetHosts.Root());
 		if (!NetHosts.ShowUntil(a, "ID_FIELD_0 UIStatic \"Bob\"", 20, a, b)) throw new AssertionError(a.Out());
 		return new NetHosts.Host[] { a, b };
 	}
 
 	static void Type(NetHosts.Host h, String sText) throws Exception
 	{
-		h.Send("type ID_CHAT " + sText, "click ID_CHAT_SEND", "frames 5");
+		h.Send("key Y", "frames 1", "type ID_CHAT_EDIT " + sText, "key ENTER", "frames 5");
 	}
 
 	@Test

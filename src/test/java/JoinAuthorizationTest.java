@@ -13,20 +13,14 @@ import org.junit.Test;
  */
 public class JoinAuthorizationTest
 {
-	static void JoinByAddress(NetHosts.Host b) throws Exception
-	{
-		b.Send("click ID_PANEL_2", "frames 30", "type ID_ADDRESS 127.0.0.1:" + NetHosts.PORT, "click ID_JOIN_ADDRESS", "frames 5");
-	}
-
 	@Test
 	public void clientWithOtherFilesIsRefused() throws Exception
 	{
-		try (NetHosts.Host a = NetHosts.Server("Ann", false); NetHosts.Host b = NetHosts.Start("Bob"))
+		File root = NetHosts.Root();
+		// the client's items list is not the server's
+		Files.write(new File(root, "data/items.scr").toPath(), "\n// changed\n".getBytes(), StandardOpenOption.APPEND);
+		try (NetHosts.Host a = NetHosts.Server("Ann", false); NetHosts.Host b = NetHosts.Joiner("Bob", root))
 		{
-			// the client's items list is not the server's
-			Files.write(new File(b.m_cRoot, "data/items.scr").toPath(), "\n// changed\n".getBytes(), StandardOpenOption.APPEND);
-			NetHosts.Turns(3, 10, a, b);
-			JoinByAddress(b);
 			assertTrue(b.Out(), NetHosts.ShowUntil(b, "not authorized (files differ)", 20, a, b));
 			assertFalse(b.Out().contains("Level loaded"));
 			a.Send("show");
@@ -38,21 +32,19 @@ public class JoinAuthorizationTest
 	@Test
 	public void bannedAddressIsRefusedAndTheBanIsSaved() throws Exception
 	{
-		try (NetHosts.Host a = NetHosts.Server("Ann", false); NetHosts.Host b = NetHosts.Start("Bob"))
+		try (NetHosts.Host a = NetHosts.Server("Ann", false); NetHosts.Host b = NetHosts.Joiner("Bob", NetHosts.Root()))
 		{
-			NetHosts.Turns(3, 10, a, b);
-			JoinByAddress(b);
 			assertTrue(a.Out(), NetHosts.ShowUntil(a, "ID_FIELD_0 UIStatic \"Bob\"", 20, a, b));
 
 			// the server's admin bans the player from the chat
-			a.Send("type ID_CHAT /ban Bob spamming", "click ID_CHAT_SEND", "frames 5");
+			a.Send("key Y", "frames 1", "type ID_CHAT_EDIT /ban Bob spamming", "key ENTER", "frames 5");
 			assertTrue(b.Out(), NetHosts.ShowUntil(b, "You have been kicked out", 15, a, b));
 			String sBans = new String(Files.readAllBytes(new File(a.m_cRoot, "out/BannedIP.scr").toPath()));
 			assertTrue(sBans, sBans.contains("BannedIP( \"127.0.0.1\", \"Admin ban for player 'Bob': spamming\")"));
 
 			// joining again is refused, and the client is told why
 			b.Send("click ID_OK", "frames 5", "click ID_PANEL_1", "frames 10");
-			JoinByAddress(b);
+			NetHosts.JoinFromList(b, a, b);
 			assertTrue(b.Out(), NetHosts.ShowUntil(b, "Your address is banned on this server", 20, a, b));
 		}
 	}

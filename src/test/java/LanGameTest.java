@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 2: a LAN game over loopback between two hosts: create, join by scanning and by address,
+ * Job 2: a LAN game over loopback between two hosts: create, join from the LAN list and with -join,
  * both in the lobby, ready, the race on both ending in the same results, kick, next stadium.
  */
 public class LanGameTest
@@ -14,17 +14,9 @@ public class LanGameTest
 		try (NetHosts.Host a = NetHosts.Server("Ann", false); NetHosts.Host b = NetHosts.Start("Bob"))
 		{
 			NetHosts.Turns(3, 10, a, b);
-			b.Send("click ID_PANEL_2", "frames 30");
-			boolean bListed = false;
-			for (int i = 0; i < 5 && !bListed; i++)
-			{
-				b.Send("click ID_UPDATE_LIST", "frames 2");
-				bListed = NetHosts.ShowUntil(b, "ID_LABEL_3 UIStatic \"Northfield\"", 4, a, b);
-			}
-			assertTrue(b.Out(), bListed);
+			NetHosts.JoinFromList(b, a, b);
+			assertTrue(b.Out().contains("ID_LABEL_3 UIStatic \"Northfield\""));
 			assertTrue(b.Out().contains("ID_LABEL_5 UIStatic \"1/4\""));
-
-			b.Send("select ID_SERVERS_LIST 0", "frames 2", "click ID_JOIN_GAME", "frames 5");
 			assertTrue(a.Out(), NetHosts.ShowUntil(a, "ID_FIELD_0 UIStatic \"Bob\"", 20, a, b));
 			assertTrue(b.Out(), NetHosts.ShowUntil(b, "ID_FIELD_0 UIStatic \"Ann\"", 10, a, b));
 			int na, nb;
@@ -67,12 +59,10 @@ public class LanGameTest
 	}
 
 	@Test
-	public void joinByAddressKickAndNextStadium() throws Exception
+	public void joinByCommandLineKickAndNextStadium() throws Exception
 	{
-		try (NetHosts.Host a = NetHosts.Server("Ann", false); NetHosts.Host b = NetHosts.Start("Bob"))
+		try (NetHosts.Host a = NetHosts.Server("Ann", false); NetHosts.Host b = NetHosts.Joiner("Bob", NetHosts.Root()))
 		{
-			NetHosts.Turns(3, 10, a, b);
-			b.Send("click ID_PANEL_2", "frames 30", "type ID_ADDRESS 127.0.0.1:" + NetHosts.PORT, "click ID_JOIN_ADDRESS", "frames 5");
 			assertTrue(a.Out(), NetHosts.ShowUntil(a, "ID_FIELD_0 UIStatic \"Bob\"", 20, a, b));
 
 			// the server goes on to the next stadium of its rotation; the client follows

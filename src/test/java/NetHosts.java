@@ -118,6 +118,33 @@ class NetHosts
 		return h;
 	}
 
+	/**
+	 * A host started with "-join" to this run's server (on the given game root): it joins once its
+	 * profile is made.
+	 */
+	static Host Joiner(String sNick, File root) throws Exception
+	{
+		Host h = new Host(root, "-join", "127.0.0.1:" + PORT);
+		h.Send("frames 10", "type ID_EDIT " + sNick, "click ID_OK", "frames 10");
+		return h;
+	}
+
+	/** The host joins this run's server from the LAN list of its net menu (Join LAN game). */
+	static void JoinFromList(Host h, Host... aAll) throws Exception
+	{
+		h.Send("click ID_PANEL_2", "frames 30");
+		for (int i = 0; i < 5; i++)
+		{
+			h.Send("click ID_UPDATE_LIST", "frames 2");
+			if (ShowUntil(h, "ID_LABEL_5 UIStatic \"", 4, aAll))
+			{
+				h.Send("select ID_SERVERS_LIST 0", "frames 2", "click ID_JOIN_GAME", "frames 5");
+				return;
+			}
+		}
+		throw new AssertionError(h.Out());
+	}
+
 	/** A server host in the lobby of a LAN (or internet) game it created. */
 	static Host Server(String sNick, boolean bInternet) throws Exception
 	{

@@ -26,7 +26,7 @@ public class NetIdentityTest
 			// Ann hosts, Bob joins: Bob sees Ann's nick, and Ann rides Nils North on both hosts
 			a.Send("click ID_PANEL_0", "frames 30", "click ID_START_GAME", "frames 60");
 			assertTrue(a.Out(), NetHosts.ShowUntil(a, "window NetLobby", 30, a));
-			b.Send("click ID_PANEL_2", "frames 30", "type ID_ADDRESS 127.0.0.1:" + NetHosts.PORT, "click ID_JOIN_ADDRESS", "frames 5");
+			NetHosts.JoinFromList(b, a, b);
 			assertTrue(b.Out(), NetHosts.ShowUntil(b, "ID_FIELD_0 UIStatic \"Ann\"", 20, a, b));
 			a.Send("click ID_FORCE_START", "frames 10");
 			assertTrue(b.Out(), NetHosts.ShowUntil(b, "N. North\"", 15, a, b));
