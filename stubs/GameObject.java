@@ -329,8 +329,9 @@ public class GameObject
 	public static boolean IsNetGame() { return NetEngine.sm_nMode != NetEngine._NONE; }
 	public static String GetHostIP(int nHostId) { return NetEngine.GetHostIP(nHostId); }
 	public static float GetAbsoluteTime() { return System.nanoTime() / 1.0e9f; }
-	public float GetLatency() { return NetEngine.sm_nMode == NetEngine._NONE ? 0 : 1; }
-	public float GetLatency(int nHostId) { return GetLatency(); }
+	/** The latency (ms) to the server on a client, to the object's owner on the server. */
+	public float GetLatency() { return NetEngine.GetLatency(AmIClient() ? 0 : m_nNetOwnerId); }
+	public float GetLatency(int nHostId) { return NetEngine.GetLatency(nHostId); }
 	public int GetRole() { return m_nRole; }
 	public boolean IsRoleAuthority() { return m_nRole == 4; }
 	public int GetNetOwnerID() { return m_nNetOwnerId; }

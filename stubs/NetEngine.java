@@ -4,7 +4,8 @@
  * are given host ids 1, 2, ... (the server is host 0). Over the connection go the join request and
  * its answer, the creation/removal of net objects (CreateObjectNet), and the object messages
  * (MessageNew ... MessageSend) delivered to the object of the same net id on the other host, which
- * gets OnMessage(). The free (connectionless) messages go by UDP, see FreeMessager. Everything
+ * gets OnMessage(). Each host pings the other end of each connection once a second; the reader
+ * thread answers a ping at once, and the round trip of the answer is the connection's latency. The free (connectionless) messages go by UDP, see FreeMessager. Everything
  * received is queued by reader threads and handed to the game on the frame thread (Pump).
  */
 import java.io.*;
@@ -43,12 +44,14 @@ class NetEngine
 	interface JoinValidator { int Validate(String sHostAddr, int nQueryId, int nQueryResult); }
 	static JoinValidator sm_cJoinValidator = null;
 
-	static final int _PKT_HELLO = 1, _PKT_WELCOME = 2, _PKT_REJECT = 3, _PKT_SPAWN = 4, _PKT_DESTROY = 5, _PKT_MSG = 6, _PKT_BYE = 7;
+	static final int _PKT_HELLO = 1, _PKT_WELCOME = 2, _PKT_REJECT = 3, _PKT_SPAWN = 4, _PKT_DESTROY = 5, _PKT_MSG = 6, _PKT_BYE = 7, _PKT_PING = 8, _PKT_PONG = 9;
 
 	/** One TCP connection with its reader thread. */
 	static class Conn
 	{
 		Socket cSocket; DataOutputStream cOut; int nHostId = -1; boolean bApproved = false;
+		/** The last measured round trip (ms). */
+		volatile float fLatency = 0;
 		Conn(Socket s) throws IOException
 		{
 			cSocket = s;
@@ -61,6 +64,13 @@ class NetEngine
 						int n = in.readInt();
 						byte[] a = new byte[n];
 						in.readFully(a);
+						// a ping goes straight back with its time; the answer gives the round trip
+						if (a.length == 9 && a[0] == _PKT_PING) { a[0] = _PKT_PONG; Send(a); continue; }
+						if (a.length == 9 && a[0] == _PKT_PONG)
+						{
+							fLatency = (System.nanoTime() - new DataInputStream(new ByteArrayInputStream(a, 1, 8)).readLong()) / 1.0e6f;
+							continue;
+						}
 						sm_aIn.add(new Object[] { this, a });
 					}
 				} catch (IOException e) {
@@ -95,8 +105,15 @@ class NetEngine
 		void Pump() { NetEngine.Pump(); FreeMessager.PumpAll(); }
 	}
 
+	static long sm_nLastPing = 0;
+
 	static void Pump()
 	{
+		if (System.nanoTime() - sm_nLastPing > 1000000000L)
+		{
+			sm_nLastPing = System.nanoTime();
+			for (Conn c : sm_aConns.values()) c.Send(Bytes(o -> { o.writeByte(_PKT_PING); o.writeLong(System.nanoTime()); }));
+		}
 		Object[] p;
 		while ((p = sm_aIn.poll()) != null)
 		{
@@ -329,6 +346,13 @@ class NetEngine
 	{
 		Conn c = sm_aConns.get(nHostId);
 		return c == null ? null : c.cSocket.getInetAddress().getHostAddress();
+	}
+
+	/** The latency (ms) of the connection with a host (a client's host 0 is its server); 0 for none. */
+	static float GetLatency(int nHostId)
+	{
+		Conn c = nHostId == sm_nMyHostId ? null : sm_aConns.get(nHostId);
+		return c == null ? 0 : c.fLatency;
 	}
 
 	static int[] GetHostIds()

@@ -34,6 +34,14 @@ public class InternetGameTest
 			assertTrue(b.Out(), NetHosts.ShowUntil(b, "ID_TITLE UIStatic \"Authorization failed\"", 15, a, b));
 			assertTrue(b.Out().contains("The serial number was refused: the authorization server does not accept this serial number"));
 			assertFalse(b.Out().contains("Level loaded"));
+
+			// joined with -join (the LAN way: no authorization), the internet server refuses the
+			// join and the client says so at once
+			try (NetHosts.Host c = NetHosts.Joiner("Cid", NetHosts.Root()))
+			{
+				assertTrue(c.Out(), NetHosts.ShowUntil(c, "ID_QUESTION UIStatic \"You cannot join the game\"", 15, a, c));
+				assertTrue(c.Out().contains("ID_TITLE UIStatic \"Authorization failed\""));
+			}
 		}
 		finally
 		{

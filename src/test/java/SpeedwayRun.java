@@ -67,7 +67,7 @@ class SpeedwayRun
 
 	public static void main(String[] a) throws Exception
 	{
-		Serve("SpeedwayGame", (sLine, w) -> {
+		Serve("SpeedwayGame", a, (sLine, w) -> {
 			GUIModule m = GUIModule.ms_oSingleton;
 			if (w[0].equals("state")) State();
 			else if (w[0].equals("selectopt"))
@@ -98,7 +98,13 @@ class SpeedwayRun
 	/** Starts the game sGame through the host and runs the lines on stdin, the test's own commands first, until "quit". */
 	static void Serve(String sGame, Commands c) throws Exception
 	{
-		Game cGame = EngineHost.Start(sGame, new String[0]);
+		Serve(sGame, new String[0], c);
+	}
+
+	/** The game started with these command line arguments (e.g. "-join host:port"). */
+	static void Serve(String sGame, String[] aArgs, Commands c) throws Exception
+	{
+		Game cGame = EngineHost.Start(sGame, aArgs);
 		java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
 		String sLine;
 		while ((sLine = in.readLine()) != null)
