@@ -129,20 +129,23 @@ class NetHosts
 		return h;
 	}
 
-	/** The host joins this run's server from the LAN list of its net menu (Join LAN game). */
-	static void JoinFromList(Host h, Host... aAll) throws Exception
+	/** The host's net menu opens the LAN list (Join LAN game) and updates it until it lists this run's server. */
+	static void ListServers(Host h, Host... aAll) throws Exception
 	{
 		h.Send("click ID_PANEL_2", "frames 30");
 		for (int i = 0; i < 5; i++)
 		{
 			h.Send("click ID_UPDATE_LIST", "frames 2");
-			if (ShowUntil(h, "ID_LABEL_5 UIStatic \"", 4, aAll))
-			{
-				h.Send("select ID_SERVERS_LIST 0", "frames 2", "click ID_JOIN_GAME", "frames 5");
-				return;
-			}
+			if (ShowUntil(h, "ID_LABEL_5 UIStatic \"", 4, aAll)) return;
 		}
 		throw new AssertionError(h.Out());
+	}
+
+	/** The host joins this run's server from the LAN list of its net menu. */
+	static void JoinFromList(Host h, Host... aAll) throws Exception
+	{
+		ListServers(h, aAll);
+		h.Send("select ID_SERVERS_LIST 0", "frames 2", "click ID_JOIN_GAME", "frames 5");
 	}
 
 	/** A server host in the lobby of a LAN (or internet) game it created. */
