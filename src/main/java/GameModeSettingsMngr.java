@@ -17,6 +17,9 @@ public class GameModeSettingsMngr extends GameObject
 		m_cLevel = cLevel;
 		if (cGameMode != null && cGameMode.m_cSettingsMngr == this)
 			cGameMode.FillSettingsMngr();
+		if (cGameMode != null && cLevel != null)
+			for (int i = 0; i < cLevel.GetNetGameSettingsModifiers().size(); i++)
+				((ModifierNetGameSettings)cLevel.GetNetGameSettingsModifiers().get(i)).Apply(cGameMode);
 	}
 
 	void AddSettingEdit(String sField, String sLabel, String sToolTip, String sMin, String sMax)

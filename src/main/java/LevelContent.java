@@ -166,6 +166,8 @@ public class LevelContent extends NetObjectContainer
 	
 	int GetNetGameType() { return m_nNetGameType; }
 
+	java.util.Vector GetNetGameSettingsModifiers() { return m_aNetGameSettingsModifiers; }
+
 	void AddNetGameSettingsModifier(ModifierNetGameSettings cModifier)
 	{
 		m_aNetGameSettingsModifiers.addElement(cModifier);

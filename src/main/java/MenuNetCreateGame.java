@@ -69,6 +69,8 @@ public class MenuNetCreateGame extends GameUserInterface
 				CallOnFrameEnd("OnClickBtnStartGame");
 			else if (cSender.m_sId.equals("ID_SERVER_SETTINGS"))
 				CallOnFrameEnd("OnClickBtnServerSettings");
+			else if (cSender.m_sId.equals("ID_MAP_SETTINGS"))
+				CallOnFrameEnd("OnClickBtnMapSettings");
 			else if (cSender.m_sId.equals("ID_SELECTED_UP"))
 				CallOnFrameEnd("OnClickBtnSelectedUp");
 			else if (cSender.m_sId.equals("ID_SELECTED_DOWN"))

@@ -26,6 +26,7 @@ public class NetLevelContent extends LevelContent
 	NetLevelContent(NetLevelContent cLevel)
 	{
 		this(cLevel.sLevelName, cLevel.GetGameType(), cLevel.GetGameName());
+		GetNetGameSettingsModifiers().addAll(cLevel.GetNetGameSettingsModifiers());
 	}
 
 	/**

@@ -48,6 +48,10 @@ public class NetLevelsManager extends LevelsManager
 						{
 							NetLevelContent cLevel = new NetLevelContent( sMapName, sGroupName, sGameName ); 
 							m_aLevels.addElement( cLevel ); 
+							// the stadium's game mode settings (MenuNetGameModeSettings)
+							for ( ParseKeyword cSetting = cKey.GetChild(); cSetting != null; cSetting = cSetting.GetNext() )
+								if ( cSetting.Equals( "NetGameSetting" ) )
+									cLevel.AddNetGameSettingsModifier( new ModifierNetGameSettings( cSetting.GetSParam( 0 ), cSetting.GetSParam( 1 ) ) );
 						}
 						else
 						{
@@ -216,6 +220,12 @@ public class NetLevelsManager extends LevelsManager
 			String sGameName = cLevel.GetGameName();
 
 			cScriptWriter.Write( "LevelMapNet(\"" + sPathMapName + "\",\"" + sGameType + "\",\"" + sGameName + "\")\n" );
+			java.util.Vector aSettings = cLevel.GetNetGameSettingsModifiers();
+			for ( int j = 0; j < aSettings.size(); j++ )
+			{
+				ModifierNetGameSettings cSetting = (ModifierNetGameSettings) aSettings.get( j );
+				cScriptWriter.Write( ( j == 0 ? "{\n" : "" ) + "\tNetGameSetting(\"" + cSetting.m_sField + "\", \"" + cSetting.m_sValue + "\")\n" + ( j == aSettings.size() - 1 ? "}\n" : "" ) );
+			}
 		}
 		
 		// An empty rotation still writes a NoMaps() entry, declared first like LevelMapNet above.

@@ -6,8 +6,9 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * Job 6: the create-game screen's server settings (UI 44) are kept in out/ServerSettings.scr and
- * make the server the other host finds in its LAN list and sees in the server information (UI 45).
+ * Job 6: the create-game screen's settings: the server settings (UI 44) are kept in
+ * out/ServerSettings.scr and make the server the other host finds in its LAN list and sees in the
+ * server information (UI 45); a stadium's game mode settings (UI 24) are kept with the rotation.
  */
 public class NetServerSettingsTest
 {
@@ -28,6 +29,22 @@ public class NetServerSettingsTest
 			b.Send("select ID_SERVERS_LIST 0", "frames 2", "click ID_SERVER_INFO", "frames 5");
 			assertTrue(b.Out(), NetHosts.ShowUntil(b, "ID_NAME UIStatic \"Fast Lane\"", 10, a, b));
 			assertTrue(b.Out(), b.Out().contains("ID_PLAYERS UIStatic \"1/3\""));
+		}
+	}
+
+	@Test
+	public void stadiumGameModeSettingsAreKeptWithTheRotation() throws Exception
+	{
+		try (NetHosts.Host a = NetHosts.Start("Ann"))
+		{
+			a.Send("click ID_PANEL_0", "frames 30", "select ID_SELECTED_MAPS 1", "frames 2", "click ID_MAP_SETTINGS", "frames 5",
+				"type ID_SETTING_0/ID_VALUE 7", "click ID_OK", "frames 5", "click ID_MAP_SETTINGS", "frames 5");
+			assertTrue(a.Out(), NetHosts.ShowUntil(a, "ID_VALUE UIEdit \"7\"", 5, a));
+			// a value beyond the setting's limits is not kept
+			a.Send("type ID_SETTING_0/ID_VALUE 11", "click ID_OK", "frames 5", "click ID_MAP_SETTINGS", "frames 5");
+			int n = a.Out().length();
+			assertTrue(a.Out(), NetHosts.ShowUntil(a, "ID_TITLE UIStatic \"Riverside\"", 5, a));
+			assertTrue(a.OutFrom(n), a.OutFrom(n).contains("ID_VALUE UIEdit \"7\""));
 		}
 	}
 }
