@@ -4,9 +4,10 @@
  * are given host ids 1, 2, ... (the server is host 0). Over the connection go the join request and
  * its answer, the creation/removal of net objects (CreateObjectNet), and the object messages
  * (MessageNew ... MessageSend) delivered to the object of the same net id on the other host, which
- * gets OnMessage(). Each host pings the other end of each connection once a second; the reader
- * thread answers a ping at once, and the round trip of the answer is the connection's latency. The free (connectionless) messages go by UDP, see FreeMessager. Everything
- * received is queued by reader threads and handed to the game on the frame thread (Pump).
+ * gets OnMessage(). The free (connectionless) messages go by UDP, see FreeMessager. Everything
+ * received is queued by reader threads and handed to the game on the frame thread (Pump). Each
+ * host pings the other end of each connection once a second; the reader thread answers a ping at
+ * once, and the round trip of the answer is the connection's latency (GetLatency).
  */
 import java.io.*;
 import java.net.*;
