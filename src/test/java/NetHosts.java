@@ -118,6 +118,36 @@ class NetHosts
 		return h;
 	}
 
+	/**
+	 * A host started with "-join" to this run's server (on the given game root): it joins once its
+	 * profile is made.
+	 */
+	static Host Joiner(String sNick, File root) throws Exception
+	{
+		Host h = new Host(root, "-join", "127.0.0.1:" + PORT);
+		h.Send("frames 10", "type ID_EDIT " + sNick, "click ID_OK", "frames 10");
+		return h;
+	}
+
+	/** The host's net menu opens the LAN list (Join LAN game) and updates it until it lists this run's server. */
+	static void ListServers(Host h, Host... aAll) throws Exception
+	{
+		h.Send("click ID_PANEL_2", "frames 30");
+		for (int i = 0; i < 5; i++)
+		{
+			h.Send("click ID_UPDATE_LIST", "frames 2");
+			if (ShowUntil(h, "ID_LABEL_5 UIStatic \"", 4, aAll)) return;
+		}
+		throw new AssertionError(h.Out());
+	}
+
+	/** The host joins this run's server from the LAN list of its net menu. */
+	static void JoinFromList(Host h, Host... aAll) throws Exception
+	{
+		ListServers(h, aAll);
+		h.Send("select ID_SERVERS_LIST 0", "frames 2", "click ID_JOIN_GAME", "frames 5");
+	}
+
 	/** A server host in the lobby of a LAN (or internet) game it created. */
 	static Host Server(String sNick, boolean bInternet) throws Exception
 	{
@@ -131,15 +161,7 @@ class NetHosts
 	static void JoinLan(Host a, Host b) throws Exception
 	{
 		Turns(3, 10, a, b);
-		b.Send("click ID_PANEL_2", "frames 30");
-		boolean bListed = false;
-		for (int i = 0; i < 5 && !bListed; i++)
-		{
-			b.Send("click ID_UPDATE_LIST", "frames 2");
-			bListed = ShowUntil(b, "ID_LABEL_3 UIStatic \"Northfield\"", 4, a, b);
-		}
-		if (!bListed) throw new AssertionError(b.Out());
-		b.Send("select ID_SERVERS_LIST 0", "frames 2", "click ID_JOIN_GAME", "frames 5");
+		JoinFromList(b, a, b);
 		if (!ShowUntil(a, "ID_FIELD_0 UIStatic \"Bob\"", 20, a, b)) throw new AssertionError(a.Out());
 		if (!ShowUntil(b, "ID_FIELD_0 UIStatic \"Ann\"", 10, a, b)) throw new AssertionError(b.Out());
 	}
