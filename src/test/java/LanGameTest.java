@@ -73,7 +73,7 @@ public class LanGameTest
 			}
 			assertTrue(b.Out(), b.WaitFor("window RaceResults", nb, 2000));
 			String sResults = Results(a.OutFrom(na));
-			assertTrue(sResults, sResults.contains("&Race_Excluded&"));
+			assertTrue(sResults, sResults.contains(" excluded"));
 			assertEquals(sResults, Results(b.OutFrom(nb)));
 		}
 	}
