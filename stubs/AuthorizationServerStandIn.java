@@ -26,12 +26,6 @@ public class AuthorizationServerStandIn extends UdpServerStandIn
 		new AuthorizationServerStandIn().Run();
 	}
 
-	/** Starts a server on a background thread (tests). */
-	static AuthorizationServerStandIn Start() throws IOException
-	{
-		return Background(new AuthorizationServerStandIn(), "authorization-server");
-	}
-
 	boolean Answer(int nStatement, DataInputStream in, DatagramPacket p, DataOutputStream o) throws IOException
 	{
 		if (nStatement == C_AUTHORIZE_ME)

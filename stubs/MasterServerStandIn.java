@@ -29,12 +29,6 @@ public class MasterServerStandIn extends UdpServerStandIn
 		new MasterServerStandIn().Run();
 	}
 
-	/** Starts a server on a background thread (tests). */
-	static MasterServerStandIn Start() throws IOException
-	{
-		return Background(new MasterServerStandIn(), "master-server");
-	}
-
 	synchronized List<String> GetServers()
 	{
 		long nNow = System.currentTimeMillis();

@@ -20,17 +20,6 @@ abstract class UdpServerStandIn
 	/** Writes into o the answer to statement nStatement (its data in "in") of packet p; false: no answer. */
 	abstract boolean Answer(int nStatement, DataInputStream in, DatagramPacket p, DataOutputStream o) throws IOException;
 
-	/** Runs the server on a background thread (tests). */
-	static <T extends UdpServerStandIn> T Background(T s, String sName)
-	{
-		Thread t = new Thread(s::Run, sName);
-		t.setDaemon(true);
-		t.start();
-		return s;
-	}
-
-	void Stop() { m_cSocket.close(); }
-
 	void Run()
 	{
 		while (!m_cSocket.isClosed())

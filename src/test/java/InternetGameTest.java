@@ -12,12 +12,11 @@ public class InternetGameTest
 	@Test
 	public void listedByTheMasterServerAndRefusedByTheAuthorization() throws Exception
 	{
-		MasterServerStandIn cMaster = MasterServerStandIn.Start();
-		AuthorizationServerStandIn cAuth = AuthorizationServerStandIn.Start();
+		// the outside servers' stand-ins, started as a user starts them
+		Process cMaster = Server("MasterServerStandIn"), cAuth = Server("AuthorizationServerStandIn");
 		try (NetHosts.Host a = NetHosts.Server("Ann", true); NetHosts.Host b = NetHosts.Start("Bob"))
 		{
 			NetHosts.Turns(3, 10, a, b);
-			assertEquals("[127.0.0.1:" + NetHosts.PORT + "]", cMaster.GetServers().toString());
 
 			b.Send("click ID_PANEL_3", "frames 30");
 			boolean bListed = false;
@@ -45,8 +44,16 @@ public class InternetGameTest
 		}
 		finally
 		{
-			cMaster.Stop();
-			cAuth.Stop();
+			cMaster.destroyForcibly().waitFor();
+			cAuth.destroyForcibly().waitFor();
 		}
+	}
+
+	/** The stand-in server sMain, once it listens. */
+	static Process Server(String sMain) throws Exception
+	{
+		Process p = SpeedwayRun.Launch(NetHosts.Root(), sMain);
+		new java.io.BufferedReader(new java.io.InputStreamReader(p.getInputStream())).readLine();
+		return p;
 	}
 }
