@@ -2,8 +2,7 @@ import java.util.Vector;
 
 /**
  * The editable settings of the running game mode, created by name: the mode adds them
- * (AddSettingEdit), the level's stored modifiers are applied, and a changed value is reported back
- * to the mode (SettingsChanged).
+ * (AddSettingEdit) and the level's stored modifiers are applied.
  */
 public class GameModeSettingsMngr extends GameObject
 {
@@ -37,12 +36,4 @@ public class GameModeSettingsMngr extends GameObject
 
 	int GetSettingsCnt() { return m_aSettings.size(); }
 	GameModeSettingInfo GetSetting(int i) { return (GameModeSettingInfo)m_aSettings.get(i); }
-
-	boolean ChangeSetting(int i, String sValue)
-	{
-		GameModeSettingInfo cInfo = GetSetting(i);
-		if (m_cGameMode == null || !cInfo.SetValue(m_cGameMode, sValue)) return false;
-		m_cGameMode.SettingsChanged(cInfo);
-		return true;
-	}
 }
