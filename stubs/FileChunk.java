@@ -204,60 +204,27 @@ public class FileChunk
 		return n;
 	}
 
-	//------------------------------------------------------------ arrays
-	public void SaveArrayListRef(ArrayList a)
+	//------------------------------------------------------------ arrays: the length (-1 for null), then the items
+	void SaveItems(int n, java.util.function.IntConsumer cItem)
 	{
-		SaveInt(a == null ? -1 : a.size());
-		if (a != null) for (Object o : a) SaveObjectRef(o);
+		SaveInt(n);
+		for (int i = 0; i < n; i++) cItem.accept(i);
 	}
-	public ArrayList LoadArrayListRef()
+	<A> A LoadItems(java.util.function.IntFunction<A> cNew, java.util.function.ObjIntConsumer<A> cItem)
 	{
 		int n = LoadInt();
 		if (n < 0) return null;
-		ArrayList a = new ArrayList();
-		for (int i = 0; i < n; i++) a.add(LoadObjectRef());
+		A a = cNew.apply(n);
+		for (int i = 0; i < n; i++) cItem.accept(a, i);
 		return a;
 	}
 
-	public void SaveIntArray(int[] a)
-	{
-		SaveInt(a == null ? -1 : a.length);
-		if (a != null) for (int n : a) SaveInt(n);
-	}
-	public int[] LoadIntArray()
-	{
-		int n = LoadInt();
-		if (n < 0) return null;
-		int[] a = new int[n];
-		for (int i = 0; i < n; i++) a[i] = LoadInt();
-		return a;
-	}
-
-	public void SaveFloatArray(float[] a)
-	{
-		SaveInt(a == null ? -1 : a.length);
-		if (a != null) for (float f : a) SaveFloat(f);
-	}
-	public float[] LoadFloatArray()
-	{
-		int n = LoadInt();
-		if (n < 0) return null;
-		float[] a = new float[n];
-		for (int i = 0; i < n; i++) a[i] = LoadFloat();
-		return a;
-	}
-
-	public void SaveVectorArray(Vector[] a)
-	{
-		SaveInt(a == null ? -1 : a.length);
-		if (a != null) for (Vector v : a) SaveVector(v);
-	}
-	public Vector[] LoadVectorArray()
-	{
-		int n = LoadInt();
-		if (n < 0) return null;
-		Vector[] a = new Vector[n];
-		for (int i = 0; i < n; i++) a[i] = LoadVector();
-		return a;
-	}
+	public void SaveArrayListRef(ArrayList a) { SaveItems(a == null ? -1 : a.size(), i -> SaveObjectRef(a.get(i))); }
+	public ArrayList LoadArrayListRef() { return LoadItems(ArrayList::new, (a, i) -> a.add(LoadObjectRef())); }
+	public void SaveIntArray(int[] a) { SaveItems(a == null ? -1 : a.length, i -> SaveInt(a[i])); }
+	public int[] LoadIntArray() { return LoadItems(int[]::new, (a, i) -> a[i] = LoadInt()); }
+	public void SaveFloatArray(float[] a) { SaveItems(a == null ? -1 : a.length, i -> SaveFloat(a[i])); }
+	public float[] LoadFloatArray() { return LoadItems(float[]::new, (a, i) -> a[i] = LoadFloat()); }
+	public void SaveVectorArray(Vector[] a) { SaveItems(a == null ? -1 : a.length, i -> SaveVector(a[i])); }
+	public Vector[] LoadVectorArray() { return LoadItems(Vector[]::new, (a, i) -> a[i] = LoadVector()); }
 }
