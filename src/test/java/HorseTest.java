@@ -95,11 +95,7 @@ public class HorseTest
 		m_cHorse.bSaddled = true;
 		m_cHorse.bTied = false;
 		m_cHorse.SetPosition(new Vector(0.0f, 0.0f, 100.0f)); // ahead of the player, who looks along +Z
-		ControlLoadSave.LoadKeySeting("Data/UserControls.scr");
-		ControlLoadSave.SetGameControls();
-		GameInputController cInput = (GameInputController)GameObject.CreateObject("GameInputController");
-		cInput.Init();
-		m_cPlayer.m_BeingController.SetInputController(cInput);
+		GameInputController cInput = WesternLevel.UseKeys(m_cPlayer);
 		cInput.OnInputKey(18, true, 'e'); // E: use
 		EngineHost.Frames(1);
 		cInput.OnInputKey(18, false, 'e');

@@ -35,11 +35,7 @@ public class PlayerActionsTest
 	/** The player's controller reads the western keys (Data/UserControls.scr). */
 	void UseKeys()
 	{
-		ControlLoadSave.LoadKeySeting("Data/UserControls.scr");
-		ControlLoadSave.SetGameControls();
-		m_cInput = (GameInputController)GameObject.CreateObject("GameInputController");
-		m_cInput.Init();
-		m_cPlayer.m_BeingController.SetInputController(m_cInput);
+		m_cInput = WesternLevel.UseKeys(m_cPlayer);
 	}
 
 	/** E (use) pressed for a frame, then let go for a frame. */

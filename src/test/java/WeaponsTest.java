@@ -29,11 +29,7 @@ public class WeaponsTest
 	/** The player's controller reads the western keys (Data/UserControls.scr). */
 	void UseKeys()
 	{
-		ControlLoadSave.LoadKeySeting("Data/UserControls.scr");
-		ControlLoadSave.SetGameControls();
-		m_cInput = (GameInputController)GameObject.CreateObject("GameInputController");
-		m_cInput.Init();
-		m_cPlayer.m_BeingController.SetInputController(m_cInput);
+		m_cInput = WesternLevel.UseKeys(m_cPlayer);
 	}
 
 	void Frame()

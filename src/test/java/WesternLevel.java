@@ -31,6 +31,17 @@ class WesternLevel
 		return m;
 	}
 
+	/** The being's controller reads the western keys (Data/UserControls.scr) from the returned input. */
+	static GameInputController UseKeys(Being cBeing)
+	{
+		ControlLoadSave.LoadKeySeting("Data/UserControls.scr");
+		ControlLoadSave.SetGameControls();
+		GameInputController cInput = (GameInputController)GameObject.CreateObject("GameInputController");
+		cInput.Init();
+		cBeing.m_BeingController.SetInputController(cInput);
+		return cInput;
+	}
+
 	/** Deletes every object but the modules, then the level's module; forgets the game mode and the game root. */
 	static void End(Module cModule)
 	{
