@@ -35,10 +35,9 @@ public class BeingController extends GameObject
 	protected Being m_cBeing = null;
 	protected GameInputController m_cInput = null;
 	protected boolean m_bCanExecuteInput = true;
-	protected boolean m_bUseWasActive = false;
-	protected boolean m_bJumpWasActive = false;
 	protected boolean m_bSquintWasActive = false;
-	protected final java.util.HashSet<Integer> m_cWeaponActionsActive = new java.util.HashSet<Integer>();
+	/** The actions held at the last frame (Pressed). */
+	protected final java.util.HashSet<Integer> m_cActionsActive = new java.util.HashSet<Integer>();
 
 	public void SetBeing(Being cBeing)
 	{
@@ -66,10 +65,8 @@ public class BeingController extends GameObject
 
 	public void ResetController()
 	{
-		m_bUseWasActive = false;
-		m_bJumpWasActive = false;
 		m_bSquintWasActive = false;
-		m_cWeaponActionsActive.clear();
+		m_cActionsActive.clear();
 	}
 
 	/** One frame of input: walk and turn while the actions are held; the pointing test; use and jump on the press. */
@@ -82,16 +79,12 @@ public class BeingController extends GameObject
 		boolean bRiding = m_cBeing instanceof HumanBeing && ((HumanBeing)m_cBeing).IsRidingHorse();
 		if (!bRiding)
 			UpdateMove(cInput, fDT);
-		boolean bUse = cInput.IsActionActive(_ACTION_USE);
 		if (m_cBeing instanceof BeingTriggered)
 			((BeingTriggered)m_cBeing).UpdateActiveTrigger();
-		if (bUse && !m_bUseWasActive && m_cBeing instanceof BeingTriggered)
+		if (Pressed(cInput, _ACTION_USE) && m_cBeing instanceof BeingTriggered)
 			((BeingTriggered)m_cBeing).ExecuteTrigger();
-		m_bUseWasActive = bUse;
-		boolean bJump = cInput.IsActionActive(_ACTION_JUMP);
-		if (bJump && !m_bJumpWasActive && m_cBeing.CanSetJumpState())
+		if (Pressed(cInput, _ACTION_JUMP) && m_cBeing.CanSetJumpState())
 			m_cBeing.PerformJump();
-		m_bJumpWasActive = bJump;
 		if (m_cBeing instanceof HumanBeing)
 			UpdateWeaponInput((HumanBeing)m_cBeing, cInput);
 	}
@@ -100,8 +93,8 @@ public class BeingController extends GameObject
 	boolean Pressed(GameInputController cInput, int nAction)
 	{
 		if (cInput.IsActionActive(nAction))
-			return m_cWeaponActionsActive.add(nAction);
-		m_cWeaponActionsActive.remove(nAction);
+			return m_cActionsActive.add(nAction);
+		m_cActionsActive.remove(nAction);
 		return false;
 	}
 
