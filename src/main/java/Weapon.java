@@ -112,10 +112,10 @@ public class Weapon extends ControlObject
 		}
 	}
 
-	/** Whether the weapon strikes in melee (fists, hatchet, chair, whip) rather than shooting. */
+	/** Whether the weapon strikes in melee (fists, hatchet, chair, whip: its logic has a strike) rather than shooting. */
 	boolean IsMelee()
 	{
-		return m_cLogic instanceof WpnLogicMelee || m_cLogic instanceof WpnLogicWhip;
+		return m_cLogic != null && m_cLogic.m_cStrike != null;
 	}
 
 	/** The strike of a melee weapon in the mode: the weapon's own attack of the mode, else its logic's. */
@@ -123,7 +123,7 @@ public class Weapon extends ControlObject
 	{
 		if (GetAttack(iMode) != null)
 			return GetAttack(iMode);
-		return m_cLogic instanceof WpnLogicWhip ? ((WpnLogicWhip)m_cLogic).m_cStrike : ((WpnLogicMelee)m_cLogic).m_cStrike;
+		return m_cLogic.m_cStrike;
 	}
 
 	/** A melee strike: the first actor within the strike's reach (m_fRange) along the owner's aim takes its damage. */

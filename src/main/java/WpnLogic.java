@@ -4,6 +4,9 @@
  */
 public class WpnLogic extends WpnParam
 {
+    /** A melee weapon's strike (WpnLogicMelee, the whip); null: the weapon does not strike. */
+    public WpnAttackFire m_cStrike = null;
+
     /**
      * State times load after super.OnCreate and read m_sStateTimesScript, so subclasses must set
      * the script in their constructor.

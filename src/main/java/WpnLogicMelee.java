@@ -4,7 +4,7 @@
  */
 public class WpnLogicMelee extends WpnLogic
 {
-	public WpnAttackFire m_cStrike = NewStrike(40.0f, 60.0f, 150.0f);
+	{ m_cStrike = NewStrike(40.0f, 60.0f, 150.0f); }
 
 	/** A strike: full damage within its reach (m_fRange), fRate strikes a minute. */
 	static WpnAttackFire NewStrike(float fDamage, float fRate, float fReach)

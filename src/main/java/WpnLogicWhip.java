@@ -153,5 +153,5 @@ public class WpnLogicWhip extends WpnLogicFireNoDestroyable {
 	public float m_fMinWhipDiameter = 1.0f;
 
 	// strike: it reaches the whip's length (declared after it)
-	public WpnAttackFire m_cStrike = WpnLogicMelee.NewStrike(30.0f, 40.0f, m_fWhipLength);
+	{ m_cStrike = WpnLogicMelee.NewStrike(30.0f, 40.0f, m_fWhipLength); }
 }
