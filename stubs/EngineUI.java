@@ -262,7 +262,7 @@ public class EngineUI
 			return;
 		}
 		UIWindow w = KeyWindow();
-		boolean bOwnEscape = w != null && Declares(w, "OnKeyEscape");
+		boolean bOwnEscape = w != null && Declared(w, "OnKeyEscape", UIWindow.class) != null;
 		if (w != null)
 		{
 			if (!bDown) w.OnKeyReleased(nCode, c);
@@ -277,34 +277,34 @@ public class EngineUI
 			for (Module m : new ArrayList<>(Module.sm_aActive)) CallIfDeclared(m, "OnEscape");
 	}
 
-	/** True when the window's own class (not the engine's window classes) has the no-argument method. */
-	static boolean Declares(UIWindow w, String sMethod)
+	/** The no-argument method that the object's own classes declare, below the engine's class cEngine; null when none does. */
+	static java.lang.reflect.Method Declared(Object o, String sMethod, Class<?> cEngine)
 	{
-		for (Class<?> k = w.getClass(); k != UserInterface.class && k != UIWindow.class; k = k.getSuperclass())
-			for (java.lang.reflect.Method m : k.getDeclaredMethods())
-				if (m.getName().equals(sMethod) && m.getParameterCount() == 0) return true;
-		return false;
+		for (Class<?> k = o.getClass(); k != null && k != cEngine; k = k.getSuperclass())
+		{
+			try {
+				return k.getDeclaredMethod(sMethod);
+			} catch (NoSuchMethodException x) {
+				// look in the base class
+			}
+		}
+		return null;
 	}
 
 	/** Calls a no-argument method the object's class declares (an engine callback it may take). */
 	static void CallIfDeclared(Object o, String sMethod)
 	{
-		for (Class<?> k = o.getClass(); k != null && k != Module.class; k = k.getSuperclass())
-		{
-			try {
-				java.lang.reflect.Method m = k.getDeclaredMethod(sMethod);
-				m.setAccessible(true);
-				m.invoke(o);
-				return;
-			} catch (NoSuchMethodException x) {
-				// look in the base class
-			} catch (java.lang.reflect.InvocationTargetException x) {
-				Throwable t = x.getCause();
-				if (t instanceof RuntimeException) throw (RuntimeException) t;
-				throw new RuntimeException(t);
-			} catch (IllegalAccessException x) {
-				throw new RuntimeException(x);
-			}
+		java.lang.reflect.Method m = Declared(o, sMethod, Module.class);
+		if (m == null) return;
+		try {
+			m.setAccessible(true);
+			m.invoke(o);
+		} catch (java.lang.reflect.InvocationTargetException x) {
+			Throwable t = x.getCause();
+			if (t instanceof RuntimeException) throw (RuntimeException) t;
+			throw new RuntimeException(t);
+		} catch (IllegalAccessException x) {
+			throw new RuntimeException(x);
 		}
 	}
 }
