@@ -34,11 +34,6 @@ public class AmmoBulletFree extends InvObject
 		m_cBulletOwner = cBulletOwner;
 	}
 
-	public GameObject GetBulletOwner()
-	{
-		return m_cBulletOwner;
-	}
-
 	/** Switches to the state of that name: the inner class of the most derived class that has it. */
 	public void SetState(String sName)
 	{

@@ -14,11 +14,6 @@ public class InventoryBeing extends HumanBeing
 		m_nFirstAids = 1;
 	}
 
-	public int GetFirstAidsCount()
-	{
-		return m_nFirstAids;
-	}
-
 	/** Puts the item into the first free slot it fits; false when none. */
 	public boolean AddToInventory(InvObject cItem)
 	{

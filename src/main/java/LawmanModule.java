@@ -193,11 +193,6 @@ public class LawmanModule extends Module
 		m_bInGameMenuShown = false;
 	}
 
-	public boolean IsInGameMenuShown()
-	{
-		return m_bInGameMenuShown;
-	}
-
 	public void OnModalWindowShow()
 	{
 		OnModalWindowShow(false);

@@ -18,9 +18,4 @@ public class Scenario
 	{
 		return -1;
 	}
-
-	static boolean IsEditorScenario(int nID)
-	{
-		return _EDITOR_SCENARIOS.m_cBits.get(nID);
-	}
 }

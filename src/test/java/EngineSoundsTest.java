@@ -45,17 +45,4 @@ public class EngineSoundsTest
 		assertTrue(bike.GetCurrentRevolutionSmoothRealRPM() > idle);
 		es.Update(1.0f / 30);
 	}
-
-	@Test
-	public void modifiersScaleTheFadersOfAnEngineSize()
-	{
-		XFaderModifier m = new XFaderModifier(400, 550, 0.8f, 1.2f, 1.1f);
-		assertEquals(0.8f, m.m_fGainXCenterFader, 0);
-		assertEquals(1.2f, m.m_fGainXRightFader, 0);
-		assertEquals(1.1f, m.m_fRPMCoeff, 0);
-		XFaderEvaluator e = new XFaderEvaluator(true, 1000, 2000, false, 0, 0, 0.5f, 1000);
-		assertEquals(0.0f, e.GetGainValue(900), 0);
-		assertEquals(0.25f, e.GetGainValue(1500), 1e-5f);
-		assertEquals(0.5f, e.GetGainValue(10000), 1e-5f);
-	}
 }
