@@ -92,7 +92,10 @@ public class EngineHost
 
 	public static void Quit(Game cGame)
 	{
-		// the engine destroys what is left of the game's objects, the newest first, then the game
+		// the engine ends the active modules first (each hides its screens), the newest first, then
+		// destroys what is left of the game's objects, the newest first, then the game
+		java.util.List<Module> aActive = new java.util.ArrayList<>(Module.sm_aActive);
+		for (int i = aActive.size() - 1; i >= 0; i--) Guard(aActive.get(i)::Deactivate);
 		java.util.List<GameObject> aLeft = new java.util.ArrayList<>(GameObject.sm_aObjects);
 		for (int i = aLeft.size() - 1; i >= 0; i--) if (aLeft.get(i) != cGame) Guard(aLeft.get(i)::delete);
 		if (cGame != null) Guard(cGame::OnDestroy);

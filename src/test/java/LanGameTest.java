@@ -54,6 +54,16 @@ public class LanGameTest
 		return s.toString();
 	}
 
+	/** Quitting with the LAN join screen open: the menu hides its screens before they are destroyed, so the game ends cleanly. */
+	@Test
+	public void quitWithTheJoinScreenOpenEndsCleanly() throws Exception
+	{
+		String s = SpeedwayRun.Run(SpeedwayRun.NewRoot(), MainMenuTest.With("click ID_PANEL_1", "frames 10", "click ID_PANEL_2", "frames 30", "show"));
+		assertTrue(s, s.contains("window MenuNetJoinLanGame"));
+		assertTrue(s, s.contains("EngineHost: game ended"));
+		assertFalse(s, s.contains("EXCEPTION"));
+	}
+
 	@Test
 	public void forcedStartEndsOnBothWhenTheServerExcludesTheClientsRider() throws Exception
 	{
