@@ -6,7 +6,8 @@
  * Each becomes a blank object of that class (no mesh is loaded, it is a placeholder) with that
  * name, position and direction, in the module being loaded. A missing map loads no objects.
  * Set("field", value, ...) in an object's block gives a field of it its value (a number, a text,
- * or the named objects of the map for an array of objects); a Module("Class") { Set(...) }
+ * a named object of the map listed before it, or the named objects of the map for an array of
+ * objects); a Module("Class") { Set(...) }
  * keyword names the class of the module the map is loaded in and gives fields of that module.
  */
 import java.util.ArrayList;
@@ -86,6 +87,7 @@ public class EngineScene
 				else if (t == int.class) f.setInt(o, p.GetIParam(1));
 				else if (t == boolean.class) f.setBoolean(o, p.GetIParam(1) != 0);
 				else if (t == String.class) f.set(o, p.GetSParam(1));
+				else if (GameObject.class.isAssignableFrom(t)) f.set(o, GameObject.GetObjectByName(p.GetSParam(1)));
 				else if (t.isArray())
 				{
 					Object a = java.lang.reflect.Array.newInstance(t.getComponentType(), p.GetParamCount() - 1);

@@ -60,11 +60,15 @@ public class Game extends GameObject
 	/** The engine's debug configuration at the game root: one keyword a line (see the README). */
 	static final String _DEBUG_CONF_FILE = "DebugConf.scr";
 
-	/** Hands each keyword of the debug configuration, if there is one, to ParseDebugConfLine (the host calls it first). */
+	/**
+	 * Reads the debug configuration, if there is one (the host calls it first): the engine's own
+	 * keyword DeveloperKeys switches the developer keys on; every other keyword goes to ParseDebugConfLine.
+	 */
 	void ReadDebugConf()
 	{
 		for (ParseKeyword k = ParseFile(_DEBUG_CONF_FILE); k != null; k = k.GetNext())
-			if (k.nID != 0 && !ParseDebugConfLine(k)) LogR("[Engine] " + _DEBUG_CONF_FILE + ": unknown keyword " + k.GetName() + "\n");
+			if (k.Equals("DeveloperKeys")) sm_bUseDeveloperKeys = true;
+			else if (k.nID != 0 && !ParseDebugConfLine(k)) LogR("[Engine] " + _DEBUG_CONF_FILE + ": unknown keyword " + k.GetName() + "\n");
 	}
 
 	/** A keyword of the debug configuration; false when the game does not know it. */

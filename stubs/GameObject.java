@@ -300,13 +300,13 @@ public class GameObject
 	public static int RandomInt(int a, int b) { return b <= a ? a : a + sm_cRandom.nextInt(b - a + 1); }
 	public static float RandomFloat(float f) { return sm_cRandom.nextFloat() * f; }
 	public static float RandomFloat(float a, float b) { return a + sm_cRandom.nextFloat() * (b - a); }
-	// the module an object lives in: set when a module makes it, else the last active module
+	// the module an object lives in: set when a module makes it, else the last active module (none once deleted)
 	Module m_cOwnerModule = null;
 	public Module GetModule()
 	{
 		if (m_cOwnerModule != null) return m_cOwnerModule;
 		if (this instanceof Module) return (Module) this;
-		return Module.sm_aActive.isEmpty() ? null : Module.sm_aActive.get(Module.sm_aActive.size() - 1);
+		return m_bDeleted ? null : Module.sm_aActive.isEmpty() ? null : Module.sm_aActive.get(Module.sm_aActive.size() - 1);
 	}
 	void SetModule(Module m) { m_cOwnerModule = m; }
 	/** Makes an object by class name without initializing it; the caller sets it up, then calls InitObject. */

@@ -96,8 +96,27 @@ public class AIController extends BeingController
 	public float fSightAngle = 120.0f;
 	public float fHearingRange = 1500.0f;
 	protected ControlObject[] m_aSensedObjects = null;
+	protected ObjectsSense m_cObjectsSense = null;
 	static final Vector sm_vrToObject = new Vector();
 	static final Vector sm_vrLook = new Vector();
+
+	/** The AI's sense starts with its controller, in the AI's level, with the AI's sight range and angle. */
+	void OnCreate()
+	{
+		super.OnCreate();
+		m_cObjectsSense = (ObjectsSense)CreateObjectNoInit("ObjectsSense");
+		m_cObjectsSense.m_Controller = this;
+		m_cObjectsSense._AI_SIGHT_RANGE = fSightRange;
+		m_cObjectsSense._AI_SIGHT_ANGLE = fSightAngle;
+		m_cObjectsSense.SetModule(m_MeshAI.m_Module);
+		m_cObjectsSense.InitObject();
+	}
+
+	void OnDestroy()
+	{
+		m_cObjectsSense.delete();
+		super.OnDestroy();
+	}
 
 	/** The objects around (from the sense's grid request); UpdateObjectsInformation looks at them. */
 	public void ObjectsListMsg(ControlObject[] aObjects)
@@ -409,8 +428,6 @@ public class AIController extends BeingController
 	{
 		if (IsDead())
 			return;
-		if (m_aSensedObjects == null && m_MeshAI != null && m_MeshAI.m_Module != null)
-			ObjectsListMsg(m_MeshAI.m_Module.GetBeings().toArray(new ControlObject[0]));
 		UpdateObjectsInformation();
 		m_cScenarios.SetAllBits();
 		for (Generator cGen : m_aGenerators)

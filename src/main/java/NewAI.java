@@ -7,8 +7,8 @@ public class NewAI extends BeingTriggered
 {
 	static boolean _bDebugLog = false;
 	static final int _AITRACE_IGNORE_GLASS = 1;
-	static int PROFILE_ObjectsMsg = 0;
-	static int PROFILE_CalcProfile = 0;
+	static int PROFILE_ObjectsMsg = ProfileAdd("AI", "ObjectsMsg");
+	static int PROFILE_CalcProfile = ProfileAdd("AI", "Calc");
 
 	/** Difficulty modifiers: 1.0 until taken from LevelsManager's list of the difficulty sm_nModifiersDiff. */
 	static float sm_fAccuracyMult = 1.0f;
@@ -55,6 +55,7 @@ public class NewAI extends BeingTriggered
 	public void OnCreate()
 	{
 		super.OnCreate();
+		SetActiveWeapon(m_cActiveWeapon); // the weapon the map hands it
 		if (m_BeingController == null)
 			CreateController(sControllerClass);
 		if (GetController() != null && m_Module != null)

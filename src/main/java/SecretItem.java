@@ -17,6 +17,16 @@ public class SecretItem extends InvObject
 		return m_bUsed;
 	}
 
+	/** A human's use key (the prop's action 1) picks the item up instead of carrying it. */
+	boolean InvokeAction(Actor cExecutor, int nAction, boolean bTestOnly)
+	{
+		if (nAction != 1 || !(cExecutor instanceof HumanBeing))
+			return super.InvokeAction(cExecutor, nAction, bTestOnly);
+		if (!bTestOnly)
+			OnPickUp(LawmanGame.GetInstance().GetSecretsManager());
+		return true;
+	}
+
 	/** The player picked the item up. */
 	public void OnPickUp(SecretsManager cManager)
 	{

@@ -44,21 +44,30 @@ public class AITest
 		m_cModule.OnFrame();
 	}
 
-	/** Runs frames until the AI is alarmed; gives the time it took. */
+	/** Runs frames until the AI's sense has handed it the beings around (the grid serves every 10 s). */
+	void Sensed(NewAI cAI)
+	{
+		for (int i = 0; i < 600 && cAI.GetController().m_aSensedObjects == null; i++)
+			Frame();
+	}
+
+	/** Runs frames until the AI, once sensed, is alarmed; gives the time it took after the sensing. */
 	float RunUntilAlarmed(NewAI cAI)
 	{
+		Sensed(cAI);
 		float fStart = GameObject.GetTime();
 		for (int i = 0; i < 300 && cAI.GetAlarmLevel() != 2; i++)
 			Frame();
 		return GameObject.GetTime() - fStart;
 	}
 
-	/** An AI human at distance fDist ahead of the player (the player looks along +Z), facing it or not. */
+	/** An AI human placed as a map places it, at distance fDist ahead of the player (the player looks along +Z), facing it or not. */
 	NewAIHuman MakeAI(float fDist, boolean bFacingPlayer)
 	{
-		NewAIHuman cAI = (NewAIHuman)GameObject.CreateObject("NewAIHuman");
+		NewAIHuman cAI = (NewAIHuman)GameObject.CreateObjectNoInit("NewAIHuman");
 		cAI.SetPosition(new Vector(0.0f, 0.0f, fDist));
 		cAI.SetDir(new Vector(0.0f, 0.0f, bFacingPlayer ? -1.0f : 1.0f));
+		cAI.InitObject();
 		return cAI;
 	}
 
@@ -72,11 +81,26 @@ public class AITest
 		return cWeapon;
 	}
 
+	/** From the start: an armed AI that the first level's map places out of sight stays calm, then sees the player walking up and shoots him down. */
+	@Test
+	public void armedAiOnTheFirstLevelSeesThePlayerWalkingUpAndFires() throws Exception
+	{
+		java.io.File root = WesternRun.NewRoot();
+		WesternRun.Map(root, "Object(\"WpnAttackRifleWinchesterFire\", \"RIFLE_FIRE\")",
+			"Object(\"Weapon\", \"RIFLE\") { Set(\"m_acAttacks\", \"RIFLE_FIRE\") }",
+			"Object(\"NewAIHuman\", \"BANDIT\") { Position(0, 0, 4500) Dir(0, 0, -1) Set(\"m_cActiveWeapon\", \"RIFLE\") }");
+		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "frames 400", "player", "hold W", "frames 200", "release W", "frames 400", "player"));
+		int nWalk = s.indexOf("player (0.0, 0.0, 0.0)");
+		assertTrue(s, nWalk > 0 && s.indexOf("PlayerDied") > nWalk);
+		assertTrue(s, s.indexOf("mission end 1") > nWalk);
+	}
+
 	@Test
 	public void aiSeesThePlayerInFrontOnly()
 	{
 		NewAIHuman cFacing = MakeAI(1000.0f, true);
 		NewAIHuman cTurned = MakeAI(1200.0f, false);
+		Sensed(cFacing);
 		for (int i = 0; i < 6; i++)
 			Frame();
 		assertEquals(0, cFacing.GetAlarmLevel()); // not before the detection delay
@@ -193,7 +217,7 @@ public class AITest
 	@Test
 	public void aiNotSetForSneakingDoesNotFailTheMission()
 	{
-		MakeAI(1000.0f, true);
+		Sensed(MakeAI(1000.0f, true));
 		GameModeSingle cMode = (GameModeSingle)m_cModule.m_GameMode;
 		for (int i = 0; i < 60; i++)
 			Frame();

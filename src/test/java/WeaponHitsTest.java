@@ -100,7 +100,7 @@ public class WeaponHitsTest
 			cRifle.m_acAttacks = new WpnAttackFire[]{new WpnAttackRifleWinchesterFire()};
 			cShooter.SetActiveWeapon(cRifle);
 			m_cPlayer.fHealth = 1000.0f;
-			for (int i = 0; i < 60 && cRifle.GetAmmo() == 6; i++) // until it sees the player and fires
+			for (int i = 0; i < 600 && cRifle.GetAmmo() == 6; i++) // until its sense reports the player, it sees it and fires
 				EngineHost.Frames(1);
 			assertEquals(5, cRifle.GetAmmo());
 			assertEquals(1000.0f - 210.0f * aMults[d], m_cPlayer.fHealth, 0.01f);
@@ -131,7 +131,7 @@ public class WeaponHitsTest
 	public void boxerStrikesAtTheRateOfTheFists()
 	{
 		NewAIHuman cBoxer = MakeAI(0.0f, 100.0f);
-		for (int i = 0; i < 60 && cBoxer.GetAlarmLevel() != 2; i++)
+		for (int i = 0; i < 600 && cBoxer.GetAlarmLevel() != 2; i++) // until its sense reports the player and it sees it
 			EngineHost.Frames(1);
 		float fStrike = cBoxer.GetController().fMeleeDamage;
 		assertEquals(1000.0f - fStrike, m_cPlayer.fHealth, 0.01f);

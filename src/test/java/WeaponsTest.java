@@ -280,7 +280,7 @@ public class WeaponsTest
 		Key(_KEY_ATTACK);
 		assertTrue(cShooter.GetController().IsConfused());
 		m_cPlayer.fHealth = 1000.0f;
-		for (int i = 0; i < 90; i++)
+		for (int i = 0; i < 390; i++) // its sense reports the player at 10 s, then it sees it
 			Frame();
 		assertEquals(2, cShooter.GetAlarmLevel()); // it sees the player
 		assertEquals(AIAnimationsHuman.A_CONFUSED2, cShooter.m_iPlayingAIAnim); // its Confused scenario

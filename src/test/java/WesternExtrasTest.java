@@ -33,14 +33,20 @@ public class WesternExtrasTest
 		assertTrue(s, s.contains("state intro=false ui=0"));
 	}
 
+	/** The use key on a secret item the map places in reach picks it up: announced, saved and listed; a second use does nothing. */
 	@Test
-	public void aSecretFoundOnALevelIsAnnounced() throws Exception
+	public void aSecretPickedUpOnALevelIsAnnouncedOnce() throws Exception
 	{
 		File root = WesternRun.NewRoot();
-		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL,
-			"secret Secret 1", "frames 1", "show", "click ID_OK", "frames 2", "state"));
-		assertTrue(s, s.contains("window MenuNewSecret (data/menu/scr/NewSecret.scr)\n  ID_NAME UIStatic \"Secret 1\""));
-		assertTrue(s, s.contains("state intro=false ui=-1 menuActive=false module=LawmanModuleSingle active"));
+		WesternRun.Map(root, "Object(\"SecretItem\", \"SECRET\") { Position(0, 0, 100) Set(\"m_nId\", 1) }");
+		String[] aUse = { "hold E", "frames 2", "release E", "frames 1", "show" };
+		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.Join(WesternRun.Join(WesternRun.LEVEL, aUse), "click ID_OK", "frames 2", "state"),
+			WesternRun.Join(aUse, "ui 0 OnSecrets", "frames 1", "show")));
+		int nState = s.indexOf("state intro=false ui=-1 menuActive=false module=LawmanModuleSingle active");
+		assertTrue(s, nState > s.indexOf("window MenuNewSecret (data/menu/scr/NewSecret.scr)\n  ID_NAME UIStatic \"Secret 1\""));
+		assertEquals(s, -1, s.indexOf("window MenuNewSecret", nState));
+		assertTrue(s, s.contains("ID_BUTTON UIMenuButton \"Secret 1\""));
+		assertTrue(s, s.contains("ID_COUNT UIStatic \"1 / 4\""));
 		assertTrue(new File(root, "out/Secrets.dat").exists());
 	}
 
@@ -58,11 +64,11 @@ public class WesternExtrasTest
 	public void cheatsOnlyWithDeveloperKeys() throws Exception
 	{
 		File root = WesternRun.NewRoot();
-		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL,
-			"showui 9", "show"));
+		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "key ESCAPE", "frames 1", "show"));
+		assertTrue(s, s.contains("window MenuInGame"));
 		assertFalse(s, s.contains("ID_CHEATS"));
-		s = WesternRun.Run(root, "devkeys", "frames 100", "ui 0 OnNewGame", "click ID_DIFF_1", "frames 100", "key SPACE", "frames 60",
-			"showui 9", "click ID_CHEATS", "frames 1", "click ID_CHEAT_0", "frames 1", "show");
+		java.nio.file.Files.writeString(new File(root, "DebugConf.scr").toPath(), "DeveloperKeys\n");
+		s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "key ESCAPE", "frames 1", "click ID_CHEATS", "frames 1", "click ID_CHEAT_0", "frames 1", "show"));
 		assertTrue(s, s.contains("ID_CHEAT_0 UIButton \"&Cheat_GodMode&: ON\""));
 		assertTrue(s, s.contains("ID_CHEAT_1 UIButton \"&Cheat_MagicAmmo&: OFF\""));
 		assertFalse(s, s.contains("EXCEPTION"));

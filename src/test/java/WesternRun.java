@@ -12,8 +12,6 @@ import java.io.IOException;
  *   levelreturn N hands the menu back a level's return value N, as the benchmark level does
  *   hint ID       the running level's hint manager shows hint ID, as a level script does
  *   wait MS       lets MS milliseconds of real time pass (the engine's absolute time)
- *   devkeys       switches the engine's developer keys on (what its debug configuration does)
- *   secret NAME   the secret NAME is found (the secrets manager's cheat, as picking up its item)
  *   player        prints the position of the level's main player
  *   state         prints the menu's current screen, the active level module and the campaign
  *   weapons       prints the weapon in each hand of the level's player: its logic and clip
@@ -28,6 +26,14 @@ class WesternRun
 
 	/** A new campaign started behind the disc check: Easy, the loading screen's key, the first level running. */
 	static final String[] LEVEL = { "frames 100", "ui 0 OnNewGame", "click ID_DIFF_1", "frames 100", "key SPACE", "frames 60" };
+
+	/** The first level's map (an engine scene, not shipped) placing these objects, one Object(...) keyword each. */
+	static void Map(File root, String... aObjects) throws IOException
+	{
+		java.nio.file.Path p = root.toPath().resolve("data/maps/hope/home01/home01.map");
+		java.nio.file.Files.createDirectories(p.getParent());
+		java.nio.file.Files.writeString(p, String.join("\n", aObjects) + "\n");
+	}
 
 	/** The commands a, then b. */
 	static String[] Join(String[] a, String... b)
@@ -82,17 +88,10 @@ class WesternRun
 			}
 			else if (w[0].equals("hint"))
 				EngineHost.Guard(() -> LawmanGame.GetActiveGameModule().m_GameMode.m_cHintManager.EnableHint(w[1], null));
-			else if (w[0].equals("secret"))
-			{
-				String sName = sLine.trim().substring(7);
-				EngineHost.Guard(() -> LawmanGame.GetInstance().GetSecretsManager().CheatUseSecretName(sName));
-			}
 			else if (w[0].equals("weapons"))
 				Weapons();
 			else if (w[0].equals("player"))
 				System.out.println("player " + LawmanGame.GetActiveGameModule().GetMainPlayer().GetPositionVectorVolatile());
-			else if (w[0].equals("devkeys"))
-				Game.sm_bUseDeveloperKeys = true;
 			else if (w[0].equals("wait"))
 				Thread.sleep(Long.parseLong(w[1]));
 			else if (w[0].equals("levelreturn"))
