@@ -28,13 +28,13 @@ public class UIStatic extends UIControlObject
 		m_sLocalizedText = Localize(m_sText);
 	}
 
-	/** The text as shown: each &KEY& of the game's text table (SText) replaced by its text. */
+	/** The text as shown: each &KEY& of the game's text table (SText) replaced by its text; the empty key && shows nothing. */
 	static String Localize(String s)
 	{
 		if (s.indexOf('&') < 0) return s;
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("&\\w+&").matcher(s);
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("&\\w*&").matcher(s);
 		StringBuffer sb = new StringBuffer();
-		while (m.find()) m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(SText.Get(m.group())));
+		while (m.find()) m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(m.group().length() == 2 ? "" : SText.Get(m.group())));
 		m.appendTail(sb);
 		return sb.toString();
 	}

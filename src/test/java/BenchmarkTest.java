@@ -46,7 +46,7 @@ public class BenchmarkTest
 		String s = Host(root, "-autostart -nosound", "frames 200", "key ESCAPE", "frames 5", "show", "click ID_RESTART", "frames 700", "show");
 		int i = s.indexOf("window MenuBenchmarkStast");
 		assertTrue(s, i >= 0);
-		assertEquals(s, "&BM_FullTestRequired&", NetHosts.LastText(s.substring(0, s.indexOf("ID_RESTART", i)), "ID_AVG_FPS_VALUE"));
+		assertEquals(s, "Full test required", NetHosts.LastText(s.substring(0, s.indexOf("ID_RESTART", i)), "ID_AVG_FPS_VALUE"));
 		assertEquals(s, "30", NetHosts.LastText(s, "ID_AVG_FPS_VALUE")); // the restarted run is measured
 	}
 

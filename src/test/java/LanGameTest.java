@@ -60,6 +60,7 @@ public class LanGameTest
 	{
 		String s = SpeedwayRun.Run(SpeedwayRun.NewRoot(), MainMenuTest.With("click ID_PANEL_1", "frames 10", "click ID_PANEL_2", "frames 30", "show"));
 		assertTrue(s, s.contains("window MenuNetJoinLanGame"));
+		MainMenuTest.AssertTexts(s, "MenuNetJoinLanGame");
 		assertTrue(s, s.contains("EngineHost: game ended"));
 		assertFalse(s, s.contains("EXCEPTION"));
 	}

@@ -21,5 +21,6 @@ public class NetCreateGameTest
 		assertTrue(after, rows[0].contains("selection 0 of 2"));
 		assertEquals(second.replace(" [checked] [focus]", ""), rows[1].replace(" [checked] [focus]", ""));
 		assertTrue(after, rows[1].endsWith("[checked] [focus]"));
+		MainMenuTest.AssertTexts(out, "MenuNetCreateLanGame");
 	}
 }

@@ -17,9 +17,10 @@ public class NetServerSettingsTest
 	{
 		try (NetHosts.Host a = NetHosts.Start("Ann"); NetHosts.Host b = NetHosts.Start("Bob"))
 		{
-			a.Send("click ID_PANEL_0", "frames 30", "click ID_SERVER_SETTINGS", "frames 5",
+			a.Send("click ID_PANEL_0", "frames 30", "click ID_SERVER_SETTINGS", "frames 5", "show",
 				"type ID_SERVER_NAME Fast Lane", "type ID_MAX_PLAYERS 3", "click ID_OK", "frames 5", "click ID_START_GAME", "frames 60");
 			assertTrue(a.Out(), NetHosts.ShowUntil(a, "window NetLobby", 30, a));
+			MainMenuTest.AssertTexts(a.Out(), "MenuNetServerSettings");
 			String sSaved = new String(Files.readAllBytes(new File(a.m_cRoot, "out/ServerSettings.scr").toPath()));
 			assertTrue(sSaved, sSaved.contains("ServerName(\"Fast Lane\")") && sSaved.contains("MaxPlayers(3)"));
 
@@ -29,6 +30,7 @@ public class NetServerSettingsTest
 			b.Send("select ID_SERVERS_LIST 0", "frames 2", "click ID_SERVER_INFO", "frames 5");
 			assertTrue(b.Out(), NetHosts.ShowUntil(b, "ID_NAME UIStatic \"Fast Lane\"", 10, a, b));
 			assertTrue(b.Out(), b.Out().contains("ID_PLAYERS UIStatic \"1/3\""));
+			MainMenuTest.AssertTexts(b.Out(), "MenuNetServerFullInfo");
 		}
 	}
 
@@ -45,6 +47,7 @@ public class NetServerSettingsTest
 			int n = a.Out().length();
 			assertTrue(a.Out(), NetHosts.ShowUntil(a, "ID_TITLE UIStatic \"Riverside\"", 5, a));
 			assertTrue(a.OutFrom(n), a.OutFrom(n).contains("ID_VALUE UIEdit \"7\""));
+			MainMenuTest.AssertTexts(a.Out(), "MenuNetGameModeSettings");
 		}
 	}
 }

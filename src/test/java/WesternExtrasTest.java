@@ -48,6 +48,7 @@ public class WesternExtrasTest
 		assertTrue(s, s.contains("ID_BUTTON UIMenuButton \"Secret 1\""));
 		assertTrue(s, s.contains("ID_COUNT UIStatic \"1 / 4\""));
 		assertTrue(new File(root, "out/Secrets.dat").exists());
+		WesternMainMenuTest.AssertNoRawKeys(s);
 	}
 
 	@Test
@@ -69,8 +70,9 @@ public class WesternExtrasTest
 		assertFalse(s, s.contains("ID_CHEATS"));
 		java.nio.file.Files.writeString(new File(root, "DebugConf.scr").toPath(), "DeveloperKeys\n");
 		s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "key ESCAPE", "frames 1", "click ID_CHEATS", "frames 1", "click ID_CHEAT_0", "frames 1", "show"));
-		assertTrue(s, s.contains("ID_CHEAT_0 UIButton \"&Cheat_GodMode&: ON\""));
-		assertTrue(s, s.contains("ID_CHEAT_1 UIButton \"&Cheat_MagicAmmo&: OFF\""));
+		assertTrue(s, s.contains("ID_CHEAT_0 UIButton \"God mode: ON\""));
+		assertTrue(s, s.contains("ID_CHEAT_1 UIButton \"Magic ammo: OFF\""));
+		WesternMainMenuTest.AssertNoRawKeys(s);
 		assertFalse(s, s.contains("EXCEPTION"));
 	}
 
@@ -82,7 +84,7 @@ public class WesternExtrasTest
 			"click ID_YES", "frames 100", "state");
 		assertTrue(s, s.contains("window MenuBenchmarkStast"));
 		assertTrue(s, s.contains("ID_RESOLUTION_VALUE UIStatic \"1024x768\""));
-		assertTrue(s, s.contains("ID_QUESTION UIStatic \"&BM_ExitDlgQuestion&\""));
+		assertTrue(s, s.contains("ID_QUESTION UIStatic \"Quit the game?\""));
 		// Yes quits the game
 		assertFalse(s, s.contains("state intro="));
 	}

@@ -19,7 +19,8 @@ public class WesternLevelSelectionTest
 		String s = WesternRun.Run(root, "frames 100", "ui 0 OnStartLevel", "show", "select ID_LEVELS 2", "click ID_START",
 			"frames 100", "state");
 		assertTrue(s, s.contains("ID_LEVELS UIListBox selection 0 of 3"));
-		assertTrue(s, s.contains("\"&Level_Saloon&\""));
+		assertTrue(s, s.contains("\"Saloon\""));
+		WesternMainMenuTest.AssertNoRawKeys(s);
 		assertTrue(s, s.contains("ui=8 menuActive=true module=LawmanModuleSingle active level=2 data/maps/hope/saloon01/saloon01.map"));
 	}
 
@@ -40,10 +41,11 @@ public class WesternLevelSelectionTest
 		String s = WesternRun.Run(root, "frames 100", "ui 0 OnStartLevel", "select ID_LEVELS 1", "click ID_START", "frames 100",
 			"key SPACE", "frames 60", "missionsuccess Done.", "frames 100", "key SPACE", "frames 2", "show", "click ID_CONTINUE", "frames 100", "state",
 			"key SPACE", "frames 60", "missionsuccess Done.", "frames 100", "key SPACE", "frames 2", "show", "click ID_CONTINUE", "frames 5", "state");
-		assertTrue(s, s.contains("window MenuEpisodeFinished (data/menu/scr/EpisodeFinished.scr)\n  ID_EPISODE UIStatic \"&Episode_2&\""));
+		assertTrue(s, s.contains("window MenuEpisodeFinished (data/menu/scr/EpisodeFinished.scr)\n  ID_EPISODE UIStatic \"Episode 2\""));
 		assertTrue(s, s.contains("ui=8 menuActive=true module=LawmanModuleSingle active level=2 data/maps/hope/saloon01/saloon01.map"));
 		// the campaign's last level: its episode ends too, then the main menu
-		assertTrue(s, s.contains("window MenuEpisodeFinished (data/menu/scr/EpisodeFinished.scr)\n  ID_EPISODE UIStatic \"&Episode_3&\""));
+		assertTrue(s, s.contains("window MenuEpisodeFinished (data/menu/scr/EpisodeFinished.scr)\n  ID_EPISODE UIStatic \"Episode 3\""));
+		WesternMainMenuTest.AssertNoRawKeys(s);
 		assertTrue(s, s.contains("ui=0 menuActive=true module=none"));
 		assertFalse(s, s.contains("EXCEPTION"));
 	}

@@ -40,11 +40,13 @@ public class WesternMissionScreensTest
 	{
 		File root = WesternRun.NewRoot();
 		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "objective Objective 1.", "frames 1", "show", "frames 20", "key SPACE", "frames 2", "state",
-			"showui 9", "click ID_OBJECTIVES", "frames 1", "show", "click ID_BACK", "frames 1", "state"));
+			"showui 9", "show", "click ID_OBJECTIVES", "frames 1", "show", "click ID_BACK", "frames 1", "state"));
 		assertTrue(s, s.contains("ID_OBJECTIVE UIStatic \"Objective 1.\""));
 		// the key hint comes after half a second, then a key hands back to the level
 		assertTrue(s, s.contains("state intro=false ui=-1 menuActive=false module=LawmanModuleSingle active"));
 		assertTrue(s, s.contains("window MenuObjectives"));
+		assertTrue(s, s.contains("ID_RESUME UIMenuButton \"Resume\""));
+		WesternMainMenuTest.AssertNoRawKeys(s);
 		assertTrue(s, s.contains("state intro=false ui=9 menuActive=true"));
 	}
 
@@ -53,17 +55,18 @@ public class WesternMissionScreensTest
 	{
 		File root = WesternRun.NewRoot();
 		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "missionend &MissionSuccess&;The town is safe.", "frames 1", "show"));
-		assertTrue(s, s.contains("ID_TITLE UIStatic \"&MissionSuccess&\"\n  ID_COMMENT UIStatic \"The town is safe.\""));
+		assertTrue(s, s.contains("ID_TITLE UIStatic \"Mission accomplished\"\n  ID_COMMENT UIStatic \"The town is safe.\""));
 		s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "missionend &MissionFailed&;You were killed.", "frames 1", "show"));
-		assertTrue(s, s.contains("ID_TITLE UIStatic \"&MissionFailed&\"\n  ID_COMMENT UIStatic \"You were killed.\""));
-		assertTrue(s, s.contains("ID_KEY UIStatic \"&MissionEnd_Press&ESCAPE - &MissionEnd_QuitToMenu&, SPACE - &MissionEnd_Continue&.\""));
+		assertTrue(s, s.contains("ID_TITLE UIStatic \"Mission failed\"\n  ID_COMMENT UIStatic \"You were killed.\""));
+		assertTrue(s, s.contains("ID_KEY UIStatic \"Press ESCAPE - quit to the menu, SPACE - continue.\""));
+		WesternMainMenuTest.AssertNoRawKeys(s);
 		// the game mode ends the mission: the level opens the screen of the result 3 s later
 		// and SPACE loads the level again after a failure, goes on after a success
 		s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "missionfailed &MF_Alarmed&", "frames 80", "show", "frames 20", "show", "key SPACE", "frames 2", "state"));
-		assertEquals(s, 1, s.split("ID_TITLE UIStatic \"&MissionFailed&\"\n  ID_COMMENT UIStatic \"&MF_Alarmed&\"").length - 1);
+		assertEquals(s, 1, s.split("ID_TITLE UIStatic \"Mission failed\"\n  ID_COMMENT UIStatic \"You raised the alarm\"").length - 1);
 		assertTrue(s, s.contains("state intro=false ui=8 menuActive=true module=LawmanModuleSingle active level=0 "));
 		s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "missionsuccess The town is safe.", "frames 100", "show", "key SPACE", "frames 2", "state"));
-		assertTrue(s, s.contains("ID_TITLE UIStatic \"&MissionSuccess&\"\n  ID_COMMENT UIStatic \"The town is safe.\""));
+		assertTrue(s, s.contains("ID_TITLE UIStatic \"Mission accomplished\"\n  ID_COMMENT UIStatic \"The town is safe.\""));
 		// the level ends its episode: the episode's end comes before the next level
 		assertTrue(s, s.contains("state intro=false ui=51 menuActive=true module=none level=0 "));
 	}

@@ -18,13 +18,14 @@ public class WesternNewCampaignTest
 		File root = WesternRun.NewRoot();
 		String s = WesternRun.Run(root, "frames 100", "ui 0 OnNewGame", "show", "click ID_DIFF_3", "frames 100", "state", "show",
 			"key SPACE", "frames 60", "state", "key ESCAPE", "frames 1", "state", "key ESCAPE", "frames 2", "state");
-		assertTrue(s, s.contains("ID_DIFF_0 UIMenuButton \"&DifficultyLevel_VeryEasy&\""));
-		assertTrue(s, s.contains("ID_DIFF_4 UIMenuButton \"&DifficultyLevel_VeryHard&\""));
+		assertTrue(s, s.contains("ID_DIFF_0 UIMenuButton \"Very easy\""));
+		assertTrue(s, s.contains("ID_DIFF_4 UIMenuButton \"Very hard\""));
 		// loading: the level's texts, waiting for the player's key
 		assertTrue(s, s.contains("window GameUILoading"));
-		assertTrue(s, s.contains("ID_SINGLE_EPISODE UIStatic \"&Episode_1&\""));
+		assertTrue(s, s.contains("ID_SINGLE_EPISODE UIStatic \"Episode 1\""));
 		assertTrue(s, s.contains("ID_SINGLE_DESCRIPTION UIStatic \"Level 1\""));
-		assertTrue(s, s.contains("ID_KEYHINT_1 UIStatic \"&MissionStart_KeyHint&\""));
+		assertTrue(s, s.contains("ID_KEYHINT_1 UIStatic \"Press any key to start\""));
+		WesternMainMenuTest.AssertNoRawKeys(s);
 		assertTrue(s, s.contains("state intro=false ui=8 menuActive=true module=LawmanModuleSingle active level=0 data/maps/hope/home01/home01.map diff=3"));
 		// the key: the level runs, the menu is gone
 		assertTrue(s, s.contains("state intro=false ui=-1 menuActive=false module=LawmanModuleSingle active level=0"));

@@ -19,7 +19,8 @@ public class WesternOptionsTest
 		String s = WesternRun.Run(root, "frames 100", "ui 0 OnOptions", "frames 1", "click ID_VIDEO", "frames 2",
 			"select ID_RESOLUTION 2", "click ID_OK", "frames 2", "state", "show", "frames 500", "state");
 		assertTrue(s, s.contains("ui=1 menuActive=true module=none level=none diff=2 res=1280x1024"));
-		assertTrue(s, s.contains("ID_QUESTION UIStatic \"&MenuOptionsVideo_DlgSetsChangedQuestion& (15)\""));
+		assertTrue(s, s.contains("ID_QUESTION UIStatic \"Keep the new video settings? (15)\""));
+		WesternMainMenuTest.AssertNoRawKeys(s);
 		assertTrue(s, s.contains("ui=1 menuActive=true module=none level=none diff=2 res=1024x768"));
 	}
 
@@ -35,7 +36,8 @@ public class WesternOptionsTest
 		s = WesternRun.Run(root, "frames 100", "state", "ui 0 OnOptions", "frames 1", "click ID_VIDEO", "frames 2", "show");
 		assertTrue(s, s.contains("res=1280x1024"));
 		String sFullscreen = s.substring(s.indexOf("ID_FULLSCREEN "));
-		assertTrue(s, sFullscreen.substring(sFullscreen.indexOf("ID_OPTION ")).startsWith("ID_OPTION UIButton \"&MenuOptionOff&\""));
+		assertTrue(s, sFullscreen.substring(sFullscreen.indexOf("ID_OPTION ")).startsWith("ID_OPTION UIButton \"Off\""));
+		WesternMainMenuTest.AssertNoRawKeys(s);
 	}
 
 	@Test
@@ -53,8 +55,9 @@ public class WesternOptionsTest
 		// the next start reads them back
 		s = WesternRun.Run(root, "frames 100", "ui 0 OnOptions", "frames 1", "click ID_CONTROLS", "frames 1", "show",
 			"click ID_CANCEL", "frames 1", "click ID_GAME", "frames 1", "show");
-		assertTrue(s, s.contains("\"&Action_0&: Q\""));
-		assertTrue(s, s.contains("ID_OPTION UIButton \"&MenuOptionOff&\""));
+		assertTrue(s, s.contains("\"Forward: Q\""));
+		assertTrue(s, s.contains("ID_OPTION UIButton \"Off\""));
+		WesternMainMenuTest.AssertNoRawKeys(s);
 	}
 
 	@Test
@@ -67,6 +70,7 @@ public class WesternOptionsTest
 			"showui 9", "click ID_OPTIONS", "frames 1", "state", "click ID_AUDIO", "frames 1", "click ID_CANCEL", "frames 1",
 			"state", "click ID_BACK", "frames 1", "state");
 		assertTrue(s, s.contains("window MenuOptionsAudio"));
+		WesternMainMenuTest.AssertNoRawKeys(s);
 		assertTrue(s, s.contains("state intro=false ui=1 menuActive=true module=none"));
 		assertTrue(s, s.contains("state intro=false ui=6 menuActive=true module=LawmanModuleSingle"));
 		assertTrue(s, s.contains("state intro=false ui=9 menuActive=true module=LawmanModuleSingle"));

@@ -28,7 +28,8 @@ public class WesternSaveLoadTest
 		assertTrue(new File(saves, "Save00.CoJSave").exists());
 		assertTrue(new File(saves, "Quick00.CoJSave").exists());
 		// the save is back in the game; loading asked first because a game is running
-		assertTrue(s, s.contains("ID_QUESTION UIStatic \"&MenuSaveLoad_DlgLoadQuestion&\""));
+		assertTrue(s, s.contains("ID_QUESTION UIStatic \"Load this save? What is not saved is lost.\""));
+		WesternMainMenuTest.AssertNoRawKeys(s);
 		assertEquals(s, 3, s.split("ui=-1 menuActive=false module=LawmanModuleSingle active level=0").length - 1);
 		String sLast = new String(Files.readAllBytes(new File(saves, "LastLoaded.info").toPath()));
 		assertTrue(sLast, sLast.contains("Quick00"));
@@ -40,12 +41,14 @@ public class WesternSaveLoadTest
 	{
 		File root = WesternRun.NewRoot();
 		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "showui 9", "click ID_SAVE", "frames 2", "click ID_BTN_SAVE", "frames 5",
-			"showui 9", "click ID_RESTART", "frames 1", "click ID_YES", "frames 100", "state", "key SPACE", "frames 60",
+			"showui 9", "click ID_RESTART", "frames 1", "show", "click ID_YES", "frames 100", "state", "key SPACE", "frames 60",
 			"showui 14", "select ID_LISTBOX_MENU_SAVES 0", "dclick ID_LISTBOX_MENU_SAVES", "frames 1", "click ID_YES", "frames 60",
 			"showui 9", "click ID_QUIT", "frames 1", "click ID_YES", "frames 2", "state",
 			"menu LoadContinue", "frames 100", "state", "key SPACE", "frames 60",
 			"showui 9", "click ID_QUIT", "frames 1", "click ID_YES", "frames 2",
 			"ui 0 OnSaveLoad", "frames 1", "select ID_LISTBOX_MENU_SAVES 0", "click ID_BTN_DELETE", "frames 1", "click ID_YES", "frames 10", "state"));
+		assertTrue(s, s.contains("ID_QUESTION UIStatic \"Restart the level?\""));
+		WesternMainMenuTest.AssertNoRawKeys(s);
 		// restart: the level loads again
 		assertTrue(s, s.contains("state intro=false ui=8 menuActive=true module=LawmanModuleSingle active level=0"));
 		// quit to the menu, then continue: the save loaded last comes back through the loading screen
@@ -69,8 +72,9 @@ public class WesternSaveLoadTest
 		Files.write(new File(root, "out/Saves/Save00.CoJSave.lev").toPath(), "&Level_Home&\n2\n".getBytes());
 		String s = WesternRun.Run(root, "frames 100", "ui 0 OnSaveLoad", "frames 1", "select ID_LISTBOX_MENU_SAVES 0",
 			"dclick ID_LISTBOX_MENU_SAVES", "frames 1", "show", "frames 60", "state");
-		assertTrue(s, s.contains("ID_TITLE UIStatic \"&MenuSaveLoad_DlgTitle_InvalidVersion&\""));
-		assertTrue(s, s.contains("ID_QUESTION UIStatic \"&MenuSaveLoad_DlgInfo_CantLoad&\""));
+		assertTrue(s, s.contains("ID_TITLE UIStatic \"Wrong version\""));
+		assertTrue(s, s.contains("ID_QUESTION UIStatic \"This save cannot be loaded.\""));
+		WesternMainMenuTest.AssertNoRawKeys(s);
 		assertTrue(s, s.contains("state intro=false ui=14 menuActive=true module=none level=none"));
 	}
 }
