@@ -306,7 +306,7 @@ public class GameObject
 	{
 		if (m_cOwnerModule != null) return m_cOwnerModule;
 		if (this instanceof Module) return (Module) this;
-		return m_bDeleted ? null : Module.sm_aActive.isEmpty() ? null : Module.sm_aActive.get(Module.sm_aActive.size() - 1);
+		return m_bDeleted || Module.sm_aActive.isEmpty() ? null : Module.sm_aActive.get(Module.sm_aActive.size() - 1);
 	}
 	void SetModule(Module m) { m_cOwnerModule = m; }
 	/** Makes an object by class name without initializing it; the caller sets it up, then calls InitObject. */

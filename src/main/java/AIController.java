@@ -104,12 +104,10 @@ public class AIController extends BeingController
 	void OnCreate()
 	{
 		super.OnCreate();
-		m_cObjectsSense = (ObjectsSense)CreateObjectNoInit("ObjectsSense");
+		m_cObjectsSense = (ObjectsSense)m_MeshAI.m_Module.CreateLevelObject("ObjectsSense");
 		m_cObjectsSense.m_Controller = this;
-		m_cObjectsSense._AI_SIGHT_RANGE = fSightRange;
-		m_cObjectsSense._AI_SIGHT_ANGLE = fSightAngle;
-		m_cObjectsSense.SetModule(m_MeshAI.m_Module);
-		m_cObjectsSense.InitObject();
+		m_cObjectsSense.SetAISightRange(fSightRange);
+		m_cObjectsSense.SetAISightAngle(fSightAngle);
 	}
 
 	void OnDestroy()
