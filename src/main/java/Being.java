@@ -1389,7 +1389,7 @@ public class Being extends PawnArmed
 			Collision stCollTerrain = TraceTerrain(sm_vrTFCWFFStart, sm_vrTFCWFFEnd);
 			Collision stCollTrees = TraceTrees(sm_vrTFCWFFStart, sm_vrTFCWFFEnd);
 			Collision stCollObjects = new Collision();
-			if (!TraceObjectsWithFaceFlags(stCollObjects, sm_vrTFCWFFStart, sm_vrTFCWFFEnd, cExclude, 9, 25))
+			if (!TraceObjectsWithFaceFlags(stCollObjects, sm_vrTFCWFFStart, sm_vrTFCWFFEnd, cExclude, iCOFlags, iSkipFaceFlags))
 				stCollObjects = null;
 
 			if (stCollObjects != null)
