@@ -51,6 +51,7 @@ public class Bet implements Externalizable, Info
         m_bResults[BET_1] = b1;
         m_bResults[BET_X] = bX;
         m_bResults[BET_2] = b2;
+        m_iSet = -1;
         // If more than one flag is true, the last one wins: BET_2 beats BET_X, which beats BET_1.
         for(int i = 0; i <= BET_2; i++)
             if(m_bResults[i] == true)
