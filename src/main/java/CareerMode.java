@@ -97,6 +97,8 @@ public class CareerMode extends GUI
 	void OnNext()
 	{
 		// crate difficult level selection dialog
+		if(m_oDiffLevel != null)
+			m_oDiffLevel.delete();
 		m_oDiffLevel = (DifficultLevel) m_oGUIModule.CreateObject("DifficultLevel");
 		m_oDiffLevel.Load(m_oGUIModule);
 		// The dialog receives this screen as its data.
