@@ -24,7 +24,7 @@ public class CommentNumbers
      * or y.
      */
     public static String GetWave(int i_, String end_) {
-        String file_f = m_cFiles.get(end_)+""+i_;
+        String file_f = m_cFiles.get(end_) == null ? null : m_cFiles.get(end_)+""+i_;
         if(file_f == null) {
             return null;
         }
