@@ -112,8 +112,8 @@ public class CommentRiders {
     public static int BOX_D = 3;
     public static int HELMET_RED = 0;
     public static int HELMET_BLUE = 1;
-    public static int HELMET_WHITE = 0;
-    public static int HELMET_YELLOW = 0;
+    public static int HELMET_WHITE = 2;
+    public static int HELMET_YELLOW = 3;
     
     /**
      * Copies the list, so sorting never reorders the caller's list.
