@@ -1042,6 +1042,7 @@ public class Commentator extends GameObject {
 			default: {	// podsumowania
 				GameObject.LogR(new StringBuffer("Default ELSE ").append(m_iLastDefaultComment).append("\n").toString());
 
+				int lastKind = m_iLastDefaultComment;
 				m_iLastDefaultComment = ENONE;
 
 				if (m_bLastLap && !m_bSaidFirstNoChange && m_oRaceRiders.GetRiderFirst().GetRaceProgress() > 3.5F && m_oRaceRiders.GetMinSuperiority() > 0.1F) {
@@ -1064,11 +1065,11 @@ public class Commentator extends GameObject {
 					AddComment(Comments.Get("CHANGES", "NONE"), PRIORITY_DEFAULT, TIME_DEFAULT);
 					m_fLastChangeTime = GetTime();
 				}
-				else if (m_iLastDefaultComment != EORDER && m_oRaceRiders.number > 1 && m_oRaceRiders.GetMinSuperiority() > 0.08F) {
+				else if (lastKind != EORDER && m_oRaceRiders.number > 1 && m_oRaceRiders.GetMinSuperiority() > 0.08F) {
 					AddComment(Comment_Order(), PRIORITY_DEFAULT, TIME_DEFAULT);
 					m_iLastDefaultComment = EORDER;
 				}
-				else if (m_iLastDefaultComment != EEQUAL && m_oRaceRiders.number > 1 && m_oRaceRiders.GetMaxSuperiority() < (0.018F * (m_oRaceRiders.number - 1))) {
+				else if (lastKind != EEQUAL && m_oRaceRiders.number > 1 && m_oRaceRiders.GetMaxSuperiority() < (0.018F * (m_oRaceRiders.number - 1))) {
 					AddComment(Comments.Get("PROGRESS", "EQUAL"), PRIORITY_DEFAULT, 0.125F);
 					m_iLastDefaultComment = EEQUAL;
 
@@ -1338,8 +1339,8 @@ public class Commentator extends GameObject {
 
 		if (again)
 			comment = Comments.Get("RIDER", new StringBuffer(type).append("_AGAIN").toString(), rider_);
-
-		comment = Comments.Get("RIDER", type, rider_);
+		else
+			comment = Comments.Get("RIDER", type, rider_);
 
 		rider_.m_oCommentObject.m_iPlaceProgress = 0;
 
@@ -1808,6 +1809,8 @@ public class Commentator extends GameObject {
 			case CRACE_BEFORE_START: {			// przed startem – informacja o zawodnikach i ich pozycjach startowych
 				if (!(obj_ instanceof Integer)) {
 					Say(type_);
+					Comments.SetRiderCommentKind(31);
+					return;
 				}
 
 				comment = Comment_StartPositions();
@@ -1816,6 +1819,8 @@ public class Commentator extends GameObject {
 			case CRACE_BEFORE_RESTART: {			// przed powtórzeniem
 				if (!(obj_ instanceof Integer)) {
 					Say(type_);
+					Comments.SetRiderCommentKind(31);
+					return;
 				}
 				int num = ((Integer)obj_).intValue();
 
@@ -1831,6 +1836,8 @@ public class Commentator extends GameObject {
 			case CRACE_PRE_PRESENTATION: {			// wys³anie lisczby wszystkich zawodnikow
 				if (!(obj_ instanceof Integer)) {
 					Say(type_);
+					Comments.SetRiderCommentKind(31);
+					return;
 				}
 				int num = ((Integer)obj_).intValue();
 
