@@ -399,7 +399,7 @@ GameObject.LogR("buff: " + buff +"\n");
 			int r = Game.RandomInt(100);
 			if (r > 33)
 			{
-				if (r > 15) kind = RIDER_SURNAME;
+				if (Game.RandomInt(100) > 15) kind = RIDER_SURNAME;
 				else kind = RIDER_NAME;
 Game.LogR("$$!$$ COM. - Nick or Nationality overrider\n");
 			}
