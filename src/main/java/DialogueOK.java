@@ -300,9 +300,12 @@ public class DialogueOK extends GUIDialog
 		
 		super.Show();
 		
-		// Runs after the text was cleared, so any restricted mode starts with OK disabled, because
-		// empty text fails IsTextOk. DRM_NONE starts with it enabled.
-		m_oOK.SetDisabled( !IsTextOk( m_oEdit.GetText() ) );
+		// In EDIT mode this runs after the text was cleared, so any restricted mode starts with OK
+		// disabled, because empty text fails IsTextOk. DRM_NONE starts with it enabled.
+		if ( m_nMode==DIALOG_EDIT )
+		{
+			m_oOK.SetDisabled( !IsTextOk( m_oEdit.GetText() ) );
+		}
 	}
 
 	private boolean IsTextOk(String txt)
