@@ -80,6 +80,7 @@ public class DifficultLevel extends GUI
 		}
 		else
 		{
+			((UIButton)GetElem("ID_VERY_HARD")).Show();
 			((UIButton)GetElem("ID_VERY_HARD")).SetDisabled(false);
 		}
 		super.Show();
