@@ -139,7 +139,8 @@ public class EditorMeleeAttack extends Scenario {
 					ai.GetFightData().m_bCheckMeleeMove=false;
 					ai.AddTask(new TaskMeleeAttack(true));
 
-					ai.AddTask(new TaskPlayAnim(AIAnimationsHuman.A_WEAPON_MELEE_ATTACK));
+					int iAnim = AIAnimationsHuman.GetAnimFromFamily(AIAnimationsHuman.A_WEAPON_MELEE_ATTACK);
+					ai.AddTask(new TaskPlayAnim(iAnim));
 
 					ai.AddCleaningTask(new TaskTrackingStop());
 					ai.AddTask(new TaskMeleeAttack(false));
