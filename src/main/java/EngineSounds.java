@@ -189,8 +189,8 @@ public class EngineSounds extends GameObject
 	  }
 
 	  /**
-	   * These lists are never cleared in SetCar, so repeated SetCar calls append to them. The
-	   * first match found by the Apply methods then comes from the earliest block parsed.
+	   * These lists are cleared at the start of each SetCar call. The first match found by the
+	   * Apply methods then comes from the earliest block parsed.
 	   */
 	  ArrayList m_EngineModifiers = new ArrayList();
 	  ArrayList m_WhineModifiers = new ArrayList();
@@ -200,6 +200,8 @@ public class EngineSounds extends GameObject
 	  {	    
 	    // Releases the rows of any previous call before the new block is parsed.
 	    DetachEngineSounds();
+	    m_EngineModifiers.clear();
+	    m_WhineModifiers.clear();
 	    m_Car = car;
 
 	    ParseKeyword root = ParseFile("Data/Sounds/Engine/EngineSounds.scr");
@@ -551,34 +553,42 @@ public class EngineSounds extends GameObject
 	  {
 		if ( cRowLoadLo != null ) {
 			cRowLoadLo.delete();
+			cRowLoadLo = null;
 		}	
 		
 	    if ( cRowLoadHi != null ) {
 	    	cRowLoadHi.delete();
+	    	cRowLoadHi = null;
 	    }
 	    
 	    if (cRowWhineLoInside != null) {
-	    	cRowWhineLoInside.delete();	    
+	    	cRowWhineLoInside.delete();
+	    	cRowWhineLoInside = null;
 	    }
 	    
 	    if (cRowWhineHiInside != null) {
-	    	cRowWhineHiInside.delete();		    
+	    	cRowWhineHiInside.delete();
+	    	cRowWhineHiInside = null;
 	    }
 	    
 	    if (cRowWhineLoOutside != null) {
 	    	cRowWhineLoOutside.delete();
+	    	cRowWhineLoOutside = null;
 	    }
 	    
 	    if (cRowWhineHiOutside != null) {
-	    	cRowWhineHiOutside.delete();	    
+	    	cRowWhineHiOutside.delete();
+	    	cRowWhineHiOutside = null;
 	    }
 	    
 	    if (cTurbo != null) { 
 	    	cTurbo.delete();
+	    	cTurbo = null;
 	    }
 	    
 	    if ( cHiss != null ) {
 	    	cHiss.delete();
+	    	cHiss = null;
 	    }	    
 	  }
 
