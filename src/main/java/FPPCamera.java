@@ -75,7 +75,7 @@ public class FPPCamera extends BeingCamera
 
 	public void ClearCameraInMovie()
 	{
-		MovieSetRefCamera(this);		
+		MovieSetRefCamera(null);		
 	}
 
 	public void OnDestroy()
