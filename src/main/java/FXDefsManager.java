@@ -104,7 +104,7 @@ public class FXDefsManager extends GameObject
 		}
 
 		// ---- with mode
-		if( name == null )
+		if( name == null && mode != null )
 		{
 			name  = prefix+"_"+mode+postfix;
 			if( !FSFile._exists( name ) ) name = null;
