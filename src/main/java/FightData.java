@@ -204,7 +204,7 @@ public class FightData
 			return iAnim - AIAnimationsHuman.A_AIM1;
 		}
 		
-		return AIAnimationsHuman.A_AIM1;
+		return _SHOOT_POS_1;
 	}
 	
 	/**
@@ -220,10 +220,10 @@ public class FightData
 	{
 		//moving the shoot positions history
 		
-		for ( int i = 1; i < m_aLastShootPos.length - 1; ++i )
-			m_aLastShootPos[i + 1] = m_aLastShootPos[i];
+		for ( int i = m_aLastShootPos.length - 1; i > 0; --i )
+			m_aLastShootPos[i] = m_aLastShootPos[i - 1];
 		
-		m_aLastShootPos[0] = 0;
+		m_aLastShootPos[0] = iShootPos;
 	}
 	
 	/**
