@@ -170,6 +170,8 @@ public class GPGarage extends GUI
 	{
 		GetPlayerRider().m_oParts = m_oInitialParts;
 		GetPlayerRider().m_iGarageTime = m_iInitialTime;
+		m_oPartsStats = GetPlayerRider().CalcPartsStats();
+		m_oTempParts = new Parts(GetPlayerRider().m_oParts);
 		
 		if (m_oGarageModule != null)
 		{			
@@ -318,6 +320,8 @@ public class GPGarage extends GUI
 		if (m_iSelectedPartType != 8)
 		{
 			Part p = (Part)opt.m_cData;
+			if (p == null)
+				return;
 			
 			if (m_bMountingPart)
 			{
@@ -366,7 +370,7 @@ public class GPGarage extends GUI
 	
 	/**
 	 * Takes the baseline for the stat bars only when none exists yet, so it survives hiding and
-	 * reshowing and is renewed only by OnUsePart and OnRepairPart. The Parts copy and garage time
+	 * reshowing and is renewed only by OnUsePart, OnRepairPart and OnCancel. The Parts copy and garage time
 	 * taken here are what OnCancel puts back.
 	 */
 	public void Show() {
@@ -616,8 +620,8 @@ public class GPGarage extends GUI
 	
 	/**
 	 * Each bar compares the baseline m_oPartsStats with oStats, the preview stats. A higher
-	 * preview value gets the good range and anything else the bad range, so equal values give a
-	 * bad range of zero width.
+	 * preview value gets the good range and anything else the bad range, the other way round for
+	 * defect risk, so equal values give a range of zero width.
 	 */
 	public void RefreshStats(Rider.PartsStats oStats)
 	{
@@ -673,9 +677,9 @@ public class GPGarage extends GUI
 		LogR("$$!$$ - oStats.GetDefectRisk(): " + oStats.GetDefectRisk() + "\n");
 		
 		if (m_oPartsStats.GetDefectRisk() < oStats.GetDefectRisk())
-			oBar.SetGoodFactor(m_oPartsStats.GetDefectRisk(), oStats.GetDefectRisk());
+			oBar.SetBadFactor(m_oPartsStats.GetDefectRisk(), oStats.GetDefectRisk());
 		else
-			oBar.SetBadFactor(oStats.GetDefectRisk(), m_oPartsStats.GetDefectRisk());
+			oBar.SetGoodFactor(oStats.GetDefectRisk(), m_oPartsStats.GetDefectRisk());
 			
 
 		// The hint appears only once per profile, because ShowHint sets m_bDefectHintShown.
