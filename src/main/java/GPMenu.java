@@ -145,7 +145,7 @@ public class GPMenu extends GUI
 
 		//motorcycle condition
 		num = League.GetInstance().GetHumanRider().m_oParts.GetConditionRate();
-		((GUISlider) GetElem(ID_SLIDER_ + "3")).SetValue(num / 11);
+		((GUISlider) GetElem(ID_SLIDER_ + "3")).SetValue(num * 11 / 100);
 		((UIStatic) GetElem(ID_SLIDER_NAME_ + "3")).SetText(Text.Get("&Garage_MotorCondition& ") + num + "%");
 
 		// The stadium is looked up by the same tournament number that drives the progress gauge.
