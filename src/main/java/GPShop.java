@@ -252,7 +252,7 @@ public class GPShop extends GUI
 
 		AddTransaction (0 ,  oItem.m_sName, -(int)oItem.m_fPrice, oItem, null);
 
-		m_fPalyerCash -= oItem.m_fPrice;
+		m_fPalyerCash -= (int)oItem.m_fPrice;
 
 		m_oPlayerParts.Add(oItem);
 
@@ -287,10 +287,10 @@ public class GPShop extends GUI
 		if (!IsNotBoughtYet (oPart.m_oItem))
 		{
 			// The sale amount is cost * sell rate * condition. For example, 1000 * 0.5 * 0.75
-			// gives 375. The list row gets the truncated int, while cash gets the float.
+			// gives 375. The list row and cash both get the truncated int.
 			AddTransaction (1, oPart.m_oItem.m_sName, (int)(oPart.GetCost()*SpeedwaySettings.m_fPartSellRate*oPart.GetCondition()), oPart.m_oItem, null);
 
-			m_fPalyerCash += oPart.GetCost()*SpeedwaySettings.m_fPartSellRate*oPart.GetCondition();
+			m_fPalyerCash += (int)(oPart.GetCost()*SpeedwaySettings.m_fPartSellRate*oPart.GetCondition());
 			
 			m_oPlayerParts.Remove(oPart);
 			
@@ -325,7 +325,7 @@ public class GPShop extends GUI
 
 		AddTransaction (2, oPart.m_oItem.m_sName, -(int)oPart.GetCostTuning(), null, oPart);
 
-		m_fPalyerCash -= oPart.GetCostTuning();
+		m_fPalyerCash -= (int)oPart.GetCostTuning();
 
 		oPart.Tuning();
 
@@ -408,7 +408,7 @@ public class GPShop extends GUI
 
 		AddTransaction (0 ,  oItem.m_sName, -(int)oItem.m_fPrice, oItem, null);
 
-		m_fPalyerCash -= oItem.m_fPrice;
+		m_fPalyerCash -= (int)oItem.m_fPrice;
 
 		m_oPlayerParts.Add(oItem);
 
