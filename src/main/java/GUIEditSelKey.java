@@ -33,7 +33,7 @@ public class GUIEditSelKey extends UIEdit
                RegisterJoyButtonRequest();
                SetProcessJoy( true );   
    		   while( cParent != null ) {
-                 m_wndParent.RegisterJoyAxisRequest();
+                 cParent.RegisterJoyAxisRequest();
             cParent = cParent.m_wndParent;
                  SetProcessJoy( true );   
                  
@@ -94,6 +94,8 @@ public class GUIEditSelKey extends UIEdit
     		if( m_bIgnoreSpecialGameKeys ) {
     			return;
     		}
+    		m_sEditText = GameObject.GetKeyName( nKey_ );
+    		break;
     	case 200:
     		m_sEditText = Text.Get("&Key_Up&");
     		break;
