@@ -203,8 +203,8 @@ public class GUIListBox extends UIListBox
 	static Vector m_vPos  = new Vector();
 	
 
-	private static Vector				m_vThumbSize	= new Vector();
-    private static Vector				m_vThumbPos		= new Vector();
+	private Vector				m_vThumbSize	= new Vector();
+    private Vector				m_vThumbPos		= new Vector();
 		
 	
 	void OnLBDownScrollBar( float fMouseX_, float fMouseY_ )
