@@ -259,7 +259,7 @@ public class GUIOptionsControlSelect extends GUIOptionsControl
 				DisableCallMethod("CallOnRightBtn");
 				if(!m_oRight.m_bDisabled) m_oRight.SetCheck(false);
 			}
-			else super.OnKeyPressed(nKey_, nASCII_);
+			else super.OnKeyReleased(nKey_, nASCII_);
 		}
 	};
 
