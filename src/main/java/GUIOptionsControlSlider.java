@@ -40,7 +40,7 @@ public class GUIOptionsControlSlider extends GUIOptionsControl
 			{
 				m_oRight.SetCheck(false);
 			}
-			else super.OnKeyPressed(nKey_, nASCII_);
+			else super.OnKeyReleased(nKey_, nASCII_);
 		}
 	};
 
