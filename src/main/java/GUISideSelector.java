@@ -119,8 +119,8 @@ public class GUISideSelector extends UIOptionsControl
 		OptionInfo cInfo = (OptionInfo)m_vOptions.elementAt(nIdx);
 		m_vOptions.removeElementAt(nIdx);
 		// Only a removal of the selected option resets the selection to the first entry; an empty
-		// list just blanks the text.
-		if (cInfo == m_cSelected) SetSelection(0);
+		// list clears the selection and blanks the text.
+		if (cInfo == m_cSelected) { m_cSelected = null; SetSelection(0); }
 		UpdateElements();
      }
 
@@ -129,7 +129,7 @@ public class GUISideSelector extends UIOptionsControl
      void RemoveOption(OptionInfo cOption)
      {
 		m_vOptions.removeElement(cOption);
-		if (cOption == m_cSelected) SetSelection(0);
+		if (cOption == m_cSelected) { m_cSelected = null; SetSelection(0); }
 		UpdateElements();
      }
 
