@@ -31,9 +31,9 @@ public class GUISideSelectorBig extends GUISideSelector
 
 		// Button Positioning, one on left the other on right
 		float fButtonPosY = m_cBtnLeft.GetPosVolatile().fY;
-		// Buttons keep their current height and y; the left one is pulled one separator to the
-		// left of the control.
-		m_cBtnLeft.SetRealPos(Vector.GiveTemp(GetPosVolatile().fX - fSeparator, fButtonPosY, 0));
+		// Buttons keep their current height and y; the left one sits at the left edge of the
+		// control.
+		m_cBtnLeft.SetRealPos(Vector.GiveTemp(GetPosVolatile().fX, fButtonPosY, 0));
 		m_cBtnRight.SetRealPos(Vector.GiveTemp(
 			GetPosVolatile().fX + GetSizeVolatile().fX - sm_vrSize.fY, fButtonPosY, 0));
 
@@ -41,7 +41,7 @@ public class GUISideSelectorBig extends GUISideSelector
 		float fDifferenceY = GetPosVolatile().fY - fButtonPosY;
 		m_cOption.SetRealPos(Vector.GiveTemp(m_cBtnLeft.GetPosVolatile().fX + fSeparator + sm_vrSize.fY,
 			m_cBtnLeft.GetPosVolatile().fY + fDifferenceY, 0.0f));
-		// Example: height 16 gives separator 2, so the option starts at control x+16 and is 36
+		// Example: height 16 gives separator 2, so the option starts at control x+18 and is 36
 		// units narrower than the control.
 		m_cOption.SetRealSize(Vector.GiveTemp(sm_vrSize.fX - 2.0f * fSeparator - 2.0f * sm_vrSize.fY,
 	                                          sm_vrSize.fY, 0));
