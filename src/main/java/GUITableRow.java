@@ -54,7 +54,7 @@ public class GUITableRow extends UIWindow
         for(int l = 1; l <= 20; l++)
             GetStatic((new StringBuffer("ID_PTS_R")).append(l).toString()).SetTextColorV(oColor_);
 
-        for(int l = 2; l <= 4; l++)
+        for(int l = 1; l <= 4; l++)
             GetStatic((new StringBuffer("ID_PTS_S")).append(l).toString()).SetTextColorV(oColor_);
 
     }
