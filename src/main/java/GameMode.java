@@ -1427,12 +1427,13 @@ class GameMode extends GameObject implements IGameMode, INetMessageManagerCallba
 
 	void MsgRecvPing()
 	{
+		int nHostID = MessageGetSenderId();
 		float fPingTime = MessageUnPackFloat();
 		MessageEnd();
 
 		MessageNew(82);
 		MessagePackFloat(fPingTime);
-		MessageSend();
+		MessageSendHost(nHostID);
 	}
 
 	float m_fLastMessagesLatency = 0;
