@@ -70,13 +70,17 @@ class GameModeRounded extends GameMode {
       String sNameFile = sSaveFile + ".lev";
       cWriter = new ScriptWriter();
       cWriter.Open(sNameFile);
-
-      // level file stores the save name of the current level
-      LevelContent cLevel = LawmanGame.ms_cCurGameInitInfo.cLevels.GetCurrent();
-      final String sBuffer = cLevel.sSaveName;
-      cWriter.Write(sBuffer);
-      
-      cWriter.Close();
+      try
+      {
+        // level file stores the save name of the current level
+        LevelContent cLevel = LawmanGame.ms_cCurGameInitInfo.cLevels.GetCurrent();
+        final String sBuffer = cLevel.sSaveName;
+        cWriter.Write(sBuffer);
+      }
+      finally
+      {
+        cWriter.Close();
+      }
       
       cWriter = null;
 
