@@ -76,6 +76,10 @@ public class GameSelect extends GUI{
         }
         else
         {
+            if ( m_oDiffLevel != null )
+            {
+                m_oDiffLevel.delete();
+            }
             m_oDiffLevel = (DifficultLevel)m_oGUIModule.CreateObject( "DifficultLevel" );
             m_oDiffLevel.Load( m_oGUIModule );
             m_oDiffLevel.m_cData = this;
