@@ -122,7 +122,7 @@ public class GameSingleRace extends GameType
 			profiles_.add( SpeedwayGame.GetRiderProfile( lotto.Get(i)-1 ) );
 		}
 
-		for( int i = 0; profiles_.size() < 4; i++ )
+		for( int i = 0; i < profiles_.size(); i++ )
 		{
 			RiderProfile rp = (RiderProfile)profiles_.get(i);
 			Game.CrashLogInfo("Y - PROFILE = " + rp.GetNames() + "\n" );
@@ -140,12 +140,12 @@ public class GameSingleRace extends GameType
 		 }
 
 		// In a league the opponents come from the player's team block, e.g. team 2 draws from rank
-		// 16 upward.
+		// 17 upward.
 		if( League.IsInstance() )
 		{
 			int TeamIndex = SpeedwayGame.ms_oPlayerProfile.m_oProfile.m_TeamProfile.m_iIndex * 8;	//(max) riders per team = 8
 
-			Lotto lotto = new Lotto( TeamIndex, TeamIndex+8 );
+			Lotto lotto = new Lotto( TeamIndex+1, TeamIndex+8 );
 
 			for( int i = 0; i < profiles.size(); i++ )
 			{
