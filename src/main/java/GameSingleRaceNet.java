@@ -353,8 +353,9 @@ public class GameSingleRaceNet extends GameSingleRace
 				{
 					profiles.add(ProfileByRank(GameObject.MessageUnPackInt()));
 					aBoxes[i] = GameObject.MessageUnPackInt();
-					NetRelay cPlayer = SpeedwaySession.FindPlayerByNetId(GameObject.MessageUnPackInt());
-					if (cPlayer != null) aRelays.add(cPlayer);
+					int nNetId = GameObject.MessageUnPackInt();
+					NetRelay cPlayer = SpeedwaySession.FindPlayerByNetId(nNetId);
+					if (nNetId != -1) aRelays.add(cPlayer);
 				}
 				GameObject.MessageEnd();
 				if (!AmIServer()) { m_bFrocedRaceStart = true; BeginRace(profiles, aBoxes, aRelays); }
