@@ -247,7 +247,7 @@ public class HUDNetGameMode extends HUDComponent
 		if(m_cInfo == null)
 			return;
 
-		if(m_cInfo != null)
+		if(m_cInfo != null && !StringEquals(m_sInfo, sText))
 		{
 			m_cInfo.SetVisible(false);
 		}
