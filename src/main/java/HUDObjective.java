@@ -120,7 +120,7 @@ public class HUDObjective extends HUDComponent
 			if(m_sObjective != null)
 			{
 				// cancel objective
-				if(sObjective == null && m_Being.m_Module.GetFadeOnObjectiveHide() == false)
+				if(sObjective != null || m_Being.m_Module.GetFadeOnObjectiveHide() == false)
 				{
 					// hide old objective
 					HideObjective();
