@@ -374,6 +374,7 @@ public class Horse extends Creature implements IControlledHorse, ipar_MotionSpee
         m_cSBBreathWalkTrot,
         m_cSBBreathGallopCanter,
         m_cSBBreathGallopCanter,
+        m_cSBBreathGallopCanter,
     };
 
     /**
