@@ -471,8 +471,9 @@ public class HumanBeing extends BeingTriggered implements IControlledHuman
 					if(!bNoCollisionPosSet)
 						{
 						// Create position above ground where we do not hit anything
-						sm_vrDHPosition.fX = sm_vrDHEnd.fX;
-						sm_vrDHPosition.fZ = sm_vrDHEnd.fZ;
+						sm_vrDHTraceFinalEnd.Set(sm_vrDHPosition);
+						sm_vrDHTraceFinalEnd.fX = sm_vrDHEnd.fX;
+						sm_vrDHTraceFinalEnd.fZ = sm_vrDHEnd.fZ;
 						bNoCollisionPosSet = true;
 						}
 					}
@@ -502,6 +503,8 @@ public class HumanBeing extends BeingTriggered implements IControlledHuman
 			m_cHorse.SetFlag(1);
 		
 		// if we didnt find place that was 'ok' we use first place we found without collision
+		if(i == s_avDHShiftEnd.length && bNoCollisionPosSet)
+			sm_vrDHPosition.Set(sm_vrDHTraceFinalEnd);
 
 		// set new position
 		SetPosition(sm_vrDHPosition);
