@@ -474,6 +474,9 @@ class IntroModule extends Module
 	{		
 		if (m_cLogoScreen != null)
 		{
+			if (m_nLogoCurTex != 0)
+				m_cLogoScreen.ReleaseTexture(m_nLogoCurTex);
+			m_nLogoCurTex = 0;
 			m_cLogoScreen.DetachFromParent();
 			RemoveSprite(m_cLogoScreen);
 			m_cLogoScreen.delete();
