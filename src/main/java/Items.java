@@ -291,7 +291,7 @@ public class Items {
         String str = "";
 
         for (int i = 0; i < m_tParts.length; i++) {
-            str = str + m_tParts[i].toString() + "\n";
+            str = str + m_tParts[i] + "\n";
         }
 
         str = str + "\n";
