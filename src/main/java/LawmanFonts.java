@@ -157,7 +157,7 @@ public class LawmanFonts extends Fonts
     ///-------------------------------------------------------------------------
 	static String GetSmallHudFont()
 	{
-		return FONT_HUD;
+		return FONT_HUD_SMALL;
 	}
 	
 	///-------------------------------------------------------------------------
