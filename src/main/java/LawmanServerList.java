@@ -129,7 +129,7 @@ public class LawmanServerList extends Window
     {
         ListBox_Server.ChangeString(cServerInfo.m_sName, nIndex);
         ListBox_IP.ChangeString(cServerInfo.m_sHostAddr, nIndex);
-        ListBox_Map.ChangeString(cServerInfo.m_sMapName, nIndex);
+        ListBox_Map.ChangeString(cServerInfo.m_sGameName, nIndex);
         ListBox_Ping.ChangeString(String.valueOf(String.valueOf(cServerInfo.m_nLatency)), nIndex);
         ListBox_Players.ChangeString(String.valueOf(String.valueOf(String.valueOf(cServerInfo.m_nPlayersCnt)).concat("/")).concat(String.valueOf(String.valueOf(cServerInfo.m_nMaxPlayers))), nIndex);
     }
@@ -167,11 +167,11 @@ public class LawmanServerList extends Window
     boolean IsInList(Button btn_find)
     {
         boolean bRet = false;
-        bRet = ListBox_IP.IsInList(btn_find);
-        bRet = ListBox_Map.IsInList(btn_find);
-        bRet = ListBox_Ping.IsInList(btn_find);
-        bRet = ListBox_Players.IsInList(btn_find);
-        bRet = ListBox_Server.IsInList(btn_find);
+        bRet |= ListBox_IP.IsInList(btn_find);
+        bRet |= ListBox_Map.IsInList(btn_find);
+        bRet |= ListBox_Ping.IsInList(btn_find);
+        bRet |= ListBox_Players.IsInList(btn_find);
+        bRet |= ListBox_Server.IsInList(btn_find);
         return bRet;
     }
 
