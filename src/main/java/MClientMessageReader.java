@@ -40,7 +40,7 @@ public class MClientMessageReader
 			case StatementToText.S_GS_LIST:
 			{
 				Data_S_GS_LIST.nNr = m_cIn.readInt();
-				int n = m_cIn.readInt();
+				int n = ReadLength();
 				Data_S_GS_LIST.aHosts = new String[n];
 				Data_S_GS_LIST.aPorts = new int[n];
 				for (int i = 0; i < n; i++) { Data_S_GS_LIST.aHosts[i] = m_cIn.readUTF(); Data_S_GS_LIST.aPorts[i] = m_cIn.readInt(); }
@@ -51,8 +51,8 @@ public class MClientMessageReader
 			case StatementToText.S_RU_ACTIVE: Data_S_RU_ACTIVE.nId = m_cIn.readInt(); break;
 			case StatementToText.S_YOUR_ID:
 				Data_S_YOUR_ID.nId = m_cIn.readInt();
-				Data_S_YOUR_ID.n = new byte[m_cIn.readInt()]; m_cIn.readFully(Data_S_YOUR_ID.n);
-				Data_S_YOUR_ID.e = new byte[m_cIn.readInt()]; m_cIn.readFully(Data_S_YOUR_ID.e);
+				Data_S_YOUR_ID.n = new byte[ReadLength()]; m_cIn.readFully(Data_S_YOUR_ID.n);
+				Data_S_YOUR_ID.e = new byte[ReadLength()]; m_cIn.readFully(Data_S_YOUR_ID.e);
 				break;
 			case StatementToText.S_KEY_IN_USE: Data_S_KEY_IN_USE.s = m_cIn.readUTF(); break;
 			case StatementToText.S_INVALID_KEY: Data_S_INVALID_KEY.s = m_cIn.readUTF(); break;
@@ -62,4 +62,12 @@ public class MClientMessageReader
 	int GetPort() { return m_nPort; }
 	InetAddress GetAddress() { return m_cAddress; }
 	int GetStatement() { return m_nStatement; }
+
+	private int ReadLength() throws IOException
+	{
+		int n = m_cIn.readInt();
+		if (n < 0 || n > m_cIn.available())
+			throw new IOException("invalid length " + n);
+		return n;
+	}
 }
