@@ -212,8 +212,8 @@ public class MaskedNoiseManager implements ISaveGame
 
       for(int i = 0; i < m_aMaskedNoise.length; i++)
       {
-        cFC.SaveFloat(m_aMaskedNoise[i].m_fStartTime);
-        cFC.SaveFloat(m_aMaskedNoise[i].m_fDuration);
+        cFC.SaveFloat(m_aMaskedNoise[i] != null ? m_aMaskedNoise[i].m_fStartTime : -1f);
+        cFC.SaveFloat(m_aMaskedNoise[i] != null ? m_aMaskedNoise[i].m_fDuration : -1f);
       }
     }
     else
@@ -227,8 +227,8 @@ public class MaskedNoiseManager implements ISaveGame
 
       for(int i = 0; i < m_aGlobalMaskedNoise.length; i++)
       {
-        cFC.SaveFloat(m_aGlobalMaskedNoise[i].m_fStartTime);
-        cFC.SaveFloat(m_aGlobalMaskedNoise[i].m_fDuration);
+        cFC.SaveFloat(m_aGlobalMaskedNoise[i] != null ? m_aGlobalMaskedNoise[i].m_fStartTime : -1f);
+        cFC.SaveFloat(m_aGlobalMaskedNoise[i] != null ? m_aGlobalMaskedNoise[i].m_fDuration : -1f);
       }
     }
     else
