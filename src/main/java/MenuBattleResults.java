@@ -157,6 +157,7 @@ public class MenuBattleResults extends MenuNetWithCameraSwitching
 		super.Hide();
 
 		DisableCallMethod("UpdatePlayers");
+		DisableCallMethod("UpdateAddInfo");
 	}
 
 	java.util.Vector m_vPlayers = new java.util.Vector();
@@ -369,9 +370,8 @@ public class MenuBattleResults extends MenuNetWithCameraSwitching
 			UIStatic cRowInfo = (UIStatic)cListBox.GetItem(nRowsAdded++);
 			SetRowInfo(cRowInfo, vColor, cPlayerClass, sPlayerName, sPoints, sFrags, sLatency);
 
-			// Stops once 30 items are written so GetItem stays within the count set above. This
-			// return also skips EnsureVisible.
-			if(nRowsAdded >= _MAX_PLAYERS_ON_LIST) return;
+			// Stops once 30 items are written so GetItem stays within the count set above.
+			if(nRowsAdded >= _MAX_PLAYERS_ON_LIST) break;
 		}
 
 		// Scrolls to the local player's row, if there is one.
