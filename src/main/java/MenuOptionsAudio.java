@@ -292,9 +292,9 @@ public class MenuOptionsAudio extends GameUserInterface
 		    m_cSoundAPI.SetSelectionByIntegerData(nAPI);
 
 		boolean bSoftwareEAX = IsAudioUsingSoftwareEAX();
-        // Skipped when disabled. UpdateAvailability below then zeroes it if EAX is off or the API
+        // Outside a game, UpdateAvailability below then zeroes it if EAX is off or the API
         // is 1.
-        if ((m_cForceSoftwareEAX != null) && !m_cForceSoftwareEAX.m_bDisabled)
+        if (m_cForceSoftwareEAX != null)
 		    m_cForceSoftwareEAX.SetSelectionByIntegerData((bSoftwareEAX == true) ? 1 : 0);
 
         UpdateAvailability();
