@@ -967,7 +967,7 @@ public class MenuOptionsVideo extends GameUserInterface
 		int	iShaderModel = GetShaderPath();
 
 		if (m_cShaderModel != null)
-			m_cShaderModel.GetSelected().intValue();
+			iShaderModel = m_cShaderModel.GetSelected().intValue();
 
 		// Depth of field needs shader model 3.0 or higher
 		if (iShaderModel >= 3)
