@@ -369,6 +369,7 @@ public class MotorAI extends MotorBase
 		// Each strategy 0 to 2 gets its own roll against its weight in that order, and the first
 		// success wins. Earlier strategies therefore take priority. If no roll succeeds,
 		// SR_DEFAULT stays.
+		float fThrottleMul = m_fThrottleMul;
 		SetStrategyRide(1);
 		for (int i = 0; i < 3; i++)
 		{
@@ -378,6 +379,8 @@ public class MotorAI extends MotorBase
 				break;
 			}
 		}
+
+		m_fThrottleMul = fThrottleMul;
 
 		// This must follow SetStrategyRide, which picks m_TrackPath. The multipliers then come
 		// from the chosen path.
