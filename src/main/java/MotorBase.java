@@ -234,6 +234,8 @@ public class MotorBase extends ActorSinglePhysics
 	public void Reset(boolean bReposition)
 	{
 		bFallen = false;
+		if (actorWheelF != null) actorWheelF.bFallen = false;
+		if (actorWheelR != null) actorWheelR.bFallen = false;
 		m_iFallenBy = 0;
 		m_iExcluded = 0;
 		m_bAutoControl = false;
