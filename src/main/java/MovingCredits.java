@@ -293,7 +293,7 @@ public class MovingCredits extends GameObject
 		{
 			SpriteInfo info = (SpriteInfo)m_Sprites.elementAt(i);
 			info.m_Sprite.DetachFromParent();
-			info.m_Sprite.RemoveSprite(info.m_Sprite);
+			m_Module.RemoveSprite(info.m_Sprite);
 			info.m_Sprite.delete();
 			info.m_Sprite = null;
 		}
