@@ -109,7 +109,8 @@ public class Music extends GameObject implements iact_StartStop
 				LogR(new StringBuffer("[Music.Play] Music <").append(sMusicFile).append("> fMusicVolume=").append(fMusicVolume).append(" nMusic=").append(nMusic).append("\n").toString());
 
 			SetWaveVolume(nMusic, fMusicVolume);
-			cPlayingMusic = this;
+			if (nMusic != 0)
+				cPlayingMusic = this;
 
 			// Example: nLoops 3 and a 20 s wave give fRealDuration 60, so Stop is scheduled at 60
 			// s and then fades over fFadeOutTime. With fDuration 0 and nLoops 0 or less, no Stop
@@ -344,6 +345,8 @@ public class Music extends GameObject implements iact_StartStop
 			// Restarts the wave from its beginning; the position is not saved.
 			nMusic = PlayWave(Text.Get(sMusic.toString()), false);
 			SetWaveVolume(nMusic, fMusicVolume);
+			if (nMusic != 0)
+				cPlayingMusic = this;
 		}
 	}
 
