@@ -228,7 +228,7 @@ public class NetLobby extends GUI
 		
 		if ( m_oGUIModule.IsGUIVisible( 34 ) || GameType.m_oSpeedwayModule.IsGUIVisible( 34 ) )
 		{		
-			GUI gui = m_oGUIModule.GetGUI( 16 );
+			GUI gui = m_oGUIModule.GetGUI( 34 );
 			if ( gui != null ) { GameType.m_oSpeedwayModule.OnEscape(); }
 		}	
 		
