@@ -263,7 +263,8 @@ class NetPlayer extends NetCompetitor implements INetPlayer
 		cBeing.m_bForceNotOwner = true; //extra beings are never owned by this player
   }
 
-		m_Being.SetImmortal(m_fImmortalTimeOnSpawn); //to start immortal
+		cBeing.SetImmortal(m_fImmortalTimeOnSpawn); //to start immortal
+		bMultiBeings = false;
 
 	}
 
@@ -329,13 +330,13 @@ class NetPlayer extends NetCompetitor implements INetPlayer
 
 	void MsgRecvServerPlayerProfile() //only for server
 	{
-		MessageGetSenderId();
+		int nSenderId = MessageGetSenderId();
 		String sPlayerNick = MessageUnPackString();
 		MessageEnd();
 
 		if (GetRole() < 4) return;
 
-		GetNetIsOwner();
+		if (nSenderId != GetNetOwnerID()) return;
 
 		//update profile
 		NetPlayerProfile cProfile = new NetPlayerProfile();
