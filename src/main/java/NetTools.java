@@ -28,7 +28,8 @@ public class NetTools
 		{
 			String v = String.valueOf(aValues[i]);
 			int n = s.indexOf("%s");
-			if (n < 0) n = s.indexOf("%d");
+			int d = s.indexOf("%d");
+			if (n < 0 || (d >= 0 && d < n)) n = d;
 			if (n < 0) n = s.indexOf("%" + (i + 1));
 			if (n >= 0) s = s.substring(0, n) + v + s.substring(n + 2);
 			else s = s.length() > 0 ? s + " " + v : v;
