@@ -189,9 +189,9 @@ public class ObjectsAnihilator extends EditorRenderableObject implements iact_St
 			}
 		}
 		// switch physics off first
-		if (this.GetWorkingPhysicsType() != 0)
+		if (obj.GetWorkingPhysicsType() != 0)
 		{
-			this.SetPhysicsType(0);
+			obj.SetPhysicsType(0);
 		}
 		obj.DeactivateOnModuleAlways();
 		obj.EnableRendering(false);
