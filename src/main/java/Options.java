@@ -119,6 +119,8 @@ class Options
 	final
 	void OnBack()
 	{
+		CancelAll();
+
 		// Speedway-module data is checked first, so it wins over the garage check. Without either,
 		// GUI 3 is shown.
 		if ( m_cData instanceof SpeedwayModule )

@@ -12,7 +12,7 @@ public class OptionsSound extends Options
 	// current settings
 	int m_nMusicVolume = -1;
 	/**
-	 * Volumes are captured on each Show, so Cancel can undo live slider changes. They stay -1
+	 * Volumes are captured on each Show and Apply, so Cancel can undo live slider changes. They stay -1
 	 * until the first Show.
 	 */
 	int m_nSFXVolume = -1;
@@ -93,6 +93,8 @@ public class OptionsSound extends Options
 	{
 		// update settings
 		UpdateSettingsFromControls();
+		m_nMusicVolume = m_cMusicVolume.GetValue();
+		m_nSFXVolume = m_cSFXVolume.GetValue();
 
 		// Apply
 		ApplyAudioSettings();
@@ -107,9 +109,10 @@ public class OptionsSound extends Options
 	void Cancel()
 	{
 		// Restore vols
-		SetAudioFXVolume(m_nSFXVolume);
-		// Sliders change volume live, so the volumes are rolled back explicitly before reapplying.
-		SetAudioWaveVolume(m_nMusicVolume);
+		// Sliders change volume live, so the sliders and volumes are rolled back before reapplying.
+		m_cSFXVolume.SetValue(m_nSFXVolume);
+		m_cMusicVolume.SetValue(m_nMusicVolume);
+		UpdateVolumes();
 
 		// Apply default
 		ApplyAudioSettings();
