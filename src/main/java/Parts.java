@@ -117,8 +117,10 @@ public class Parts implements Externalizable {
 	int GetConditionRate() {
 		float cond = 0;
 		for (int i = 0; i < m_tParts.length; i++) {
-			// Every type must have a selected part here; e.g. eight parts at 0.5 give 50.
-			cond += m_tParts[i].GetCondition();
+			// A type with no selected part counts as 0; e.g. eight parts at 0.5 give 50.
+			if (m_tParts[i] != null) {
+				cond += m_tParts[i].GetCondition();
+			}
 		}
 		int result = ((int) (100 * cond / m_tParts.length));
 		if (result < 0)
