@@ -67,9 +67,9 @@ public class PlayerStateMashine extends StateMashine
         else
         {
             fNetStateAdvance = BeingTools.ClampValue(fNetStateAdvance, 0f, 1f);
-            // Worked example: play time 2, advance 0.25 gives m_fTime0 = now - 1.5, so
-            // GetAnimAdvance(now) reads 0.75 when play time equals duration.
-            m_fTime0 = m_fCurrentTime - m_fPlayTime * (1f - fNetStateAdvance);
+            // Worked example: play time 2, advance 0.25 gives m_fTime0 = now - 0.5, so
+            // GetAnimAdvance(now) reads 0.25 when play time equals duration.
+            m_fTime0 = m_fCurrentTime - m_fPlayTime * fNetStateAdvance;
         }
 
         return true;
