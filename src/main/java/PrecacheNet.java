@@ -231,6 +231,7 @@ public class PrecacheNet extends LMPrecache
             // Each mesh adds (1/4)/16 = 1/64 of progress, so the four meshes fill 1/16 of the bar.
             cModule.UpdatePrecacheProgress((1f / fPrecacheSteps) / fPrecacheSkins);
         }
+        GameObject.ProfileEnd(nProf);
         CrashLogInfo("PrecacheNet.OnPrecache() - END\n");
 
 
