@@ -144,6 +144,8 @@ void OnNext()
 {
     // Uses the nick from the name dialog and the RiderProfile stored on the selected list button,
     // so a rider must be selected.
+    if (!m_bNameGiven)
+        return;
     SpeedwayGame.ms_oPlayerProfile = new PlayerProfile(m_sNick, 
                 (RiderProfile)((UIButton)m_oListBox.GetSelected()).m_cData);
     Saver.SaveProfile(m_sNick);
