@@ -96,9 +96,9 @@ public class RaceRiders
             Rider r1 = (Rider) r_,
                   r2 = (Rider) r__;
 
-            // When the first argument is excluded it is placed after the second, whatever the
+            // An excluded rider is placed after a non-excluded one, whatever the
             // positions.
-            if (r1.IsExcluded()) return 1;
+            if (r1.IsExcluded() != r2.IsExcluded()) return r1.IsExcluded() ? 1 : -1;
             if (r1.m_Race.m_iPosition < r2.m_Race.m_iPosition) return -1;
             else if (r1.m_Race.m_iPosition > r2.m_Race.m_iPosition) return 1;
             return 0;
@@ -668,8 +668,8 @@ public class RaceRiders
         float diff = 5.0f;
         for (int i=0; i < m_cRiders.size()-1; i++)
         {
-            if (((Rider)m_cRiders.get(i)).GetRaceProgress() < diff)
-                diff = ((Rider)m_cRiders.get(i)).GetRaceProgress();
+            if (((Rider)m_cRiders.get(i)).GetRaceProgress() - ((Rider)m_cRiders.get(i+1)).GetRaceProgress() < diff)
+                diff = ((Rider)m_cRiders.get(i)).GetRaceProgress() - ((Rider)m_cRiders.get(i+1)).GetRaceProgress();
         }
         return diff;
     }
@@ -740,7 +740,7 @@ public class RaceRiders
 
     public float GetRiderLoss(Rider rider_)
     {
-        return GetRider(GetRiderIndex(rider_)-1).GetRaceProgress() - rider_.GetRaceProgress();
+        return GetRiderLoss(GetRiderIndex(rider_));
     }
 
     /**
