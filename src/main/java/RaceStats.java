@@ -30,7 +30,7 @@ public class RaceStats extends GUI
 	{
 		m_nMode = MODE_SHOW_RESULTS;
 		SetLineVisible(ID_LAP, false);
-		SetLineVisible(ID_TIME, true);
+		SetLineVisible(ID_TIME, false);
 	}
 
 	void SetReplayMode()
