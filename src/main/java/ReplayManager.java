@@ -122,7 +122,7 @@ public class ReplayManager implements Externalizable, Info
 		}
 		boolean PrevFrame()
 		{
-			if(m_iPlayingFrame > 1)
+			if(m_iPlayingFrame > 0)
 			{
 				m_iPlayingFrame--;
 				return true;
