@@ -101,8 +101,14 @@ class Rider3d extends Menu3d
 		if( m_oMotor != null )
 			m_oMotor.SetSkin( sSkin_ );
 
+		if( m_oWheelF != null )
+			m_oWheelF.SetSkin( sSkin_ );
+
 		if( m_oWheelR != null )
 			m_oWheelR.SetSkin( sSkin_ );
+
+		if( m_oSteerAd != null )
+			m_oSteerAd.SetSkin( sSkin_ );
 
 		if( m_oSteer != null )
 			m_oSteer.SetSkin( sSkin_ );
