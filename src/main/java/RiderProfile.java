@@ -145,6 +145,9 @@ public class RiderProfile {
 
 		}
 		
+		for( int i=0; i<AIS_MAX; i++ )
+			m_fInitAIS[i] = m_fAIS[i];
+		
 		// This runs last, so the wave index it builds file names from is final.
 		CalcFormNum();
 	}
@@ -416,7 +419,7 @@ public class RiderProfile {
 	{
 		m_bIsHuman = false;
 		
-		// AIS factors return to m_fInitAIS, which the constructor fills with 1.0 for every entry.
+		// AIS factors return to m_fInitAIS, which the constructor fills with the values read from the script.
 		for( int j=0; j<AIS_MAX; j++ )
 			m_fAIS[j] = m_fInitAIS[j];		
 	}
