@@ -175,11 +175,11 @@ public class SaveGame extends MenuLoadSave
 
     void Save() 
     {	// save game, delete old entry if selected
-        // This renames an existing row in place. The save under m_sSaveName is deleted first and
-        // then written again below.
+        // This renames an existing row in place. The row's old save is deleted first and the
+        // game is then written under m_sSaveName below.
         if ( m_oHide != null && m_oHide.m_cData != GAMESAVE_EMPTY ) 
         {
-        	Saver.DeleteSave(m_sSaveName);
+        	Saver.DeleteSave(m_oHide.GetText().substring(2,m_oHide.GetText().length()));
             // The prefix is kept so that substring(2) recovers the name later.
             m_oHide.SetText("  "+m_sSaveName);
             m_oHide.m_cData = m_sSaveName;
