@@ -160,10 +160,10 @@ public class SaveReplay extends MenuLoadSave
 
     void Save() 
 	{	// save replay, delete old entry if selected
-		// Rename in place. The replay under m_sSaveName is deleted before being written again.
+		// Rename in place. The replay under the row's old name is deleted before m_sSaveName is written.
 		if ( m_oHide != null && m_oHide.m_cData != REPLAY_EMPTY ) 
 		{
-			Saver.DeleteReplay(m_sSaveName);
+			Saver.DeleteReplay(m_oHide.GetText().substring(2,m_oHide.GetText().length()));
 			m_oHide.SetText("  "+m_sSaveName);
 			m_oHide.m_cData = m_sSaveName;
 		} 
