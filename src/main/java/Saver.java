@@ -106,7 +106,7 @@ public class Saver
 		}
 		
 		FileChunk fc = Game.OpenFile( sFile_ );
-		Object o = LoadEnc(  Game.OpenFile( sFile_ )  );
+		Object o = LoadEnc( fc );
 		fc.delete();
 		return o;
 	}
@@ -133,6 +133,7 @@ public class Saver
 		}
 		catch ( Exception e )
 		{
+			Game.LogR( "LOAD chunk " + e.getMessage() + "\n" );
 		}
 		return null;
 	}
@@ -498,7 +499,7 @@ public class Saver
 	static void LoadMode( String sName_ )
 	{
 		String dir = sName_.startsWith( PATH_MODES ) ? sName_ : PATH_MODES + "\\" + sName_;
-		FSFile._add_source( PATH_MODES + "\\" + sName_, true, true, true );
+		FSFile._add_source( dir, true, true, true );
 		
 		if ( FileSystem.Exists( dir + "\\" + "Texts_Riders.scr" ) )
 		{
@@ -635,6 +636,7 @@ public class Saver
 	static void SaveProfile( String sName_ )
 	{
 		PlayerProfile pp = SpeedwayGame.ms_oPlayerProfile;
+		ZipOutputStream zip = null;
 		
 		if ( pp == null )
 		{
@@ -675,7 +677,7 @@ public class Saver
 			}
 			
 			FSOutputStream input_stream = new FSOutputStream( path );
-			ZipOutputStream zip = new ZipOutputStream( input_stream );
+			zip = new ZipOutputStream( input_stream );
 			
 			ZipEntry entry = new ZipEntry( "data" );
 			zip.putNextEntry( entry );
@@ -711,6 +713,8 @@ public class Saver
 		}
 		catch ( Exception e )
 		{
+			Game.CrashLogError("SaveProfile: "+e.getMessage());
+			try { if ( zip != null ) zip.close(); } catch ( Exception e2 ) {}
 		}
 	}
 
@@ -719,6 +723,7 @@ public class Saver
 		Game.CrashLogInfo("SaveReplay()\n");
 		
 		ReplayManager rm = GameType.GetInstance().GetReplayManager();
+		ZipOutputStream zip = null;
 		
 		if ( rm == null )
 		{
@@ -736,7 +741,7 @@ public class Saver
 		{
 			FSOutputStream input_stream = new FSOutputStream( path );
 			BufferedOutputStream buf = new BufferedOutputStream( input_stream, 8192 );
-			ZipOutputStream zip = new ZipOutputStream( buf );
+			zip = new ZipOutputStream( buf );
 			
 			ZipEntry entry = new ZipEntry( "data" );
 			zip.putNextEntry( entry );
@@ -766,6 +771,8 @@ public class Saver
 		}
 		catch ( Exception e )
 		{
+			Game.CrashLogError("SaveReplay: "+e.getMessage());
+			try { if ( zip != null ) zip.close(); } catch ( Exception e2 ) {}
 		}
 	}
 	
@@ -833,6 +840,8 @@ public class Saver
 			if ( entry == null )
 			{
 				Game.CrashLogInfo("nfo entry = NULL\n");
+				zip_input_stream.close();
+				input_stream.close();
 				return null;
 			}
 			  
@@ -876,6 +885,8 @@ public class Saver
 			if ( entry == null )
 			{
 				Game.CrashLogInfo("nfoval entry = NULL\n");
+				zip_input_stream.close();
+				input_stream.close();
 				return null;
 			}
 			  
@@ -961,6 +972,8 @@ public class Saver
 			if ( entry == null )
 			{
 				Game.CrashLogInfo("nfo entry = NULL\n");
+				zip_input_stream.close();
+				input_stream.close();
 				return null;
 			}
 			
@@ -1002,6 +1015,8 @@ public class Saver
 			if ( entry == null )
 			{
 				Game.CrashLogInfo("nfo entry = NULL\n");
+				zip_input_stream.close();
+				input_stream.close();
 				return null;
 			}
 			  
