@@ -188,7 +188,13 @@ class Session extends GameObject
         int         iter  = 2;
 		while((cCheckPlayer = Session.FindPlayerByNick(sNick)) != null && cCheckPlayer != cPlayer)
 		{
-            sNick = sRequestedNick + String.valueOf(iter++);
+            String sSuffix = String.valueOf(iter++);
+            String sBase = sRequestedNick;
+            while (sBase.length() > 1 && !GameMode.cSingleton.VerifyPlayerNickLength(sBase + sSuffix).equals(sBase + sSuffix))
+            {
+                sBase = sBase.substring(0, sBase.length() - 1);
+            }
+            sNick = sBase + sSuffix;
 		};
 		return sNick;
  	}
