@@ -80,8 +80,13 @@ public class SpeedwayCamera extends Camera
 	  }
 	  else // taka sama predkosc pionowo i poziomo
 	  {
-  		  m_vTemp2.Normalize();
-  		  m_vTemp3.Set(m_vTemp2.MulStatic(m_fMaxSpeed * fTime));  		
+  		  float fGap = m_vTemp2.Len();
+  		  if (m_fMaxSpeed * fTime >= fGap) m_vTemp3.Set(m_vTemp2);
+  		  else
+  		  {
+  			  m_vTemp2.Normalize();
+  			  m_vTemp3.Set(m_vTemp2.MulStatic(m_fMaxSpeed * fTime));
+  		  }
 	  }
 	  m_vTempPos.Add(m_vTemp3);
 		
@@ -231,6 +236,9 @@ public class SpeedwayCamera extends Camera
   public void ActualizeLookAt()
   {		
 		m_vTempDir.Set(m_vTargetDir);
+		GetPosition(m_vTempPos);
+		GetUpVector(m_vTempUp);
+		FromForwardUpPos(m_vTempDir, m_vTempUp, m_vTempPos);
 	}
   
   void SetTargetDOFPower(float power)
