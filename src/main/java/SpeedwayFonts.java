@@ -326,7 +326,7 @@ public class SpeedwayFonts extends Fonts
 		sNewFont = GetProperFont( sFontID );
 		cStatic._SetFont( sNewFont );
 
-		if( sNewFont.equals( sFontID ) == false )
+		if( sNewFont != null && sNewFont.equals( sFontID ) == false )
 			return( true );
 
 		return( false );
