@@ -88,6 +88,8 @@ public class TaskMakeRoomForShot extends Task
 				return;
 			}
 		}
+		else
+			sm_vrObjectPos.Set( sm_vrAIPos );
 
 		m_cAI.GetMesh().CallOrRemoveUpdateMotion();
 		
