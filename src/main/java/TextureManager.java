@@ -255,6 +255,7 @@ public class TextureManager {
 					key.GetIParam(4),key.GetIParam(5),key.GetIParam(6)));			
 			}
 		}
+		root.delete();
 		return vTextures;
 	}
 
