@@ -155,8 +155,10 @@ public class TournamentNewspaper extends GUI {
 				m_oNewsShadow.SetText(m_oNews.GetText());
 			} 
 
-			m_oNews.SetText(News.Get("RESULT", "WINS", r.m_Profile));
-			m_oNewsShadow.SetText(m_oNews.GetText());
+			else {
+				m_oNews.SetText(News.Get("RESULT", "WINS", r.m_Profile));
+				m_oNewsShadow.SetText(m_oNews.GetText());
+			}
 		}
 		else if( r.m_Tournament.m_nPosition >= 4 ) {
 			int nStreak = 0;
@@ -169,8 +171,10 @@ public class TournamentNewspaper extends GUI {
 				m_oNewsShadow.SetText(m_oNews.GetText());
 			}
 			
-			m_oNews.SetText(News.Get("RESULT", "BAD", r.m_Profile));
-			m_oNewsShadow.SetText(m_oNews.GetText());
+			else {
+				m_oNews.SetText(News.Get("RESULT", "BAD", r.m_Profile));
+				m_oNewsShadow.SetText(m_oNews.GetText());
+			}
 		}
 		else {
 			m_oNews.SetText(News.Get("RESULT", "GOOD", r.m_Profile));
