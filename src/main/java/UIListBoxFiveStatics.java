@@ -674,7 +674,7 @@ public class UIListBoxFiveStatics extends UIListBox {
         float fThumbSizeY = 0.0f;
         if (m_iNumberOfVirtualElements > m_nCapacity)
         {
-            fThumbSizeY = fSliderSizeNoThumb * ((float)m_nCapacity / nItemCount);
+            fThumbSizeY = fSliderSizeNoThumb * ((float)m_nCapacity / m_iNumberOfVirtualElements);
             
             // Keeps the thumb grabbable, e.g. a relative minimum of 0.1 on a 300 slider gives at
             // least 30.
