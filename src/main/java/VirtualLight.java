@@ -261,6 +261,9 @@ class VirtualLight extends GameObject
                 if ( info.m_cEmitter.m_bLightEmitter )
                     m_iLightEmiters--;
 				
+				if ( m_iLightEmiters == 0 )
+					TurnOff();
+				
 				if ( bRecalcPosScale )
 					RecalcPosScale( false );
 				
