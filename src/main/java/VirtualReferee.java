@@ -354,6 +354,7 @@ public class VirtualReferee extends GameObject {
                 LogR("VR - FallenID = "+FallenId+", HitterID = "+HitterId+"\n");
                         
                 // we got the hitter
+                boolean bHitterWasAutoControl = Hitter.m_bAutoControl;
                 raceman.m_Motor.SetAutoControl(true, 2);
                 Hitter.SetAutoControl(true, 2);
                         
@@ -361,7 +362,7 @@ public class VirtualReferee extends GameObject {
                                 
                 // If he was fellen by rider
                 if (raceman.m_Motor.GetFallenByRider() == 1) {
-                    if (Hitter.m_bAutoControl && (Hitter.m_fCurrentTrackWidthPos > -0.02f)) {
+                    if (bHitterWasAutoControl && (Hitter.m_fCurrentTrackWidthPos > -0.02f)) {
                         Hitter.SetExcluded(ER_CAUSED_ACCIDENT);
                         if (raceman.m_Motor instanceof MotorPlayer) {
                             ShowWarning("&VR_CollisionOtherFault&", m_fWarningTimeMax);
