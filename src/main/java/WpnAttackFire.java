@@ -70,15 +70,14 @@ public class WpnAttackFire extends WpnParam
 		return "WpnFXHit";
 	}
 
-	/** The muzzle FX of this attack, made by name from GetFXHitClass the first time. */
+	/** The muzzle FX of this attack, made by name from GetFXHitClass the first time (a plain WpnFXFire where that class is no fire FX). */
 	public WpnFXFire GetFXFire()
 	{
 		if (m_cFXFire == null)
 		{
 			try {
 				Object o = Class.forName(GetFXHitClass()).getDeclaredConstructor().newInstance();
-				if (o instanceof WpnFXFire)
-					m_cFXFire = (WpnFXFire)o;
+				m_cFXFire = (o instanceof WpnFXFire) ? (WpnFXFire)o : new WpnFXFire();
 			} catch (ReflectiveOperationException e) {
 				CrashLogError("[WpnAttackFire] no FX class " + GetFXHitClass() + "\n");
 			}
