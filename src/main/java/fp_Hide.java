@@ -22,7 +22,7 @@ public class fp_Hide extends fp_Behavior
       ai.AddTask(new TaskShakeBush( fightPoint.cHideout, Tools.GetRandomFileName_XXFormat( sm_BushSound ) ) );
     }
         
-    ai.AddTask(new TaskWait(RandomFloat(fightPoint.fOverallTimeMin, fightPoint.fOverallTimeMin)));
+    ai.AddTask(new TaskWait(RandomFloat(fightPoint.fOverallTimeMin, fightPoint.fOverallTimeMax)));
     ai.AddCleaningTask(new TaskEnableRendering(true)); // rendering on    
   
   }
