@@ -286,13 +286,13 @@ public class CommentRiders {
         QSort(m_oProgressComp);
     }
 
-    /** Gets the smallest race progress of all riders but the last one, capped at 5 */
+    /** Gets the smallest race progress gap between neighbouring riders, capped at 5 */
     public float GetMinRaceProgressDiff() {
         // With one rider the loop never runs and the result is 5.
         float diff = 5.0f;
         for (int i = 0; i < m_cRiders.size() - 1; i++) {
-            if (((Rider) m_cRiders.get(i)).GetRaceProgress() < diff) {
-                diff = ((Rider) m_cRiders.get(i)).GetRaceProgress();
+            if (((Rider) m_cRiders.get(i)).GetRaceProgress() - ((Rider) m_cRiders.get(i + 1)).GetRaceProgress() < diff) {
+                diff = ((Rider) m_cRiders.get(i)).GetRaceProgress() - ((Rider) m_cRiders.get(i + 1)).GetRaceProgress();
             }
         }
         return diff;
