@@ -69,12 +69,15 @@ public class GUIOptionsControlSelect extends GUIOptionsControl
 	void RemoveOption(int nIdx)
 	{
 		// An out-of-range index throws here. A removed selection falls back to option 0; if none
-		// remain, only the text is cleared.
+		// remain, the selection and the text are cleared.
 		OptionInfo cInfo = (OptionInfo)m_vOptions.elementAt(nIdx);
 		m_vOptions.removeElementAt(nIdx);
 
 		if (cInfo == m_cSelected)
+		{
+			m_cSelected = null;
 			SetSelection(0);
+		}
 
 		UpdateElements();
 	}
@@ -85,7 +88,10 @@ public class GUIOptionsControlSelect extends GUIOptionsControl
 		m_vOptions.removeElement(cOption);
 
 		if (cOption == m_cSelected)
+		{
+			m_cSelected = null;
 			SetSelection(0);
+		}
 
 
 		UpdateElements();

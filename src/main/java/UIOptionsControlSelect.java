@@ -150,12 +150,15 @@ public class UIOptionsControlSelect extends UIOptionsControl
 	void RemoveOption(int nIdx)
 	{
 		// nIdx must be in range, or elementAt throws. Removing the selected option moves the
-		// selection to the first remaining one.
+		// selection to the first remaining one, or clears it when none remain.
 		OptionInfo cInfo = (OptionInfo) m_vOptions.elementAt(nIdx);
 		m_vOptions.removeElementAt(nIdx);
 
 		if(cInfo == m_cSelected)
+		{
+			m_cSelected = null;
 			SetSelection(0);
+		}
 
 		UpdateElements();
 	}
@@ -165,7 +168,10 @@ public class UIOptionsControlSelect extends UIOptionsControl
 		// OptionInfo does not override equals, so the match is by identity.
 		m_vOptions.removeElement(cOption);
 		if(cOption == m_cSelected)
+		{
+			m_cSelected = null;
 			SetSelection(0);
+		}
 
 		UpdateElements();
 	}
