@@ -784,6 +784,7 @@ public class Saver
 		}
 		League league = League.GetInstance();
 		String path = GetFullPathSave( sName_ );
+		ZipOutputStream zip = null;
 		
 		if ( !FSFile._exists( path ) )
 		{
@@ -794,7 +795,7 @@ public class Saver
 		{
 			FSOutputStream input_stream = new FSOutputStream( path );
 			BufferedOutputStream buf = new BufferedOutputStream( input_stream, 8192 );
-			ZipOutputStream zip = new ZipOutputStream( buf );
+			zip = new ZipOutputStream( buf );
 			
 			ZipEntry entry = new ZipEntry( "data" );
 			zip.putNextEntry( entry );
@@ -814,7 +815,8 @@ public class Saver
 		}
 		catch ( Exception e )
 		{
-			Game.CrashLogError("SaveProfile: "+e.getMessage());
+			Game.CrashLogError("SaveGame: "+e.getMessage());
+			try { if ( zip != null ) zip.close(); } catch ( Exception e2 ) {}
 		}
 	}
 	
