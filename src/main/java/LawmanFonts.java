@@ -304,7 +304,7 @@ public class LawmanFonts extends Fonts
 		cStatic._SetFont(sNewFont);
 		
 		// Returns true only when GetProperFont mapped the id to a different one.
-		if(sNewFont.equals(sFontID))
+		if(sNewFont == null || sNewFont.equals(sFontID))
 			return false;
 		else		
 			return true;
