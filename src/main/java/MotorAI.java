@@ -431,7 +431,9 @@ public class MotorAI extends MotorBase
 		m_fInitialStartDelay = m_fStartDelay;
 
 		m_bTakingOver = false;
+		float fThrottleMul = m_fThrottleMul;
 		SetStrategyRide(SR_DEFAULT);
+		m_fThrottleMul = fThrottleMul;
 
     }
 
