@@ -82,7 +82,7 @@ public class SingleRaceTest
 	{
 		File root = SpeedwayRun.NewRoot();
 		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, TO_RACE,
-			RaceRun.Lines("hold UP;frames 150;riders;hold LEFT;frames 20;release LEFT;frames 5;riders")));
+			RaceRun.Lines("hold UP;frames 150;riders;hold LEFT;frames 20;release LEFT;frames 5;riders;show")));
 
 		java.util.List<String[][]> r = Riders(out);
 		assertEquals(out, 2, r.size());
@@ -94,6 +94,13 @@ public class SingleRaceTest
 			if (b[6].equals("P")) assertTrue(b[1], Float.parseFloat(b[1]) < 0.0f);
 		}
 		assertTrue(out, out.contains("VR - SetExcluded 2"));
+		// the player out, the others ride on: the race screen keeps only the order of the riders
+		assertTrue(out, out.contains("window RaceShowResults"));
+		String stats = out.substring(out.lastIndexOf("window RaceStats"));
+		stats = stats.substring(0, stats.indexOf("\nwindow"));
+		assertTrue(stats, stats.contains("ID_POS_3 UIStatic \"4. "));
+		assertFalse(stats, stats.contains("ID_TIME"));
+		assertFalse(stats, stats.contains("ID_LAP"));
 	}
 
 	@Test
