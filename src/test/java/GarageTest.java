@@ -35,6 +35,31 @@ public class GarageTest
 		MainMenuTest.AssertTexts(out, "GPGarage");
 	}
 
+	/** The elements a "show" listing gives inside the stats bar sId of the GPGarage window. */
+	static String Bar(String out, String sId)
+	{
+		String g = out.substring(out.lastIndexOf("window GPGarage"));
+		g = g.substring(g.indexOf("  " + sId + " GUIStatsBar"));
+		return g.substring(0, g.indexOf("\n  ID_", 3));
+	}
+
+	@Test
+	public void cancelledChangesLeaveNoOverlayOnTheBars() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.Lines(
+			"click ID_TUNING;frames 30;click ID_USE_PART;frames 10;click ID_CANCEL;frames 10;click ID_TUNING;frames 30;click ID_ENGINE;frames 10;rstate;show")));
+
+		// the engine is back; the bars compare the mounted parts with themselves: no gain shown
+		assertTrue(out, RaceRun.Get(out, "ENGINE").startsWith("GM_500"));
+		for (String sId : new String[] { "ID_STAT_ACCELERATION", "ID_STAT_MAX_SPEED" })
+		{
+			String bar = Bar(out, sId);
+			assertFalse(bar, bar.contains("ID_STAT_BAR_GOOD"));
+			assertTrue(bar, bar.contains("ID_STAT_BAR_BAD"));
+		}
+	}
+
 	@Test
 	public void aRunWearsThePartsAndTheGarageRepairsThem() throws Exception
 	{
