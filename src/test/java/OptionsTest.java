@@ -66,4 +66,20 @@ public class OptionsTest
 		out = SpeedwayRun.Run(root, "frames 10", "state");
 		assertEquals("1", SpeedwayRun.Get(out, "RESOLUTION"));
 	}
+
+	@Test
+	public void editsLeftWithBackAreNotAppliedByALaterAcceptButAcceptedVolumesAre() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		// camera 4 on the Game page, Back, then Accept on the Sound page of the options opened again
+		String out = SpeedwayRun.Run(root, With("selectopt 30 ID_CAMERA 4", "click ID_BACK", "frames 10", "click ID_PANEL_4", "frames 10",
+			"click ID_PANEL_1", "frames 10", "click ID_ACCEPT", "frames 5", "state"));
+		assertEquals("2", SpeedwayRun.Get(out, "CAMERA"));
+
+		// SFX 7 accepted, Back, then Accept on the Sound page opened again
+		out = SpeedwayRun.Run(SpeedwayRun.NewRoot(), With("click ID_PANEL_1", "frames 10", "slider 31 ID_SLIDER_SFX 7", "click ID_ACCEPT",
+			"frames 5", "click ID_BACK", "frames 10", "click ID_PANEL_4", "frames 10", "click ID_PANEL_1", "frames 10", "click ID_ACCEPT",
+			"frames 5", "state"));
+		assertEquals("7", SpeedwayRun.Get(out, "SFX"));
+	}
 }
