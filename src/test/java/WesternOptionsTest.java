@@ -76,4 +76,17 @@ public class WesternOptionsTest
 		assertTrue(s, s.contains("state intro=false ui=9 menuActive=true module=LawmanModuleSingle"));
 		assertFalse(s, s.contains("EXCEPTION"));
 	}
+
+	@Test
+	public void inGameAudioOKKeepsForceSoftwareEAXOff() throws Exception
+	{
+		File root = WesternRun.NewRoot();
+		String s = WesternRun.Run(root, "frames 100", "ui 0 OnNewGame", "click ID_DIFF_2", "frames 100", "key SPACE", "frames 60",
+			"showui 9", "click ID_OPTIONS", "frames 1", "click ID_AUDIO", "frames 1", "click ID_OK", "frames 1", "state",
+			"click ID_AUDIO", "frames 1", "show");
+		assertTrue(s, s.contains("state intro=false ui=6 menuActive=true module=LawmanModuleSingle"));
+		// the setting is Off (EAX is off); the control, disabled in a game, shows it and OK keeps it
+		String sForce = s.substring(s.indexOf("ID_FORCE_SOFTWARE_EAX "));
+		assertTrue(s, sForce.substring(sForce.indexOf("ID_OPTION ")).startsWith("ID_OPTION UIButton \"Off\""));
+	}
 }
