@@ -49,4 +49,19 @@ public class LeagueSaveLoadTest
 		assertEquals(event, RaceRun.Get(out, "EVENT"));
 		assertEquals(cash, RaceRun.Get(out, "CASH"));
 	}
+
+	@Test
+	public void renamedSaveReplacesTheOldOne() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		// a save renamed in its row (double click, new name): the old save goes, the new one is written
+		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.Lines(Save("Zed")
+			+ ";click ID_OPTIONS;frames 10;click ID_SAVE;frames 10;select ID_SELECT_LIST 1;frames 5;dclick ID_SELECT_LIST;type ID_EDIT Bob;frames 10"
+			+ ";click ID_OK;frames 10;click ID_BACK;frames 10;click ID_OPTIONS;frames 10;click ID_SAVE;frames 10;show")));
+		String list = out.substring(out.lastIndexOf("window SaveGame"));
+		assertTrue(list, list.contains("selection -1 of 2\n    ID_BUTTON UIMenuButton \"  Empty slot\"\n    ID_BUTTON UIMenuButton \"  Bob\"\n"));
+		File saves = new File(root, "out/Profiles/Ann");
+		assertTrue(new File(saves, "Bob.sav").isFile());
+		assertFalse(new File(saves, "Zed.sav").exists());
+	}
 }
