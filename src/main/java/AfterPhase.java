@@ -42,13 +42,13 @@ public class AfterPhase extends GUI
 		}
 		Hide();
 		if (League.m_bMoneyNotification)
-			m_oGUIModule.ShowGUI(56);
+			m_oGUIModule.ShowGUI(GUIModule.GUI_MONEY_INFO);
 		else
 		{
-			m_oGUIModule.ShowGUI(44);
+			m_oGUIModule.ShowGUI(GUIModule.GUI_LEAGUE_GARAGE);
 			if (m_oGUIModule instanceof GarageModule)
 			{
-				((GarageModule)m_oGUIModule).m_oGUI = (LeagueGarage)m_oGUIModule.GetGUI(44);
+				((GarageModule)m_oGUIModule).m_oGUI = (LeagueGarage)m_oGUIModule.GetGUI(GUIModule.GUI_LEAGUE_GARAGE);
 				((GarageModule)m_oGUIModule).UpdateUI();
 			}
 		}

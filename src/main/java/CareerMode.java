@@ -79,7 +79,7 @@ public class CareerMode extends GUI
 	}
 	
 	void OnAccept() {
-		m_oGUIModule.ShowGUI(45);
+		m_oGUIModule.ShowGUI(GUIModule.GUI_LEAGUE_SELECT);
 		
 		ProcessMouse(true);
 		ProcessKb(true);

@@ -70,7 +70,7 @@ public class CupTree extends GUI
 
 	void OnCallendar ()
 	{
-		m_oGUIModule.ShowGUI (25);
+		m_oGUIModule.ShowGUI (GUIModule.GUI_CALLENDAR);
 		Hide ();
 	}
 

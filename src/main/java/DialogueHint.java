@@ -51,7 +51,7 @@ public class DialogueHint extends GUIDialog
 			{
 				// Owner GUI 2 handles this itself. Other owners get their input re-enabled before
 				// the hint hides.
-				if (m_oGUI.m_nID == 2)
+				if (m_oGUI.m_nID == GUIModule.GUI_PROFILE_CREATE)
 					m_oGUI.OnEscape ();
 				else
 				{

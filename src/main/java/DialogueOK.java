@@ -94,7 +94,7 @@ public class DialogueOK extends GUIDialog
 			case 4:
 				// GUI id 1 handles escape itself. Any other owner gets joystick, keyboard and
 				// mouse input back before the dialog hides.
-				if( m_oGUI.m_nID == 1)
+				if( m_oGUI.m_nID == GUIModule.GUI_PROFILE_SELECT)
 				{
 					m_oGUI.OnEscape();
 				}
@@ -172,7 +172,7 @@ public class DialogueOK extends GUIDialog
 		Hide();
 		m_oGUI.OnOkDlg( m_nID );
 		
-		if(m_nID != 5)
+		if(m_nID != DIALOG_BAD_PROFILE_NAME)
 		{
 			m_oOK.SetDisabled(false);
 			m_nMode=DIALOG_OK;

@@ -84,13 +84,13 @@ public class GPCenter extends GUI {
     }
     
     void OnClassification() {
-        m_oGUIModule.ShowGUI(28);
+        m_oGUIModule.ShowGUI(GUIModule.GUI_TABLE);
         Hide();
     }
     
     void OnGarage() {
         GameType.m_oSpeedwayModule.m_oCameraManager.SetMode(16);
-        m_oGUIModule.ShowGUI(17);
+        m_oGUIModule.ShowGUI(GUIModule.GUI_TOURNAMENT_GARAGE);
         Hide();
     }
     
@@ -102,7 +102,7 @@ public class GPCenter extends GUI {
         	if (player.HasSelectedMotorAllParts())
         		m_oGame.StartNextRace();
         	else
-        		YesNoDialog(8, Text.Get("&Dialog_NotReadyForRun&"));
+        		YesNoDialog(DLG_NOT_READY_FOR_RUN, Text.Get("&Dialog_NotReadyForRun&"));
         }
         else {
             m_oGame.StartNextRace();
@@ -123,23 +123,23 @@ public class GPCenter extends GUI {
     }
     
     void OnSwapReserve() {
-        m_oGUIModule.ShowGUI(47);
+        m_oGUIModule.ShowGUI(GUIModule.GUI_RESERVE_SELECT);
         Hide();
-        ReserveSelect res = (ReserveSelect)m_oGUIModule.GetGUI(47);
+        ReserveSelect res = (ReserveSelect)m_oGUIModule.GetGUI(GUIModule.GUI_RESERVE_SELECT);
         // Mode 2 is the swap. OnTacReserve uses 0 and OnTacGoldenReserve uses 1.
         res.SetMode(2);
     }
     
     void OnTacReserve() {
-        m_oGUIModule.ShowGUI(47);
-        ReserveSelect res = (ReserveSelect)m_oGUIModule.GetGUI(47);
+        m_oGUIModule.ShowGUI(GUIModule.GUI_RESERVE_SELECT);
+        ReserveSelect res = (ReserveSelect)m_oGUIModule.GetGUI(GUIModule.GUI_RESERVE_SELECT);
         res.SetMode(0);
         Hide();
     }
     
     void OnTacGoldenReserve() {
-        m_oGUIModule.ShowGUI(47);
-        ReserveSelect res = (ReserveSelect)m_oGUIModule.GetGUI(47);
+        m_oGUIModule.ShowGUI(GUIModule.GUI_RESERVE_SELECT);
+        ReserveSelect res = (ReserveSelect)m_oGUIModule.GetGUI(GUIModule.GUI_RESERVE_SELECT);
         res.SetMode(1);
         Hide();
     }
@@ -253,7 +253,7 @@ public class GPCenter extends GUI {
         	if (r.IsInjured() && m_bInjuryNotification == false) {
         		m_bInjuryNotification = true;
         		
-            	HintDialog(9, Text.Get("&Dialog_Injured&"));
+            	HintDialog(DLG_INJURED, Text.Get("&Dialog_Injured&"));
         	}
         }
     }
@@ -271,7 +271,7 @@ public class GPCenter extends GUI {
         ProcessKb(true);
         ProcessJoy(true);
         
-        if (nID_ == 8) {
+        if (nID_ == DLG_NOT_READY_FOR_RUN) {
         	// Dialog 8 is the not-ready prompt from OnWatchRace.
         	CallOnFrameEnd("AutoReplacement");
         }

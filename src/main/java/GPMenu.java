@@ -58,7 +58,7 @@ public class GPMenu extends GUI
 
 	void OnClassification() 
 	{
-		GUIModule.GetInstance().ShowGUI(28);
+		GUIModule.GetInstance().ShowGUI(GUIModule.GUI_TABLE);
 		Hide();
 	}
 
@@ -87,7 +87,7 @@ public class GPMenu extends GUI
 		// The league is destroyed before GUI 3 is shown, so nothing after this point may use
 		// League data.
 		League.GetInstance().Destroy();
-		GUIModule.GetInstance().ShowGUIOldParent(3);
+		GUIModule.GetInstance().ShowGUIOldParent(GUIModule.GUI_MAIN);
 		Hide();
 	}
 
@@ -107,14 +107,14 @@ public class GPMenu extends GUI
 
 	void OnSave() 
 	{
-		m_oGUIModule.ShowGUI(5);
+		m_oGUIModule.ShowGUI(GUIModule.GUI_GAME_SAVE);
 
 		Hide();
 	}
 
 	void OnShop() 
 	{
-		m_oGUIModule.ShowGUI(27);
+		m_oGUIModule.ShowGUI(GUIModule.GUI_GP_SHOP);
 		Hide();
 	}
 
@@ -124,7 +124,7 @@ public class GPMenu extends GUI
 	 */
 	public void Show() 
 	{
-		m_oGUIModule.GetGUI(27);
+		m_oGUIModule.GetGUI(GUIModule.GUI_GP_SHOP);
 		OnShow();
 		super.Show();
 	}

@@ -307,7 +307,7 @@ public class GPShop extends GUI
 		// clears it again.
 		m_bIsBetting = true;
 		
-		m_oGarageModule.ShowGUI(59);
+		m_oGarageModule.ShowGUI(GUIModule.GUI_BETTING);
 		this.Hide();
 	}
 	

@@ -366,7 +366,7 @@ public class GUI extends UserInterface {
      * as its current one.
      */
     void YesNoDialog(int nID_, String sQuestion_) {
-        DialogueYesNo oDlgYesNo = (DialogueYesNo) m_oGUIModule.GetGUI(34);
+        DialogueYesNo oDlgYesNo = (DialogueYesNo) m_oGUIModule.GetGUI(GUIModule.GUI_DIALOGUE_YES_NO);
         oDlgYesNo.Init(nID_, sQuestion_, this);
         oDlgYesNo.ForceShow();
         ProcessMouse(false);
@@ -393,7 +393,7 @@ public class GUI extends UserInterface {
      * Unlike YesNoDialog, this leaves joystick input on.
      */
     void OkDialog(int nID_, String sDialogue_) {
-        DialogueOK oDlgOK = (DialogueOK) m_oGUIModule.GetGUI(35);
+        DialogueOK oDlgOK = (DialogueOK) m_oGUIModule.GetGUI(GUIModule.GUI_DIALOGUE_OK);
         oDlgOK.Init(nID_, sDialogue_, this);
         oDlgOK.ForceShow();
         ProcessMouse(false);
@@ -406,7 +406,7 @@ public class GUI extends UserInterface {
      * text. Input is capped at 15 characters.
      */
     void EditDialog(int nID_, String sDialogue_, int iRestrictionMode) {
-        DialogueOK oDlgOK = (DialogueOK) m_oGUIModule.GetGUI(35);
+        DialogueOK oDlgOK = (DialogueOK) m_oGUIModule.GetGUI(GUIModule.GUI_DIALOGUE_OK);
         oDlgOK.Init(nID_, sDialogue_, this, 1, iRestrictionMode);
         oDlgOK.ForceShow();
         oDlgOK.m_oEdit.SetMaxChar(15);
@@ -415,7 +415,7 @@ public class GUI extends UserInterface {
         oDlgOK.m_oEdit.UpdateTextCursorPos();
         oDlgOK.m_oEdit.SetFocus(true);
         // For a new profile name, OK starts disabled.
-        if (nID_ == 4)
+        if (nID_ == DIALOG_NEW_PROFILE_NAME)
             oDlgOK.ForceDisableOK(true);
         ProcessMouse(false);
         ProcessKb(false);
@@ -423,7 +423,7 @@ public class GUI extends UserInterface {
     }
 
     void InfoDialog(int nID_, String sDialogue_) {
-        DialogueOK oDlgOK = (DialogueOK) m_oGUIModule.GetGUI(35);
+        DialogueOK oDlgOK = (DialogueOK) m_oGUIModule.GetGUI(GUIModule.GUI_DIALOGUE_OK);
         // Shown with a fade through Show rather than ForceShow.
         oDlgOK.Init(nID_, sDialogue_, this, 2, 0);
         oDlgOK.Show();
@@ -433,7 +433,7 @@ public class GUI extends UserInterface {
     }
 
     void HintDialog(int nID_, String sDialogue_) {
-        DialogueHint oDlgHint = (DialogueHint) m_oGUIModule.GetGUI(49);
+        DialogueHint oDlgHint = (DialogueHint) m_oGUIModule.GetGUI(GUIModule.GUI_DIALOGUE_HINT);
         oDlgHint.Init(nID_, sDialogue_, this);
         oDlgHint.ForceShow();
         ProcessMouse(false);
@@ -458,7 +458,7 @@ public class GUI extends UserInterface {
         ProcessKb(true);
         ProcessJoy(true);
         // -1 is DLG_QUIT, so confirming it ends the game.
-        if (nID_ == -1)
+        if (nID_ == DLG_QUIT)
             ExitGame();
     }
 
@@ -469,7 +469,7 @@ public class GUI extends UserInterface {
     }
 
     void OnQuit() {
-        YesNoDialog(-1, Text.Get("&Dialog_Quit&"));
+        YesNoDialog(DLG_QUIT, Text.Get("&Dialog_Quit&"));
     }
 
     void OnShown() {

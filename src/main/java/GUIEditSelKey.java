@@ -129,7 +129,7 @@ public class GUIEditSelKey extends UIEdit
 	public void UpdateOptionsControl() {
 		
 		// GUI 33 must be an OptionsControl, or the cast throws ClassCastException.
-		OptionsControl gui = (OptionsControl) GUIModule.GetInstance().GetGUI( 33 );
+		OptionsControl gui = (OptionsControl) GUIModule.GetInstance().GetGUI( GUIModule.GUI_OPTIONS_CONTROL );
 		gui.Refresh();
 	}
 	
@@ -460,11 +460,11 @@ public class GUIEditSelKey extends UIEdit
 	};
 	
 	SpeedwayInput GetControlInput() {
-		OptionsControl oc = (OptionsControl) GUIModule.GetInstance().GetGUI(33);
+		OptionsControl oc = (OptionsControl) GUIModule.GetInstance().GetGUI(GUIModule.GUI_OPTIONS_CONTROL);
 		return oc.m_oInput;
 	}
 	
 	OptionsControl GetParent() {
-		return (OptionsControl) GUIModule.GetInstance().GetGUI(33);
+		return (OptionsControl) GUIModule.GetInstance().GetGUI(GUIModule.GUI_OPTIONS_CONTROL);
 	}
 }

@@ -210,7 +210,7 @@ public class GUIModule extends LawmanModule implements ISuperModule {
         if (m_nPrevResolutionMode != GameObject.GetResolutionMode() || m_nPrevMaxRefresh != GetMaxRefresh()) {
             // ask whether to keep the current video mode
             m_iDialogCountDown = 10;
-            GetGUI(GUI_OPTIONS_VIDEO).YesNoDialog(1, Text.Get("&KeepSettingsQuestion&") + m_iDialogCountDown + Text.Get("&KeepSettingsQuestionSeconds&"));
+            GetGUI(GUI_OPTIONS_VIDEO).YesNoDialog(OptionsVideo.DLG_KEEP_SETTINGS, Text.Get("&KeepSettingsQuestion&") + m_iDialogCountDown + Text.Get("&KeepSettingsQuestionSeconds&"));
             // After 0.27 s input to the options screen is blocked. After a further 0.5 s the
             // countdown begins.
             CallMethodIn("DialogPreCountdown", (float) 0.27);
@@ -240,7 +240,7 @@ public class GUIModule extends LawmanModule implements ISuperModule {
             // At zero, the timer is stopped and the old mode restored only if the open dialog is
             // still the one with ID 1. This method casts m_oDialog to DialogueYesNo, so it relies
             // on that dialog being open.
-            if (m_oDialog.m_nID == 1) {
+            if (m_oDialog.m_nID == OptionsVideo.DLG_KEEP_SETTINGS) {
 				LogR("Count = A\n");
                 DisableCallMethod("DialogCountdown");
                 RevertResolutionChange();

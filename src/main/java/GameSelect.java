@@ -95,7 +95,7 @@ public class GameSelect extends GUI{
 
     void OnAccept()
     {
-        m_oGUIModule.ShowGUI( 45 );
+        m_oGUIModule.ShowGUI( GUIModule.GUI_LEAGUE_SELECT );
         ProcessMouse( true );
         ProcessKb( true );
         ProcessJoy( true );
@@ -103,7 +103,7 @@ public class GameSelect extends GUI{
     }
     void OnCareer()
     {
-         m_oGUIModule.ShowGUI( 57 );
+         m_oGUIModule.ShowGUI( GUIModule.GUI_CAREER_MODE );
          ProcessMouse( true );
          ProcessKb( true );
          ProcessJoy( true );

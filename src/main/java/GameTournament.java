@@ -321,10 +321,10 @@ public class GameTournament extends GameType
 		m_TrackFlatter.SetVisible(false);
 		m_TrackFlatter.Reset();
 		
-		TournamentTraining gui = (TournamentTraining)m_oSpeedwayModule.GetGUI(23);
+		TournamentTraining gui = (TournamentTraining)m_oSpeedwayModule.GetGUI(GUIModule.GUI_TOURNAMENT_TRAINING);
 		gui.ClearBoxes(3);
 		
-		m_oSpeedwayModule.ShowGUI(23, this);	
+		m_oSpeedwayModule.ShowGUI(GUIModule.GUI_TOURNAMENT_TRAINING, this);	
 	}
 	
 	void StartTraining()
@@ -334,7 +334,7 @@ public class GameTournament extends GameType
 		// The third run uses the last session, so the training button is disabled.
 		if(rider.m_Tournament.m_nTraining == 3)
 		{
-			GPStadium gui = (GPStadium)m_oSpeedwayModule.GetGUI(20);
+			GPStadium gui = (GPStadium)m_oSpeedwayModule.GetGUI(GUIModule.GUI_TOURNAMENT_STADIUM_PRESENTATION);
 			gui.m_oTraining.SetDisabled(true);
 		}
 		m_oRiders = new RaceRiders(rider);
@@ -521,7 +521,7 @@ public class GameTournament extends GameType
 			{
 				GameObject.CrashLogInfo("GameTour.RaceEnds() GT_GP_TRAINING;\n");
 				Rider rider = GetHumanRider();
-				TournamentTraining gui = (TournamentTraining)m_oSpeedwayModule.GetGUI(23);
+				TournamentTraining gui = (TournamentTraining)m_oSpeedwayModule.GetGUI(GUIModule.GUI_TOURNAMENT_TRAINING);
 				gui.ClearBoxes(3 - rider.m_Tournament.m_nTraining);
 				
 				// Only a progress of exactly 777.0f records the lap time; any other value is shown
@@ -536,7 +536,7 @@ public class GameTournament extends GameType
 				gui.SetTopCurveSpeed(rider.m_Tournament.m_nTraining, new StringBuffer().append((int)rider.m_fCurveTopSpeed).append(" km/h").toString());
 				gui.EnableStart(rider.m_Tournament.m_nTraining < 3);
 				
-				m_oSpeedwayModule.ShowGUI(23, this);
+				m_oSpeedwayModule.ShowGUI(GUIModule.GUI_TOURNAMENT_TRAINING, this);
 				rider.m_Motor.SetAutoControl(true, 2);
 			}
 			else 
@@ -578,7 +578,7 @@ public class GameTournament extends GameType
 		
 		PostEndRace(iHomePoints,iVisitorPoints);
 		
-		RaceResults gui = (RaceResults)m_oSpeedwayModule.GetGUI(13);
+		RaceResults gui = (RaceResults)m_oSpeedwayModule.GetGUI(GUIModule.GUI_RACE_RESULTS);
 		gui.SetMode(2);
 		for(int i = 1; i <= m_oRaceRiders.number; i++)
 		{
@@ -606,7 +606,7 @@ public class GameTournament extends GameType
 		else
 		{
 			m_oGUI.Hide();
-			m_oSpeedwayModule.ShowGUI(13);
+			m_oSpeedwayModule.ShowGUI(GUIModule.GUI_RACE_RESULTS);
 		}
 	}	
 
@@ -698,7 +698,7 @@ public class GameTournament extends GameType
 		m_oCommentator.DeleteNextComments();
 		m_oCommentator.Say(261, m_cRidersSort.get(0));
 		
-		TournamentResults gui =(TournamentResults)m_oSpeedwayModule.GetGUI(19);
+		TournamentResults gui =(TournamentResults)m_oSpeedwayModule.GetGUI(GUIModule.GUI_TOURNAMENT_RESULTS);
 		
 		// Stays -1 when the human rider is in neither team.
 		int PlayerRiderPoints = -1;
@@ -825,7 +825,7 @@ public class GameTournament extends GameType
 		}
 		
 		m_oSpeedwayModule.HideAllGUIs();
-		m_oSpeedwayModule.ShowGUI(19);
+		m_oSpeedwayModule.ShowGUI(GUIModule.GUI_TOURNAMENT_RESULTS);
 	}
 
 	public void finalize()
@@ -1016,20 +1016,20 @@ public class GameTournament extends GameType
 			but.SetDisabled(true);
 		}
 		Refresh3DScoreBoard();
-		m_oSpeedwayModule.ShowGUI(18);
+		m_oSpeedwayModule.ShowGUI(GUIModule.GUI_TOURNAMENT_CONTROL_CENTER);
 	}
 
 	private void InitGUI()
 	{
-		m_oSpeedwayModule.ShowGUI(20, m_oStadium.m_sWavePath);
+		m_oSpeedwayModule.ShowGUI(GUIModule.GUI_TOURNAMENT_STADIUM_PRESENTATION, m_oStadium.m_sWavePath);
 		
-		m_oGUI = (GPCenter)m_oSpeedwayModule.GetGUI(18);
+		m_oGUI = (GPCenter)m_oSpeedwayModule.GetGUI(GUIModule.GUI_TOURNAMENT_CONTROL_CENTER);
 		m_oGUI.Init(this);
 
-		m_oTable = (TournamentTable)m_oSpeedwayModule.GetGUI(21);
+		m_oTable = (TournamentTable)m_oSpeedwayModule.GetGUI(GUIModule.GUI_TOURNAMENT_TABLE);
 		m_oTable.Init(m_cRiders);
 		
-		m_oTable2 = (TournamentTableEtc)m_oSpeedwayModule.GetGUI(22);
+		m_oTable2 = (TournamentTableEtc)m_oSpeedwayModule.GetGUI(GUIModule.GUI_TOURNAMENT_TABLE_ETC);
 	}	
 	
 	void SelectBoxes(ArrayList riders_)

@@ -123,7 +123,7 @@ public class GameType
 		else
 		{
 			GUIModule.GetInstance().Activate();
-			GUIModule.GetInstance().ShowGUIOldParent(3);
+			GUIModule.GetInstance().ShowGUIOldParent(GUIModule.GUI_MAIN);
 		}
 	}
 

@@ -201,21 +201,21 @@ public class GarageModule extends GUIModule
 
 
 
-	    RemoveGUI( 54 );
+	    RemoveGUI( GUI_BACKGROUND );
 
 	    // show notification or menu
 	    if ( League.m_bAfterPhaseNotification )
 	    {
-	    	ShowGUI( 48 );
+	    	ShowGUI( GUI_AFTER_PHASE );
 	    }
 	    else if ( League.m_bMoneyNotification )
 	    {
-	    	ShowGUI( 56 );
+	    	ShowGUI( GUI_MONEY_INFO );
 	    }
 	    else
 	    {
-	    	ShowGUI( 44 );
-			m_oGUI = (LeagueGarage)GetGUI( 44 );
+	    	ShowGUI( GUI_LEAGUE_GARAGE );
+			m_oGUI = (LeagueGarage)GetGUI( GUI_LEAGUE_GARAGE );
         }
 
         // Called by name, so the method must stay public with this exact name.
@@ -552,7 +552,7 @@ public class GarageModule extends GUIModule
 				{
 					m_bShopUIShown = true;
 					m_bShopTransition = false;
-					ShowGUI( 27 );
+					ShowGUI( GUI_GP_SHOP );
 				}
 		}
 	}
@@ -965,7 +965,7 @@ public class GarageModule extends GUIModule
 				League.m_bAfterPhaseNotification = true;
 
 				if ( m_bIsActive )
-					ShowGUI( 48 );
+					ShowGUI( GUI_AFTER_PHASE );
 			} break;
 
 			case EVENT_CUP_STAGE_4:
@@ -973,7 +973,7 @@ public class GarageModule extends GUIModule
 				League.m_bAfterPhaseNotification = true;
 
 				if ( m_bIsActive )
-					ShowGUI( 48 );
+					ShowGUI( GUI_AFTER_PHASE );
 			} break;
 
 			case EVENT_CUP_STAGE_END:
@@ -981,7 +981,7 @@ public class GarageModule extends GUIModule
 				League.m_bAfterPhaseNotification = true;
 
 				if ( m_bIsActive )
-					ShowGUI( 48 );
+					ShowGUI( GUI_AFTER_PHASE );
 			} break;
 
 			default: break;

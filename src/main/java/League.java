@@ -757,8 +757,8 @@ public class League
 					}
 				else
 					{
-					m_GarageModule.ShowGUI(44);
-					m_GarageModule.m_oGUI=(LeagueGarage)m_GarageModule.GetGUI(44);
+					m_GarageModule.ShowGUI(GUIModule.GUI_LEAGUE_GARAGE);
+					m_GarageModule.m_oGUI=(LeagueGarage)m_GarageModule.GetGUI(GUIModule.GUI_LEAGUE_GARAGE);
 					m_GarageModule.UpdateUI();
 					}
 				}
@@ -771,8 +771,8 @@ public class League
 			}
 		else
 			{
-			m_GarageModule.ShowGUI(44);
-			m_GarageModule.m_oGUI=(LeagueGarage)m_GarageModule.GetGUI(44);
+			m_GarageModule.ShowGUI(GUIModule.GUI_LEAGUE_GARAGE);
+			m_GarageModule.m_oGUI=(LeagueGarage)m_GarageModule.GetGUI(GUIModule.GUI_LEAGUE_GARAGE);
 			m_GarageModule.UpdateUI();
 			}
 		}
@@ -1280,7 +1280,7 @@ public class League
 	
 		
 		
-		GameType.m_oSpeedwayModule.ShowGUI(28,this);
+		GameType.m_oSpeedwayModule.ShowGUI(GUIModule.GUI_TABLE,this);
 		}
 	
 	/**

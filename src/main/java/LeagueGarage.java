@@ -72,7 +72,7 @@ public class LeagueGarage extends GUI {
 				if (m_League.IsPlayerEventNext()) {
 					if (GetPlayerRider().IsReadyForTournament()) {
 						// Dialog ID 3 is answered in OnYesDlg and OnNoDlg.
-						YesNoDialog(3, Text.Get("&Dialog_EnterTournament&"));
+						YesNoDialog(DLG_ENTER_TOURNAMENT, Text.Get("&Dialog_EnterTournament&"));
 					} else {
 						HintDialog(1, Text.Get("&Dialog_NotReadyForTour&"));
 					}
@@ -82,15 +82,15 @@ public class LeagueGarage extends GUI {
 				}
 				m_oGarageModule.LookAt(oSender_.m_sId);
 			} else if (oSender_.m_sId.equals("ID_CALLENDAR")) {
-				m_oGarageModule.ShowGUI(25);
+				m_oGarageModule.ShowGUI(GUIModule.GUI_CALLENDAR);
 				Hide();
 			} else if (oSender_.m_sId.equals("ID_TABLE")) {
 				// During the cup stage the table button opens GUI 58 instead of 28.
 				if (m_League.IsCupStage()) {
-					m_oGarageModule.ShowGUI(58);
+					m_oGarageModule.ShowGUI(GUIModule.GUI_CUP_TREE);
 					Hide();
 				} else {
-					m_oGarageModule.ShowGUI(28);
+					m_oGarageModule.ShowGUI(GUIModule.GUI_TABLE);
 					Hide();
 				}
 			} else if (oSender_.m_sId.equals("ID_SHOP")) {
@@ -99,7 +99,7 @@ public class LeagueGarage extends GUI {
 				Hide();
 				m_oGarageModule.LookAt(oSender_.m_sId);
 			} else if (oSender_.m_sId.equals("ID_TUNING")) {
-				m_oGarageModule.ShowGUI(17);
+				m_oGarageModule.ShowGUI(GUIModule.GUI_TOURNAMENT_GARAGE);
 				Hide();
 				m_oGarageModule.LookAt(oSender_.m_sId);
 			} else if (oSender_.m_sId.equals("ID_TEST_RIDE")) {
@@ -116,7 +116,7 @@ public class LeagueGarage extends GUI {
 	}
 
 	void OnExit() {
-		YesNoDialog(6, Text.Get("&Dialog_ExitLeague&"));
+		YesNoDialog(DLG_EXIT_LEAGUE, Text.Get("&Dialog_ExitLeague&"));
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class LeagueGarage extends GUI {
 		ProcessKb(true);
 		ProcessJoy(true);
 
-		if (nID_ == 3) {
+		if (nID_ == DLG_ENTER_TOURNAMENT) {
 			// The autosave runs before leaving the garage and before NextTournament, so it holds
 			// the state prior to the tournament.
 			Saver.SaveGame(Saver.AUTO_SAVE);
@@ -150,7 +150,7 @@ public class LeagueGarage extends GUI {
 					GUIModule.GetInstance());
 
 			League.GetInstance().NextTournament();
-		} else if (nID_ == 6)// leave league garage
+		} else if (nID_ == DLG_EXIT_LEAGUE)// leave league garage
 		{
 			SpeedwayGame.GetSingleton().ExitLeagueGarage(true);
 			// The league is destroyed on leaving, so the next entry starts a new one.
@@ -168,7 +168,7 @@ public class LeagueGarage extends GUI {
 		ProcessMouse(true);
 		ProcessKb(true);
 		ProcessJoy(true);
-		if (nID_ == 3) {
+		if (nID_ == DLG_ENTER_TOURNAMENT) {
 			m_oGarageModule.LookAt(GarageModule.CS_START);
 		}
 	}
@@ -220,12 +220,12 @@ public class LeagueGarage extends GUI {
 	}
 
 	void OnTestRide() {
-		m_oGarageModule.ShowGUI(50);
+		m_oGarageModule.ShowGUI(GUIModule.GUI_TEST_RIDE);
 		Hide();
 	}
 
 	void OnOptions() {
-		m_oGarageModule.ShowGUI(52);
+		m_oGarageModule.ShowGUI(GUIModule.GUI_GARAGE_OPTIONS);
 		Hide();
 	}
 

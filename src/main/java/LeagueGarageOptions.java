@@ -59,7 +59,7 @@ public class LeagueGarageOptions extends GUI {
 	 */
 	void OnBack() {
 		// Back always opens GUI 44, whichever GUI opened the options.
-		m_oGUIModule.ShowGUI(44);
+		m_oGUIModule.ShowGUI(GUIModule.GUI_LEAGUE_GARAGE);
 		Hide();
 	}
 
@@ -78,8 +78,8 @@ public class LeagueGarageOptions extends GUI {
 	 */
 	void OnSave() {
 		// The save and load menus are loaded before being shown; settings is only shown.
-		m_oGUIModule.LoadGUI(5);
-		m_oGUIModule.ShowGUI(5);
+		m_oGUIModule.LoadGUI(GUIModule.GUI_GAME_SAVE);
+		m_oGUIModule.ShowGUI(GUIModule.GUI_GAME_SAVE);
 		Hide();
 	}
 	/**
@@ -88,8 +88,8 @@ public class LeagueGarageOptions extends GUI {
 	 * 
 	 */
 	void OnLoad() {
-		m_oGUIModule.LoadGUI(4);
-		m_oGUIModule.ShowGUI(4);
+		m_oGUIModule.LoadGUI(GUIModule.GUI_GAME_LOAD);
+		m_oGUIModule.ShowGUI(GUIModule.GUI_GAME_LOAD);
 		Hide();
 	}
 	/**
@@ -98,7 +98,7 @@ public class LeagueGarageOptions extends GUI {
 	 * 
 	 */
 	void OnSettings() {
-		m_oGUIModule.ShowGUI(30, null);
+		m_oGUIModule.ShowGUI(GUIModule.GUI_OPTIONS_GAME, null);
 		Hide();
 	}
 

@@ -86,7 +86,7 @@ public class LeagueTable extends GUI
 
 	void OnCallendar()
 	{
-		m_oGUIModule.ShowGUI(25);
+		m_oGUIModule.ShowGUI(GUIModule.GUI_CALLENDAR);
 		Hide();
 	}
 

@@ -117,23 +117,23 @@ public class MainMenu extends GUI
 
   void OnNewGame()
   {    
-    m_oGUIModule.ShowGUI(6);
+    m_oGUIModule.ShowGUI(GUIModule.GUI_GAME_SELECT);
     Hide();
   }
 
 
   void OnLoadGP()
   {
-    m_oGUIModule.LoadGUI(4);
-    m_oGUIModule.ShowGUI(4);
+    m_oGUIModule.LoadGUI(GUIModule.GUI_GAME_LOAD);
+    m_oGUIModule.ShowGUI(GUIModule.GUI_GAME_LOAD);
     Hide();
   }
 
 
   void OnReplay()
   {
-    m_oGUIModule.LoadGUI(36);
-    m_oGUIModule.ShowGUI(36);
+    m_oGUIModule.LoadGUI(GUIModule.GUI_REPLAY_LOAD);
+    m_oGUIModule.ShowGUI(GUIModule.GUI_REPLAY_LOAD);
     Hide();
   }
 
@@ -152,7 +152,7 @@ public class MainMenu extends GUI
 
   void OnOptions()
   {
-    m_oGUIModule.ShowGUI(30, null);
+    m_oGUIModule.ShowGUI(GUIModule.GUI_OPTIONS_GAME, null);
     Hide();
   }
 
@@ -174,21 +174,21 @@ public class MainMenu extends GUI
       SpeedwayGame.ms_oPlayerProfile.m_oProfile.m_bIsHuman = false;
     }
     SpeedwayGame.ms_oPlayerProfile = null;
-    m_oGUIModule.RemoveGUI(33);
-    m_oGUIModule.LoadGUI(1);
-    m_oGUIModule.ShowGUI(1);
+    m_oGUIModule.RemoveGUI(GUIModule.GUI_OPTIONS_CONTROL);
+    m_oGUIModule.LoadGUI(GUIModule.GUI_PROFILE_SELECT);
+    m_oGUIModule.ShowGUI(GUIModule.GUI_PROFILE_SELECT);
     Hide();
   }
 
   void OnMultiplayer()
   {
-    m_oGUIModule.ShowGUI(39);
+    m_oGUIModule.ShowGUI(GUIModule.GUI_NET_MENU);
     Hide();
   }
 
   void OnCredits()
   {
-    m_oGUIModule.ShowGUI(55);
+    m_oGUIModule.ShowGUI(GUIModule.GUI_CREDITS);
     Hide();
   }
 
@@ -212,10 +212,10 @@ public class MainMenu extends GUI
     }
     
     // GUI 54 is shown and moved to the bottom only when it is not already visible.
-    if(!m_oGUIModule.IsGUIVisible(54))
+    if(!m_oGUIModule.IsGUIVisible(GUIModule.GUI_BACKGROUND))
       {
-        m_oGUIModule.ForceShowGUI(54);        
-        GUI gui = m_oGUIModule.GetGUI(54);
+        m_oGUIModule.ForceShowGUI(GUIModule.GUI_BACKGROUND);        
+        GUI gui = m_oGUIModule.GetGUI(GUIModule.GUI_BACKGROUND);
         gui.MoveBottom();
       }
     

@@ -662,10 +662,10 @@ public class MainMenuModule extends Module {
     {
         CrashLogInfo("ClientDisconnectedDelayed()\n");
         		
-        GUIModule.GetInstance().ShowGUI(3);
+        GUIModule.GetInstance().ShowGUI(GUIModule.GUI_MAIN);
         GUIModule.GetInstance().Activate();
         
-        GUI gui = GUIModule.GetInstance().GetGUI(3);
+        GUI gui = GUIModule.GetInstance().GetGUI(GUIModule.GUI_MAIN);
         String str = Text.Get("&NetConnectionLost&");     
         
         gui.OkDialog(0, str);        

@@ -63,7 +63,7 @@ public class MoneyInfo extends GUI
 		if (League.GetInstance().m_BetCard == null)
 			 League.GetInstance().NextEvent();
 		else
-			m_oGUIModule.ShowGUI(60);
+			m_oGUIModule.ShowGUI(GUIModule.GUI_BET_INFO);
 
 		Hide();
 	}

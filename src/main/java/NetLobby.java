@@ -147,7 +147,7 @@ public class NetLobby extends GUI
 		if ( nID_ == 0 )
 		{
 			/* exit to main menu ! */
-			GUIModule.GetInstance().ShowGUI( 3 );
+			GUIModule.GetInstance().ShowGUI( GUIModule.GUI_MAIN );
 			this.Hide();
 			GameObject.CrashLogInfo(" ## ExitToMenu() M;\n");
 			if ( League.IsInstance() )
@@ -222,19 +222,19 @@ public class NetLobby extends GUI
 		// The idle count starts again each time the lobby is shown.
 		m_fNoPlayersTime = 0.0f;
 		
-		GUIModule.GetInstance().RemoveGUI(13);
-		GUIModule.GetInstance().RemoveGUI(14);
+		GUIModule.GetInstance().RemoveGUI(GUIModule.GUI_RACE_RESULTS);
+		GUIModule.GetInstance().RemoveGUI(GUIModule.GUI_RACE_SHOW_RESULTS);
 		CallMethodEvery( "Refresh", 1.0f );
 		
-		if ( m_oGUIModule.IsGUIVisible( 34 ) || GameType.m_oSpeedwayModule.IsGUIVisible( 34 ) )
+		if ( m_oGUIModule.IsGUIVisible( GUIModule.GUI_DIALOGUE_YES_NO ) || GameType.m_oSpeedwayModule.IsGUIVisible( GUIModule.GUI_DIALOGUE_YES_NO ) )
 		{		
-			GUI gui = m_oGUIModule.GetGUI( 34 );
+			GUI gui = m_oGUIModule.GetGUI( GUIModule.GUI_DIALOGUE_YES_NO );
 			if ( gui != null ) { GameType.m_oSpeedwayModule.OnEscape(); }
 		}	
 		
-		if ( m_oGUIModule.IsGUIVisible( 16 ) || GameType.m_oSpeedwayModule.IsGUIVisible( 16 ) ) 
+		if ( m_oGUIModule.IsGUIVisible( GUIModule.GUI_TOURNAMENT_PAUSE ) || GameType.m_oSpeedwayModule.IsGUIVisible( GUIModule.GUI_TOURNAMENT_PAUSE ) ) 
 		{
-			GUI gui = m_oGUIModule.GetGUI( 16 );
+			GUI gui = m_oGUIModule.GetGUI( GUIModule.GUI_TOURNAMENT_PAUSE );
 			if ( gui != null ) { GameType.m_oSpeedwayModule.OnEscape(); }
 		}		
 		

@@ -99,7 +99,7 @@ public class NetMenu extends GUI
 	void OnPlayerSettings()
 	{
 		SpeedwayGame.ms_bSettingNetPlayer = true;
-		GUIModule.GetInstance().ShowGUI( 45 );
+		GUIModule.GetInstance().ShowGUI( GUIModule.GUI_LEAGUE_SELECT );
 		this.Hide();
 	}	
 	

@@ -76,7 +76,7 @@ public class NewProfile extends GUI
         // m_sNick is set only in OnOkDlg and stays null until then.
         SpeedwayGame.ms_oPlayerProfile = new PlayerProfile(m_sNick, (RiderProfile) m_oListBox.GetSelected().m_cData);
 
-		m_oGUIModule.ShowGUI(3);
+		m_oGUIModule.ShowGUI(GUIModule.GUI_MAIN);
 		Hide();
 
 	}
@@ -85,7 +85,7 @@ public class NewProfile extends GUI
 	@Override
 	void OnOkDlg(int nID_) {
 		super.OnOkDlg(nID_);
-		DialogueOK oSelector = (DialogueOK)m_oGUIModule.GetGUI(35);
+		DialogueOK oSelector = (DialogueOK)m_oGUIModule.GetGUI(GUIModule.GUI_DIALOGUE_OK);
 		m_sNick = oSelector.m_oEdit.GetText();
 	}
 

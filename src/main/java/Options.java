@@ -54,7 +54,7 @@ class Options
 
 	void OnGame()
 	{
-		GUI gui = m_oGUIModule.GetGUI(30);
+		GUI gui = m_oGUIModule.GetGUI(GUIModule.GUI_OPTIONS_GAME);
 
 		// If page 30 is this page, nothing happens and this page stays shown.
 		if ( gui==this ) return;
@@ -72,7 +72,7 @@ class Options
 	
 	void OnSound()
 	{
-		GUI gui = m_oGUIModule.GetGUI(31);
+		GUI gui = m_oGUIModule.GetGUI(GUIModule.GUI_OPTIONS_SOUND);
 		if ( gui==this ) return;
 
 		gui.m_cData = m_cData;
@@ -86,7 +86,7 @@ class Options
 
 	void OnVideo()
 	{
-		GUI gui = m_oGUIModule.GetGUI(32);
+		GUI gui = m_oGUIModule.GetGUI(GUIModule.GUI_OPTIONS_VIDEO);
 		if ( gui==this ) return;
 
 		gui.m_cData = m_cData;
@@ -100,7 +100,7 @@ class Options
 
 	void OnControls()
 	{
-		GUI gui = m_oGUIModule.GetGUI(33);
+		GUI gui = m_oGUIModule.GetGUI(GUIModule.GUI_OPTIONS_CONTROL);
 		if ( gui==this ) return;
 
 		gui.m_cData = m_cData;
@@ -133,7 +133,7 @@ class Options
 		}
 		else
 		{
-			m_oGUIModule.ShowGUI(3);
+			m_oGUIModule.ShowGUI(GUIModule.GUI_MAIN);
 		}
 
 		Hide();

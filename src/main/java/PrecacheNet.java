@@ -105,11 +105,11 @@ public class PrecacheNet extends LMPrecache
 		if (cModule!=null)
 			cModule.Deactivate();
 
-		GUIModule.GetInstance().ShowGUI(3);
+		GUIModule.GetInstance().ShowGUI(GUIModule.GUI_MAIN);
 		GUIModule.GetInstance().Activate();
 
 		// Fetched after ShowGUI(3) so the dialog opens on that GUI.
-		GUI gui = GUIModule.GetInstance().GetGUI(3);
+		GUI gui = GUIModule.GetInstance().GetGUI(GUIModule.GUI_MAIN);
 
 		GUIModule.GetInstance().KillNet(0.0001f);
         CrashLogInfo("ExitServerAndReturnToMenu()\n");

@@ -150,7 +150,7 @@ void OnNext()
                 (RiderProfile)((UIButton)m_oListBox.GetSelected()).m_cData);
     Saver.SaveProfile(m_sNick);
     SpeedwayGame.m_oInput = new SpeedwayInput();
-    m_oGUIModule.ShowGUI(3);
+    m_oGUIModule.ShowGUI(GUIModule.GUI_MAIN);
     Hide();
 }
 
@@ -195,7 +195,7 @@ void OnOkDlg(int nID_)
     case DIALOG_BAD:
     case DIALOG_NEW:
     {
-        DialogueOK d = (DialogueOK)m_oGUIModule.GetGUI(35);
+        DialogueOK d = (DialogueOK)m_oGUIModule.GetGUI(GUIModule.GUI_DIALOGUE_OK);
         m_sNick = d.m_oEdit.GetText();
         // A taken nick reopens the edit dialog as DIALOG_BAD, whose OK comes back to this same
         // case.

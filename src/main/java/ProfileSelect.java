@@ -31,7 +31,7 @@ public void OnInit()
     {
         // Dialog 4 asks for a new name, and dialog 5 asks again after a name clash. OnOkDlg
         // handles both.
-        EditDialog(4, 
+        EditDialog(DIALOG_NEW_PROFILE_NAME, 
             Text.Get("&ProfileCreate_Dialog_New&"), 1);
         m_bEditDialogOpened = true;
     }
@@ -85,8 +85,8 @@ void OnAccept()
     Saver.LoadProfile((String)((UIButton)m_oListBox.GetSelected()).GetData());
     if (SpeedwayGame.ms_oPlayerProfile != null)
     {
-        m_oGUIModule.ShowGUI(3);
-        m_oGUIModule.GetGUI(3).m_nParent = 0;
+        m_oGUIModule.ShowGUI(GUIModule.GUI_MAIN);
+        m_oGUIModule.GetGUI(GUIModule.GUI_MAIN).m_nParent = 0;
         m_bEditDialogOpened = false;
         Hide();
         // Audio settings are read only after a profile has loaded.
@@ -109,7 +109,7 @@ void OnDelete()
 
 void OnNew()
 {
-    EditDialog(4, 
+    EditDialog(DIALOG_NEW_PROFILE_NAME, 
         Text.Get("&ProfileCreate_Dialog_New&"), 1);
     m_bEditDialogOpened = true;
 }
@@ -143,7 +143,7 @@ void OnYesDlg(int nID_)
         } 
         else if (Saver.GetProfiles() == null)
         {
-            EditDialog(4, 
+            EditDialog(DIALOG_NEW_PROFILE_NAME, 
                 Text.Get("&ProfileCreate_Dialog_New&"), 1);    
             m_bEditDialogOpened = true;
         }
@@ -158,7 +158,7 @@ void OnNoDlg(int nID_)
     // With profiles listed, cancelling just hides the edit dialog.
     if (m_oListBox.GetItemCount() > 0)
     {
-        DialogueOK oDlgOK = (DialogueOK)m_oGUIModule.GetGUI(35);
+        DialogueOK oDlgOK = (DialogueOK)m_oGUIModule.GetGUI(GUIModule.GUI_DIALOGUE_OK);
         oDlgOK.Hide();
         m_bEditDialogOpened = false;
         return;
@@ -178,14 +178,14 @@ void OnOkDlg(int nID_)
     super.OnOkDlg(nID_);
     switch (nID_)
     {
-    case 4:
-    case 5:
+    case DIALOG_NEW_PROFILE_NAME:
+    case DIALOG_BAD_PROFILE_NAME:
     {
-        DialogueOK d = (DialogueOK)m_oGUIModule.GetGUI(35);
+        DialogueOK d = (DialogueOK)m_oGUIModule.GetGUI(GUIModule.GUI_DIALOGUE_OK);
         String sNick = d.m_oEdit.GetText();
         if (Saver.ExistsProfile(sNick))
         {
-            EditDialog(5, 
+            EditDialog(DIALOG_BAD_PROFILE_NAME, 
                 Text.Get("&ProfileCreate_Dialog_Bad&"), 1);    
             m_bEditDialogOpened = true;
         }
@@ -196,7 +196,7 @@ void OnOkDlg(int nID_)
             Saver.SaveProfile(sNick);
             SpeedwayGame.m_oInput = new SpeedwayInput();
             m_bEditDialogOpened = false;
-            m_oGUIModule.ShowGUI(3);
+            m_oGUIModule.ShowGUI(GUIModule.GUI_MAIN);
             Hide();
         }
     }
@@ -218,7 +218,7 @@ void FillList()
     String[] names = Saver.GetProfiles();
     if (names == null)
     {
-        EditDialog(4, 
+        EditDialog(DIALOG_NEW_PROFILE_NAME, 
             Text.Get("&ProfileCreate_Dialog_New&"), 1);
         return;
     }
@@ -246,7 +246,7 @@ public void Show()
     super.Show();
     if (Saver.GetProfiles() == null)
     {
-        EditDialog(4, 
+        EditDialog(DIALOG_NEW_PROFILE_NAME, 
             Text.Get("&ProfileCreate_Dialog_New&"), 1);  
         m_bEditDialogOpened = true;
     }

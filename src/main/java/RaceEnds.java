@@ -78,7 +78,7 @@ public class RaceEnds extends GUI
     
     void OnOptions()
     {
-        m_oGUIModule.ShowGUI(30);
+        m_oGUIModule.ShowGUI(GUIModule.GUI_OPTIONS_GAME);
         Hide();
     }
     
@@ -88,7 +88,7 @@ public class RaceEnds extends GUI
         {
             ((GameType)GameType.GetInstance()).Destroy();
         }
-        GUIModule.GetInstance().ShowGUIOldParent(3);
+        GUIModule.GetInstance().ShowGUIOldParent(GUIModule.GUI_MAIN);
         Hide();
     }
 

@@ -89,7 +89,7 @@ public class RaceManager extends GameObject
 		riders_.SetInStartBoxes(m_oModule.GetStartBoxes(), false);
 		m_oReplayMgr = mgr_;
 		mgr_.m_cRiders = new ArrayList(riders_.GetRaceRiders());
-		m_oRaceStats = (RaceStats)m_oModule.GetGUI(15);
+		m_oRaceStats = (RaceStats)m_oModule.GetGUI(GUIModule.GUI_RACE_STATS);
 	}
 
 	void Init(RaceRiders riders_, int iType_)
@@ -117,9 +117,9 @@ public class RaceManager extends GameObject
 
 		m_oReplayMgr = new ReplayManager(riders_.GetRaceRiders());
 
-		m_oRaceStats = (RaceStats)m_oModule.GetGUI(15);
+		m_oRaceStats = (RaceStats)m_oModule.GetGUI(GUIModule.GUI_RACE_STATS);
 		m_oModule.HideAllGUIs();
-		m_oModule.ShowGUI(15);
+		m_oModule.ShowGUI(GUIModule.GUI_RACE_STATS);
 
 		Rider human = riders_.GetRiderHuman();
 		m_CameraManager.SetMode(1);
@@ -259,7 +259,7 @@ public class RaceManager extends GameObject
 			&& (human.m_bIsFinished || human.IsExcluded()))
 		{
 			m_bShowResultsShown = true;
-			m_oModule.ShowGUI(14);
+			m_oModule.ShowGUI(GUIModule.GUI_RACE_SHOW_RESULTS);
 		}
 
 		if (!bAnyRiding)
@@ -293,7 +293,7 @@ public class RaceManager extends GameObject
 			return;
 		}
 
-		RaceResults gui = (RaceResults)m_oModule.GetGUI(13);
+		RaceResults gui = (RaceResults)m_oModule.GetGUI(GUIModule.GUI_RACE_RESULTS);
 		if (m_iRaceType == RT_TRAINING)
 		{
 			Rider r = m_oAllRiders.GetRiderFirst();
@@ -327,7 +327,7 @@ public class RaceManager extends GameObject
 			gui.SetMode(RaceResults.MODE_RACE);
 			FillResults(gui);
 		}
-		m_oModule.ShowGUI(13);
+		m_oModule.ShowGUI(GUIModule.GUI_RACE_RESULTS);
 	}
 
 	void FillResults(RaceResults gui_)
@@ -405,7 +405,7 @@ public class RaceManager extends GameObject
 		m_bPaused = false;
 		m_oAllRiders.SetPause(false);
 		m_oModule.m_bPaused = false;
-		m_oModule.ShowGUI(15);
+		m_oModule.ShowGUI(GUIModule.GUI_RACE_STATS);
 		Prepare();
 	}
 
@@ -442,9 +442,9 @@ public class RaceManager extends GameObject
 			}
 		}
 		m_oModule.HideAllGUIs();
-		RaceReplay gui = (RaceReplay)m_oModule.GetGUI(12);
+		RaceReplay gui = (RaceReplay)m_oModule.GetGUI(GUIModule.GUI_RACE_REPLAY);
 		gui.Init(m_oReplayMgr);
-		m_oModule.ShowGUI(12);
+		m_oModule.ShowGUI(GUIModule.GUI_RACE_REPLAY);
 	}
 
 	void SetPause(boolean bPause_)
@@ -458,7 +458,7 @@ public class RaceManager extends GameObject
 	{
 		m_bRescueStateCalled = true;
 		if (m_oGame instanceof GameTournament)
-			m_oModule.ShowGUI(53);
+			m_oModule.ShowGUI(GUIModule.GUI_RACE_INJURY);
 		else
 			RaceRestart();
 	}
@@ -491,9 +491,9 @@ public class RaceManager extends GameObject
 		DisableCallMethods();
 		if (m_oModule != null)
 		{
-			GUI g = m_oModule.FindGUI(15);
+			GUI g = m_oModule.FindGUI(GUIModule.GUI_RACE_STATS);
 			if (g != null) g.Hide();
-			g = m_oModule.FindGUI(14);
+			g = m_oModule.FindGUI(GUIModule.GUI_RACE_SHOW_RESULTS);
 			if (g != null) g.Hide();
 		}
 		if (m_VirtualReferee != null)

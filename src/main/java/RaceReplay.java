@@ -145,7 +145,7 @@ public class RaceReplay extends GUI {
 		GameType game = GameType.GetInstance();
 		if (game instanceof GameReplay) {
 			game.Destroy();
-			GUIModule.GetInstance().ShowGUI(3);
+			GUIModule.GetInstance().ShowGUI(GUIModule.GUI_MAIN);
 		}
 		else if ((game != null) && (game.GetRaceManager() != null) && game.GetRaceManager().m_bWaitForRestart) {
 			if (game.GetRaceManager().m_InjuredRider != null) {
@@ -166,7 +166,7 @@ public class RaceReplay extends GUI {
 
 	void OnSave() {
 		m_oReplayManager.SetPause(true);
-		m_oGUIModule.ShowGUI(37);
+		m_oGUIModule.ShowGUI(GUIModule.GUI_REPLAY_SAVE);
 		Hide();
 		// The volume is saved before muting. Show restores it once and resets the field to -1.
 		m_iAudioFXVolume = GameObject.GetAudioFXVolume();

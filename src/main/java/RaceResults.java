@@ -188,11 +188,11 @@ public class RaceResults extends GUI{
 		ProcessJoy( true );
 		if( GameType.GetInstance() instanceof GameSingleRaceNet ){
 			// -1 quits the whole game; 0 returns to GUI 3 and tears down the session.
-			if( nID_ == -1 )
+			if( nID_ == DLG_QUIT )
 					ExitGame();
 			else
 			if( nID_ == 0 ){
-				GUIModule.GetInstance().ShowGUI( 3 );
+				GUIModule.GetInstance().ShowGUI( GUIModule.GUI_MAIN );
 				// The screen is hidden before the League or game instance is destroyed.
 				Hide();
 				GameObject.CrashLogInfo(" ## ExitToMenu() M;\n");

@@ -157,8 +157,8 @@ public class RandomTrackPlayer
 		m_Music.Start();
 		// show gui
 	
-		m_ControllingModule.ShowGUIEx(61);
-		m_GUI = (RandomTrackPlayerUI)m_ControllingModule.GetGUI(61);
+		m_ControllingModule.ShowGUIEx(GUIModule.GUI_RANDOM_TRACK_PLAYER);
+		m_GUI = (RandomTrackPlayerUI)m_ControllingModule.GetGUI(GUIModule.GUI_RANDOM_TRACK_PLAYER);
 		m_GUI.Setup(t.m_sBand,t.m_sTitle);
 		m_GUI.OnFadeOut(1.0f);
 		// With HIDE_UI_TIME at 5, the panel slides in while the timer is above 3.5, holds, slides

@@ -117,7 +117,7 @@ public class ReserveSelect extends GUI
 
 	void OnBack()
 	{
-		m_oGUIModule.ShowGUI(18);
+		m_oGUIModule.ShowGUI(GUIModule.GUI_TOURNAMENT_CONTROL_CENTER);
 		Hide();
 	}
 

@@ -127,7 +127,7 @@ public class SaveGame extends MenuLoadSave
             // This is a new entry, so Save must insert a row rather than rename one.
             m_oHide = null;
             // The name typed into the dialog opened by EditDialog(4, ...) in OnSelect.
-            DialogueOK oQuery = (DialogueOK)m_oGUIModule.GetGUI(35);
+            DialogueOK oQuery = (DialogueOK)m_oGUIModule.GetGUI(GUIModule.GUI_DIALOGUE_OK);
             m_sSaveName = oQuery.m_oEdit.GetText();
             if (Saver.ExistsSave(m_sSaveName)) 
             {	// old entry exists
@@ -142,7 +142,7 @@ public class SaveGame extends MenuLoadSave
         else if (nID_ == 3) 
         {	// dialog is gone now
             m_oGUIModule.ShowPrevGUI();
-            m_oGUIModule.RemoveGUI(5);
+            m_oGUIModule.RemoveGUI(GUIModule.GUI_GAME_SAVE);
         }
     }
     

@@ -114,7 +114,7 @@ public class SaveReplay extends MenuLoadSave
             // New entry: Save must insert a row, not rename one.
             m_oHide = null;
             // The name typed into the EditDialog(4, ...) opened in OnSelect.
-            DialogueOK oQuery = (DialogueOK)m_oGUIModule.GetGUI(35);
+            DialogueOK oQuery = (DialogueOK)m_oGUIModule.GetGUI(GUIModule.GUI_DIALOGUE_OK);
             m_sSaveName = oQuery.m_oEdit.GetText();
             if (Saver.ExistsReplay(m_sSaveName)) 
             {	// old entry exists
@@ -127,8 +127,8 @@ public class SaveReplay extends MenuLoadSave
             }
         } else if (nID_ == 3) {	// dialog is gone now
             m_oGUIModule.ShowPrevGUI();
-            m_oGUIModule.RemoveGUI(37);
-            m_oGUIModule.RemoveGUI(35);
+            m_oGUIModule.RemoveGUI(GUIModule.GUI_REPLAY_SAVE);
+            m_oGUIModule.RemoveGUI(GUIModule.GUI_DIALOGUE_OK);
         }
 	}
 

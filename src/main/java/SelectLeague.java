@@ -64,7 +64,7 @@ public class SelectLeague extends GUI {
 		// completes the pair and starts a new game.
 		if (!m_bOpponentSelection) {
 			SpeedwayGame.ms_oSelectedTeamProfile = SelectedTeam;
-			GUIModule.GetInstance().ShowGUI(46);
+			GUIModule.GetInstance().ShowGUI(GUIModule.GUI_LEAGUE_SELECT_RIDER);
 		} else {
 			SpeedwayGame.ms_oSelectedOpponentTeamProfile = SelectedTeam;
 			Hide();
@@ -191,10 +191,10 @@ public class SelectLeague extends GUI {
 	void OnEscape() {
 		if (SpeedwayGame.ms_bSettingNetPlayer) {
 			SpeedwayGame.ms_bSettingNetPlayer = false;
-			m_oGUIModule.ShowGUI(39);
+			m_oGUIModule.ShowGUI(GUIModule.GUI_NET_MENU);
 			Hide();
 		} else if (!m_bOpponentSelection) {
-			m_oGUIModule.ShowGUI(6);
+			m_oGUIModule.ShowGUI(GUIModule.GUI_GAME_SELECT);
 			Hide();
 		} else {
 			// In opponent mode, escape goes back to choosing the player's own team instead of

@@ -228,7 +228,7 @@ public class SelectLeagueRider extends GUI
 		{
 			SpeedwayGame.ms_bSettingNetPlayer = false;
 
-			GUIModule.GetInstance().ShowGUI(39);
+			GUIModule.GetInstance().ShowGUI(GUIModule.GUI_NET_MENU);
 			Hide();
 		}
 		else if (GameType.ms_GameType == 16)
@@ -241,10 +241,10 @@ public class SelectLeagueRider extends GUI
 		}
 		else if (GameType.ms_GameType == 4)
 		{
-			GUIModule.GetInstance().ShowGUI(45);
+			GUIModule.GetInstance().ShowGUI(GUIModule.GUI_LEAGUE_SELECT);
 			
 			// This must be the same GUI id as the one just shown, so the cast matches.
-			SelectLeague selectLeague = (SelectLeague)GUIModule.GetInstance().GetGUI(45);
+			SelectLeague selectLeague = (SelectLeague)GUIModule.GetInstance().GetGUI(GUIModule.GUI_LEAGUE_SELECT);
 			selectLeague.OpponentSelection(true);  
 
 			selectLeague.FillTeams();
@@ -254,7 +254,7 @@ public class SelectLeagueRider extends GUI
 		}	
 		else if (GameType.ms_GameType == 1 || GameType.ms_GameType == 2)  
 		{
-			GUIModule.GetInstance().ShowGUI(7);
+			GUIModule.GetInstance().ShowGUI(GUIModule.GUI_STADIUM_SELECT);
 			Hide();
 		}
 		

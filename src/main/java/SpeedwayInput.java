@@ -200,7 +200,7 @@ public class SpeedwayInput
 				return l;
 			}
 		}
-		return -1;
+		return ACTION_NONE;
 	}
 	//===========================
 	// Pobieram akcje dla klawisza

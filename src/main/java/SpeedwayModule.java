@@ -233,7 +233,7 @@ public class SpeedwayModule extends GUIModule
 		if (game != null && game.m_oRaceMgr != null && game.m_oRaceMgr.IsRacing() && !m_bPaused)
 		{
 			SetPause(true);
-			ShowGUI(16, game.m_oRaceMgr);
+			ShowGUI(GUI_TOURNAMENT_PAUSE, game.m_oRaceMgr);
 			return;
 		}
 		if (FindGUI(m_nCurGUI) != null)

@@ -91,7 +91,7 @@ void OnAccept ()
         // Game type 2 opens GUI 8 instead of starting the game directly. Both paths hide this
         // screen.
         if (GameType.ms_GameType==2)
-                m_oGUIModule.ShowGUI(8);
+                m_oGUIModule.ShowGUI(GUIModule.GUI_SELECT_RIDERS);
         else
         {			
                 GameType.CreateNewGame();

@@ -67,7 +67,7 @@ public class TestRide extends GUI {
 		League.m_TeamHome = League.GetInstance().GetPlayerRider().m_Team; 
 		GameType.ms_Stadium = SpeedwayGame.GetStadiumByPath(GetPlayerRider().m_Team.GetStadiumPath());
 		GameType.ms_GameType = 2;
-		m_oGUIModule.ShowGUI(51);
+		m_oGUIModule.ShowGUI(GUIModule.GUI_SELECT_SPARING_RIDERS);
 		Hide();
 	}
 

@@ -78,12 +78,12 @@ public class TournamentCenter extends GUI {
 	}
 
 	void OnClassification() {
-		m_oGUIModule.ShowGUI(28);
+		m_oGUIModule.ShowGUI(GUIModule.GUI_TABLE);
 		Hide();
 	}
 
 	void OnRaceTable() {
-		m_oGUIModule.ShowGUI(21);
+		m_oGUIModule.ShowGUI(GUIModule.GUI_TOURNAMENT_TABLE);
 		Hide();
 	}
 	

@@ -42,7 +42,7 @@ public class TournamentNewspaper extends GUI {
 				YesNoDialog(0, Text.Get("&Question_PlayRevenge&"));
 			else {
 				League.m_bRevenge = false;
-				GUIModule.GetInstance().ShowGUI(3);
+				GUIModule.GetInstance().ShowGUI(GUIModule.GUI_MAIN);
 				if(GameType.GetInstance()!=null)
 					GameType.GetInstance().Destroy();
 				Hide();
@@ -75,7 +75,7 @@ public class TournamentNewspaper extends GUI {
 
 	void OnNoDlg(int nID_) {
 		super.OnNoDlg(nID_);
-		GUIModule.GetInstance().ShowGUI(6);
+		GUIModule.GetInstance().ShowGUI(GUIModule.GUI_GAME_SELECT);
 		if(GameType.GetInstance()!=null)
 			GameType.GetInstance().Destroy();
 		Hide();

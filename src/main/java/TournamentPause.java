@@ -126,11 +126,11 @@ public class TournamentPause extends GUI {
 	void OnOptions() {
 		if (!IsNetGame()) {
 			GUIModule.GetInstance().Activate();
-			GUIModule.GetInstance().ShowGUI(30, m_oGUIModule);
+			GUIModule.GetInstance().ShowGUI(GUIModule.GUI_OPTIONS_GAME, m_oGUIModule);
 			RandomTrackPlayer.GetSingleton().NextRandomTrack(GUIModule.GetInstance());
 		} else {
 			if (GameType.m_oSpeedwayModule != null) {
-				GameType.m_oSpeedwayModule.ShowGUI(30, m_oGUIModule);
+				GameType.m_oSpeedwayModule.ShowGUI(GUIModule.GUI_OPTIONS_GAME, m_oGUIModule);
 				RandomTrackPlayer.GetSingleton().NextRandomTrack(GUIModule.GetInstance());
 			}
 		}
@@ -208,7 +208,7 @@ public class TournamentPause extends GUI {
 	 */
 	void ExitToMenu() {
 		GameObject.CrashLogInfo(" ## ExitToMenu();\n");
-		GUIModule.GetInstance().ShowGUI(3);
+		GUIModule.GetInstance().ShowGUI(GUIModule.GUI_MAIN);
 
 		Hide();
 

@@ -43,7 +43,7 @@ public class TournamentResults extends GUI {
 				SpeedwayGame.ResetAllRiderProfiles();
 				SpeedwayGame.ResetAllTeamProfiles();
 
-				GUIModule.GetInstance().ShowGUI(3);
+				GUIModule.GetInstance().ShowGUI(GUIModule.GUI_MAIN);
 
 				if (GameType.GetInstance() != null)
 					GameType.GetInstance().Destroy();
@@ -54,7 +54,7 @@ public class TournamentResults extends GUI {
 	}
 	
 	void OnTable() {
-		m_oGUIModule.ShowGUI(21);
+		m_oGUIModule.ShowGUI(GUIModule.GUI_TOURNAMENT_TABLE);
 		
 		Hide();
 	}
@@ -90,7 +90,7 @@ public class TournamentResults extends GUI {
 	void OnNoDlg(int nID_) {
 		super.OnNoDlg(nID_);
 
-		GUIModule.GetInstance().ShowGUI(3);
+		GUIModule.GetInstance().ShowGUI(GUIModule.GUI_MAIN);
 
 		Hide();
 

@@ -90,7 +90,7 @@ public class TournamentTable extends GUI {
 	}
 
 	void OnNext() {
-		m_oGUIModule.ShowGUI(22);
+		m_oGUIModule.ShowGUI(GUIModule.GUI_TOURNAMENT_TABLE_ETC);
 		Hide();
 	}
 

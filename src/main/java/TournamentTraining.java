@@ -57,7 +57,7 @@ public class TournamentTraining extends GUI {
 
 	void OnGarage()
 	{
-		m_oGUIModule.ShowGUI( 17 );
+		m_oGUIModule.ShowGUI( GUIModule.GUI_TOURNAMENT_GARAGE );
 		Hide();
 	}
 
