@@ -800,7 +800,7 @@ public class GPShop extends GUI
 
 	private Rider GetPlayerRider()
 	{
-		return ( ((League)(League.GetInstance())).GetPlayerRider() );
+		return ( League.GetInstance().GetPlayerRider() );
 	}
 
 	void _SetCash (float fCash_)
@@ -835,7 +835,7 @@ public class GPShop extends GUI
 	{
 		m_bIsBetting = false;
 		
-		m_oGarageModule =  ((League)(League.GetInstance())).m_GarageModule;
+		m_oGarageModule =  League.GetInstance().m_GarageModule;
 		
 		m_fPalyerCash = GetPlayerRider().m_fCash;
 		m_oPlayerParts = new Parts (GetPlayerRider().m_oParts);
@@ -852,7 +852,7 @@ public class GPShop extends GUI
 		but =  (UIButton)GetElem(ID_BET_BTN);
 		// Betting is unavailable while the league already holds a bet card.
 		if (but != null)
-			but.SetDisabled(((League)(League.GetInstance())).m_BetCard != null);
+			but.SetDisabled(League.GetInstance().m_BetCard != null);
 		
 		super.Show();
 	}

@@ -198,7 +198,7 @@ public class GUIOptionsControlSelect extends GUIOptionsControl
 
 		for (int i = 0; i < m_vOptions.size(); i++)
 		{
-			Object cData = (Object)((OptionInfo)m_vOptions.elementAt(i)).m_cData;
+			Object cData = ((OptionInfo)m_vOptions.elementAt(i)).m_cData;
 			// This compares references, not equals().
 			if (cData == cRef)
 			{

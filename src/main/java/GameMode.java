@@ -1875,7 +1875,7 @@ class GameMode extends GameObject implements IGameMode, INetMessageManagerCallba
 		if (sNewAcceptedNick.equals(cPlayer.GetNick()))
 			return false; //no need to set the same nick
 
-		((NetPlayer)cPlayer).SetNick(sNewAcceptedNick, bRequest);
+		cPlayer.SetNick(sNewAcceptedNick, bRequest);
 
 		return true;
 	}

@@ -106,12 +106,12 @@ class ItemTransmission extends Item
     {
         super( i );
 
-        m_tAccel       = (float[])i.m_tAccel.clone();
+        m_tAccel       = i.m_tAccel.clone();
         m_fDurbality   = i.m_fDurbality;
-        m_tSpeed       = (float[])i.m_tSpeed.clone();
-        m_tAccelTun    = (float[])i.m_tAccelTun.clone();
+        m_tSpeed       = i.m_tSpeed.clone();
+        m_tAccelTun    = i.m_tAccelTun.clone();
         m_fDurbalityTun= i.m_fDurbalityTun;
-        m_tSpeedTun    = (float[])i.m_tSpeedTun.clone();
+        m_tSpeedTun    = i.m_tSpeedTun.clone();
     }
 
     Item Clone()

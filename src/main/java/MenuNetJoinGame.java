@@ -646,7 +646,7 @@ static final int _MODE_INFORMER = 1;
 		{
 			if(m_cServersListBox.GetItemData(i) instanceof NetServerInfoMenu)
 			{
-				NetServerInfoMenu cServerInfo = (NetServerInfoMenu)m_cServersListBox.GetItemData(i);
+				NetServerInfoMenu cServerInfo = m_cServersListBox.GetItemData(i);
 				if(cServerInfo.AddressEquals(sm_cLastSelectedServer)	)
 				{
 					m_cServersListBox.SetSelectionFromVirtual(i);

@@ -137,7 +137,7 @@ public class ReserveSelect extends GUI
 
         for (int i = 0; i < tour.m_oRaceRiders.number ; i++)
     	{
-			Rider  rider = ( Rider  ) tour.m_oRaceRiders.GetRiderFromBox(i);
+			Rider  rider = tour.m_oRaceRiders.GetRiderFromBox(i);
 	        if ( rider.m_Team.IsPlayerTeam() )
 			{
 				m_oRaceRiderListBox.AddItem(rider.m_Profile.GetNames(),rider);

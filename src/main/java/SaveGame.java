@@ -215,7 +215,7 @@ public class SaveGame extends MenuLoadSave
             String sName = pcFileName.substring(0, pcFileName.length()-4);
             // The auto-save is never listed, so it cannot be overwritten from here.
             if (sName.equals(Saver.AUTO_SAVE)) continue;
-            m_oListBox.AddItem("  "+sName, (String)aoSaves[nI]);
+            m_oListBox.AddItem("  "+sName, aoSaves[nI]);
         }
         
         m_oAccept.SetDisabled(true);

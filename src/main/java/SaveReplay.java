@@ -191,7 +191,7 @@ public class SaveReplay extends MenuLoadSave
 		String pcFileName;
 		for(int nI=0; nI<aoSaves.length; nI++)
 		{
-			pcFileName =  (String) aoSaves[nI];
+			pcFileName =  aoSaves[nI];
 
 			// Drops the last four characters, so names shorter than four throw. Unlike save games,
 			// no entry is filtered out.

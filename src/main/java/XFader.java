@@ -164,7 +164,7 @@ class XFader extends XFaderEvaluator
     if (fGain == 0)
     {
       if (iSound != 0)
-        ((ControlObject)(cCar)).StopSound(iSound);
+        cCar.StopSound(iSound);
     }
     else
     {
@@ -172,10 +172,10 @@ class XFader extends XFaderEvaluator
       {
            // While the module timer is frozen the sound is stopped rather than started, even
            // though volume and pitch are still updated below.
-           if (((ControlObject)(cCar)).GetModule().IsTimerFreezed() == false)
-             ((ControlObject)(cCar)).StartSound(iSound);
+           if (cCar.GetModule().IsTimerFreezed() == false)
+             cCar.StartSound(iSound);
 
-         if (((ControlObject)(cCar)).GetModule().IsTimerFreezed())
+         if (cCar.GetModule().IsTimerFreezed())
            Stop();
 
       // adjust normal volume by volume of other computations
@@ -199,7 +199,7 @@ class XFader extends XFaderEvaluator
     // Zeroing the handle makes a second delete, or a later Reinitialize, skip the detach.
     if (iSound != 0)
     {
-      ((ControlObject)(cCar)).DetachSound(iSound);
+      cCar.DetachSound(iSound);
       iSound = 0;
     }
   }
