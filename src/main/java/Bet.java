@@ -287,7 +287,6 @@ public class Bet implements Externalizable, Info
     
     public String GetInfo() 
     {
-        String str = "??";
-        return str;
+        return "??";
     }
 }

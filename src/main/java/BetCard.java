@@ -94,8 +94,7 @@ public class BetCard implements Externalizable, Info
      */
     float CalculateCost(final float fStake)
     {
-        float fCost = fStake;
-        return fCost;
+        return fStake;
     }
 
     
@@ -297,7 +296,6 @@ public class BetCard implements Externalizable, Info
     
     public String GetInfo() 
     {
-        String str = "?";
-        return str;
+        return "?";
     }
 }

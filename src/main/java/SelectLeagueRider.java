@@ -535,8 +535,6 @@ public class SelectLeagueRider extends GUI
 			}
 		}
 		
-		String sNick = sRequestedNick;
-		
-		return sNick;
+		return sRequestedNick;
 	}
 }

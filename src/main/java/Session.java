@@ -12,9 +12,7 @@ class Session extends GameObject
 
 	public static NetPlayer NewPlayer(Module cModule, int nClientID)
 	{
-		NetPlayer	cPlayer	= null;
-
-		return	cPlayer;
+		return	null;
 	}
 
 	public static void PlayerCreated(NetPlayer cPlayer)
