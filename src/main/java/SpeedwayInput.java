@@ -191,11 +191,11 @@ public class SpeedwayInput
 	/**
 	 * Uses an exact, case-sensitive match, and -1 equals ACTION_NONE.
 	 */
-	public static int GetActionID(final String nActionName_)
+	public static int GetActionID(final String sActionName_)
 	{
 		for (int l = 0;l < ACTION_NAMES.length;l++)
 		{
-			if (ACTION_NAMES[l].equals(nActionName_))
+			if (ACTION_NAMES[l].equals(sActionName_))
 			{
 				return l;
 			}
