@@ -6,7 +6,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 4: the AI sees and hears the player, raises the alarm, fights at range and in melee, flees; a sneaking mission fails when it is alerted. */
+/** The AI sees and hears the player, raises the alarm, fights at range and in melee, flees; a sneaking mission fails when it is alerted. */
 public class AITest
 {
 	LawmanModuleSingle m_cModule;

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Job 6: "-autostart" runs the benchmark level in its module: its start action plays the measured
+ * "-autostart" runs the benchmark level in its module: its start action plays the measured
  * cut-scene, then its results screen comes (Escape interrupts the run); "-autoquit" ends the game
  * after the run instead.
  */

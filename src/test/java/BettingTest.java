@@ -5,7 +5,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Issue 7, job 7: from the shop a bet card is placed on the next round's matches with a stake;
+ * From the shop a bet card is placed on the next round's matches with a stake;
  * the stake is paid at once, the card's win is the stake times every picked multiplier, and after
  * the round it is paid out only if every bet hit.
  */

@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 5: admin console commands typed in the chat of the net HUD ("/..."), over loopback: the client's
+ * Admin console commands typed in the chat of the net HUD ("/..."), over loopback: the client's
  * commands go to the server, which checks the admin rights and answers the typer or everyone.
  */
 public class ConsoleCommandsTest

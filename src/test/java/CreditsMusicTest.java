@@ -4,7 +4,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Job 7: the credits roll their lines, and the music player names the track it plays. */
+/** The credits roll their lines, and the music player names the track it plays. */
 public class CreditsMusicTest
 {
 	@Test

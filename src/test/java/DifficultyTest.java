@@ -4,7 +4,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Job 5: the difficulty picked for a single race is stored in SpeedwayGame.m_nDifficulty. */
+/** The difficulty picked for a single race is stored in SpeedwayGame.m_nDifficulty. */
 public class DifficultyTest
 {
 	@Test

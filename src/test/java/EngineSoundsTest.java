@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Issue 6, job 5: the engine sounds of a bike follow its RPM and load through the XFader rows
+ * The engine sounds of a bike follow its RPM and load through the XFader rows
  * (the sound stand-in is silent; the gains and pitches are the faders' own values).
  */
 public class EngineSoundsTest

@@ -5,7 +5,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Issue 7, job 5: between the heats of a league match the garage repairs the worn engine with
+ * Between the heats of a league match the garage repairs the worn engine with
  * the garage time a run gives (5 minutes; an engine repair takes 5), and the stats follow.
  */
 public class GarageRepairTest

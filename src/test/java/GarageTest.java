@@ -5,7 +5,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Issue 7, job 5: in the garage parts are mounted and unmounted and the stats bars follow; the
+ * In the garage parts are mounted and unmounted and the stats bars follow; the
  * runs wear the mounted parts and the garage repairs them.
  */
 public class GarageTest

@@ -7,7 +7,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 5: the HUD compass shows the enabled locations, hints show and close, the objective is shown. */
+/** The HUD compass shows the enabled locations, hints show and close, the objective is shown. */
 public class HUDTest
 {
 	LawmanModuleSingle m_cModule;

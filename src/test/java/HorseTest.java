@@ -4,7 +4,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 3: the horse is patted, saddled, untied, mounted, ridden in its speed states and tires. */
+/** The horse is patted, saddled, untied, mounted, ridden in its speed states and tires. */
 public class HorseTest
 {
 	LawmanModuleSingle m_cModule;

@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 3: an internet game over loopback: the server registers with the master server stand-in,
+ * An internet game over loopback: the server registers with the master server stand-in,
  * the client's internet list shows it with its settings, and joining it is refused by the
  * authorization server stand-in, the client saying why.
  */

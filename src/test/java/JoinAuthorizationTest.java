@@ -7,7 +7,7 @@ import java.nio.file.StandardOpenOption;
 import org.junit.Test;
 
 /**
- * Job 4: the server checks who joins (AuthorizationManager, CRCCalculationManager, BanList):
+ * The server checks who joins (AuthorizationManager, CRCCalculationManager, BanList):
  * a client whose checked files differ from the server's is refused, and a banned address is
  * refused, the ban kept in the server's ban file.
  */

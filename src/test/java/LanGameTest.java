@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 2: a LAN game over loopback between two hosts: create, join from the LAN list and with -join,
+ * A LAN game over loopback between two hosts: create, join from the LAN list and with -join,
  * both in the lobby, ready, the race on both ending in the server's results (a forced start
  * too, where the server excludes the client's rider), kick, next stadium.
  */

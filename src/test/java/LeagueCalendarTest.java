@@ -5,7 +5,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Issue 7, job 4: the calendar, the league table and the cup tree show the season's real state:
+ * The calendar, the league table and the cup tree show the season's real state:
  * a played match gets its score in the calendar and its points in the table (the winner 2 match
  * points, a draw 1 each; the run points are the heat points' balance); the cup's first round
  * pairs the table's 1st-6th, 2nd-5th and 3rd-4th, as its calendar does.

@@ -5,7 +5,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Issue 7, jobs 1, 8 and 10: a career started from zero opens the garage hub; a test ride goes
+ * A career started from zero opens the garage hub; a test ride goes
  * from the garage and back; leaving the league goes back to the main menu.
  */
 public class LeagueCareerTest

@@ -5,7 +5,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Issue 7, jobs 2 and 3: the league's next match is played, the money is paid out and the league
+ * The league's next match is played, the money is paid out and the league
  * goes on; rolling the match back restores the state before it.
  */
 public class LeagueMatchTest

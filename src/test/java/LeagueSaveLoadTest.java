@@ -5,7 +5,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Issue 7, job 9: the league game is saved under a name from the garage's options and loaded
+ * The league game is saved under a name from the garage's options and loaded
  * from the main menu; the load list puts the newest save first and hides the autosave; a save is
  * deleted from the list.
  */

@@ -7,7 +7,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Issue 7, job 2: the league goes through its stages: after the regular season the AfterPhase
+ * The league goes through its stages: after the regular season the AfterPhase
  * screen leads into the cup, the cup's stages follow, and after the last one the season ends
  * with promotion and relegation and the next season begins. The stages' matches are scored by
  * the league's own skip of a stage.

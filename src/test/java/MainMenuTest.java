@@ -4,7 +4,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Job 4: the main menu opens its screens, each goes back to it, and Quit asks first. */
+/** The main menu opens its screens, each goes back to it, and Quit asks first. */
 public class MainMenuTest
 {
 	static final String[] START = { "frames 10", "type ID_EDIT Ann", "click ID_OK", "frames 10" };

@@ -6,7 +6,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * Job 1: the network identity set in the net menu's player settings (the nick of the profile,
+ * The network identity set in the net menu's player settings (the nick of the profile,
  * the team and rider it races with) is kept in out/NetPlayer.scr and is what the other host sees:
  * its nick in the lobby and its rider in the race.
  */

@@ -4,7 +4,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 7: the multiplayer modes start, score and end on a server of the net stand-in, in their team choice and results screens. */
+/** The multiplayer modes start, score and end on a server of the net stand-in, in their team choice and results screens. */
 public class NetModesTest
 {
 	LawmanModule m_cModule;

@@ -6,7 +6,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * Job 6: the create-game screen's settings: the server settings (UI 44) are kept in
+ * The create-game screen's settings: the server settings (UI 44) are kept in
  * out/ServerSettings.scr and make the server the other host finds in its LAN list and sees in the
  * server information (UI 45); a stadium's game mode settings (UI 24) are kept with the rotation.
  */

@@ -5,7 +5,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Job 6: game, sound, controls and video options, applied with Accept. */
+/** Game, sound, controls and video options, applied with Accept. */
 public class OptionsTest
 {
 	static final String[] MENU = { "frames 10", "type ID_EDIT Ann", "click ID_OK", "frames 10", "click ID_PANEL_4", "frames 10" };

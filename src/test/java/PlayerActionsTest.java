@@ -4,7 +4,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 1: the player walks, looks, picks up and carries objects, throws them and uses triggers. */
+/** The player walks, looks, picks up and carries objects, throws them and uses triggers. */
 public class PlayerActionsTest
 {
 	LawmanModuleSingle m_cModule;

@@ -4,7 +4,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Job 1: a profile is created from the name typed at the first start; a taken name is refused. */
+/** A profile is created from the name typed at the first start; a taken name is refused. */
 public class ProfileCreateTest
 {
 	@Test

@@ -4,7 +4,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Job 2: at the next start the profile is listed with its info, selected, or deleted. */
+/** At the next start the profile is listed with its info, selected, or deleted. */
 public class ProfileSelectTest
 {
 	@Test

@@ -5,7 +5,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Issue 6, job 4: the replay of a finished race (play, pause, slower, faster, back, camera),
+ * The replay of a finished race (play, pause, slower, faster, back, camera),
  * saved under a name, loaded from the main menu and watched again.
  */
 public class ReplayTest

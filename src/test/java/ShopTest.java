@@ -5,7 +5,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Issue 7, job 6: in the garage's shop parts are bought, sold and tuned; the rider's cash changes
+ * In the garage's shop parts are bought, sold and tuned; the rider's cash changes
  * only when the transactions are accepted (cancel drops them); a part dearer than the cash cannot
  * be bought; a part sells for price x sell rate (0.5) x condition.
  */

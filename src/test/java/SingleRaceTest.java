@@ -4,7 +4,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Issue 6, job 2: a single race with an opponent chosen in SelectRiders, run to the results. */
+/** A single race with an opponent chosen in SelectRiders, run to the results. */
 public class SingleRaceTest
 {
 	static final String[] TO_RACE = { "click ID_PANEL_0", "frames 5", "click ID_PANEL_1", "frames 10", "click ID_MEDIUM",
@@ -44,7 +44,7 @@ public class SingleRaceTest
 		return r;
 	}
 
-	/** Issue 14: the AI riders steer onto their lines and change lane; the player's bike is as his parts make it. */
+	/** The AI riders steer onto their lines and change lane; the player's bike is as his parts make it. */
 	@Test
 	public void aiRidersChangeLaneDuringTheRace() throws Exception
 	{
@@ -76,7 +76,7 @@ public class SingleRaceTest
 			assertTrue(mm[0] + ".." + mm[1], mm[1] - mm[0] > 0.05f && mm[0] > 0.0f && mm[1] < 1.0f);
 	}
 
-	/** Issue 14: the referee excludes a rider who cuts inside the inner line. */
+	/** The referee excludes a rider who cuts inside the inner line. */
 	@Test
 	public void theRefereeExcludesARiderInsideTheInnerLine() throws Exception
 	{

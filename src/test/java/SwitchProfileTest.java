@@ -4,7 +4,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Job 3: the main menu's Profiles panel goes back to the profile list to pick another one. */
+/** The main menu's Profiles panel goes back to the profile list to pick another one. */
 public class SwitchProfileTest
 {
 	@Test

@@ -7,7 +7,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Issue 6, job 3: a two-team tournament: the stadium presentation, a training run, the control
+ * A two-team tournament: the stadium presentation, a training run, the control
  * centre, 15 heats with points, a reserve, the results and the revenge leg.
  */
 public class TournamentTest

@@ -4,7 +4,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Issue 6, job 1: a training ride on a chosen stadium, with the pause screen. */
+/** A training ride on a chosen stadium, with the pause screen. */
 public class TrainingTest
 {
 	static final String[] TO_TRAINING = { "click ID_PANEL_0", "frames 5", "click ID_PANEL_0", "frames 10",
@@ -24,7 +24,7 @@ public class TrainingTest
 		assertTrue(out, out.matches("(?s).*ID_TRAINING_RESULT GUIResult\\s+ID_FIELD_0 UIStatic \"[A-Z][a-z]+ [A-Z][a-z]+\"\\s+ID_FIELD_1 UIStatic\\s+ID_FIELD_2 UIStatic \"0:[0-9][0-9]\\.[0-9][0-9]\".*"));
 	}
 
-	/** Issue 14: the same ride on a wider line is a longer way round, so it takes longer. */
+	/** The same ride on a wider line is a longer way round, so it takes longer. */
 	@Test
 	public void aWiderLineIsALongerWayRound() throws Exception
 	{

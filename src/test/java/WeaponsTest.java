@@ -4,7 +4,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 2: each weapon family fires or strikes and reloads by its own rules. */
+/** Each weapon family fires or strikes and reloads by its own rules. */
 public class WeaponsTest
 {
 	LawmanModuleSingle m_cModule;

@@ -5,7 +5,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Job 7 of the western game: the secrets list (found ones by name, with their page), a secret
+ * The western game: the secrets list (found ones by name, with their page), a secret
  * announced when found, the credits,
  * the cheats menu of the in-game menu when the developer keys are on, and the benchmark results
  * screen the benchmark level hands over to.

@@ -5,7 +5,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Job 3 of the western game: the level selection lists the campaign's levels and starts the chosen
+ * The western game: the level selection lists the campaign's levels and starts the chosen
  * one; success on the last level of an episode shows the episode's end, which goes on with the
  * next level, and after the campaign's last one back to the main menu; the debug configuration
  * starts a level at once.

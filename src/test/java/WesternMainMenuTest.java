@@ -5,7 +5,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Job 1 of the western game: the intro plays, then the main menu comes; without the game's disc
+ * The western game: the intro plays, then the main menu comes; without the game's disc
  * the menu stays behind the disc question, whose Quit ends the game through the outro. Behind
  * the disc check the menu's own Quit asks first, and only Yes quits.
  */

@@ -6,7 +6,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * Job 6 of the western game, over a running level: a pausing hint shows its text until a key
+ * The western game, over a running level: a pausing hint shows its text until a key
  * releases it, and the next hint shows again; a new objective pops up and a key (after half a second) hands back to the level;
  * the objectives screen of the in-game menu; the mission end and mission failed screens with
  * their texts and the keys that end or continue.

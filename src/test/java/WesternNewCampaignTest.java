@@ -5,7 +5,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Job 2 of the western game, from behind the disc check: New Game offers the five difficulties;
+ * The western game, from behind the disc check: New Game offers the five difficulties;
  * the chosen one starts the campaign of data/LevelsSingle.scr after a fade; the loading screen
  * shows the first level's episode and description and waits for a key; the key starts the level
  * module and the menu goes. Escape in the level brings the in-game menu, Escape again resumes.

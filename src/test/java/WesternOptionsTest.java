@@ -6,7 +6,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * Job 4 of the western game: the options hub and its screens. A new video mode must be kept
+ * The western game: the options hub and its screens. A new video mode must be kept
  * within the countdown, or it goes back; a rebound key and the game options are saved and
  * read again at the next start; over a level the options hub returns to the in-game menu.
  */

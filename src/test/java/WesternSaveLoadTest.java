@@ -6,7 +6,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * Job 5 of the western game: saving a level in a slot and loading it, quick save and quick load,
+ * The western game: saving a level in a slot and loading it, quick save and quick load,
  * restart, continue with the save loaded last, deleting a save, and a save of another version
  * refused with the code's message.
  */
