@@ -369,7 +369,6 @@ public class MotorAI extends MotorBase
 		// Each strategy 0 to 2 gets its own roll against its weight in that order, and the first
 		// success wins. Earlier strategies therefore take priority. If no roll succeeds,
 		// SR_DEFAULT stays.
-		float fThrottleMul = m_fThrottleMul;
 		SetStrategyRide(1);
 		for (int i = 0; i < 3; i++)
 		{
@@ -379,8 +378,6 @@ public class MotorAI extends MotorBase
 				break;
 			}
 		}
-
-		m_fThrottleMul = fThrottleMul;
 
 		// This must follow SetStrategyRide, which picks m_TrackPath. The multipliers then come
 		// from the chosen path.
@@ -431,9 +428,7 @@ public class MotorAI extends MotorBase
 		m_fInitialStartDelay = m_fStartDelay;
 
 		m_bTakingOver = false;
-		float fThrottleMul = m_fThrottleMul;
 		SetStrategyRide(SR_DEFAULT);
-		m_fThrottleMul = fThrottleMul;
 
     }
 
@@ -1872,8 +1867,9 @@ if (m_bShowDebugOutput)
 	}
 
 	/**
-	 * This replaces the whole steering tuning set and the track path. Only the inside strategy
-	 * takes the stadium next multiplier.
+	 * This replaces the whole steering tuning set and the track path; the rider's throttle
+	 * multiplier, worked out in Init, stays. Only the inside strategy takes the stadium next
+	 * multiplier.
 	 */
 	void SetStrategyRide(int iStrategy)
 	{
@@ -1901,7 +1897,6 @@ if (m_bShowDebugOutput)
 
 				m_fFinalMul = 1.0f;
 				m_fSteerMul = 1.0f;
-				m_fThrottleMul = 1.0f;
 			
 				m_fPreTurnDistance = 0.1f;
 
@@ -1941,7 +1936,6 @@ if (m_bShowDebugOutput)
 
 				m_fFinalMul = 1.0f;
 				m_fSteerMul = 1.0f;
-				m_fThrottleMul = 1.0f;
 			
 				m_fPreTurnDistance = 0.8f;
 
@@ -1976,7 +1970,6 @@ if (m_bShowDebugOutput)
 
 				m_fFinalMul = 1.0f;
 				m_fSteerMul = 1.0f;
-				m_fThrottleMul = 1.0f;
 		
 				m_fPreTurnDistance = 0.9f;
 
