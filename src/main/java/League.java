@@ -88,17 +88,9 @@ public class League
 				
 	static CompareLeaguePoints m_oComparator=new CompareLeaguePoints();
 	/**
-	 * The cup comparator keeps the CompareLeaguePoints type but orders teams as CompareCupPoints
-	 * does, so cup ties go to the better main-table position.
+	 * Cup ties go to the better main-table position.
 	 */
-	static CompareLeaguePoints m_oComparatorCup=new CompareLeaguePoints()
-		{
-		CompareCupPoints m_oCup=new CompareCupPoints();
-		public int compare(Object ob1, Object ob2)
-			{
-			return m_oCup.compare(ob1,ob2);
-			}
-		};
+	static Comparator m_oComparatorCup=new CompareCupPoints();
 
 	private ArrayList m_cRiders=new ArrayList();
 	private ArrayList m_cRidersSort=new ArrayList();
