@@ -668,8 +668,9 @@ public class RaceRiders
         float diff = 5.0f;
         for (int i=0; i < m_cRiders.size()-1; i++)
         {
-            if (((Rider)m_cRiders.get(i)).GetRaceProgress() - ((Rider)m_cRiders.get(i+1)).GetRaceProgress() < diff)
-                diff = ((Rider)m_cRiders.get(i)).GetRaceProgress() - ((Rider)m_cRiders.get(i+1)).GetRaceProgress();
+            float gap = ((Rider)m_cRiders.get(i)).GetRaceProgress() - ((Rider)m_cRiders.get(i+1)).GetRaceProgress();
+            if (gap < diff)
+                diff = gap;
         }
         return diff;
     }
