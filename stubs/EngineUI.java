@@ -160,7 +160,10 @@ public class EngineUI
 		if (sId.indexOf('/') > 0)
 		{
 			UIWindow p = Find(sId.substring(0, sId.lastIndexOf('/')));
-			return p == null ? null : p.GetElem(sId.substring(sId.lastIndexOf('/') + 1));
+			String sChild = sId.substring(sId.lastIndexOf('/') + 1);
+			UIWindow w = p == null ? null : p.GetElem(sChild);
+			while (w != null && !w.IsActuallyVisible()) w = NextWithId(p, w, sChild);
+			return w;
 		}
 		for (int i = UIWindow.sm_aShown.size() - 1; i >= 0; i--)
 		{

@@ -281,7 +281,10 @@ public class Betting extends GUI
 
             line.ClearChecks();
             for(int i = 0; i <= Bet.BET_2; i++)
+            {
                 line.SetMul(i, bet.GetMul(i));
+                line.SetResult(i, bet.GetBet(i));
+            }
 
             m_iBetEventCount++;            
         }

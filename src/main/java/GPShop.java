@@ -288,7 +288,7 @@ public class GPShop extends GUI
 		{
 			// The sale amount is cost * sell rate * condition. For example, 1000 * 0.5 * 0.75
 			// gives 375. The list row and cash both get the truncated int.
-			AddTransaction (1, oPart.m_oItem.m_sName, (int)(oPart.GetCost()*SpeedwaySettings.m_fPartSellRate*oPart.GetCondition()), oPart.m_oItem, null);
+			AddTransaction (1, oPart.m_oItem.m_sName, (int)(oPart.GetCost()*SpeedwaySettings.m_fPartSellRate*oPart.GetCondition()), oPart.m_oItem, oPart);
 
 			m_fPalyerCash += (int)(oPart.GetCost()*SpeedwaySettings.m_fPartSellRate*oPart.GetCondition());
 			
@@ -893,7 +893,7 @@ public class GPShop extends GUI
 			st = new ShopTransaction(iType, ModifiedItem, null, null, value);
 		else 
 		if (iType == 1)//Продали.
-			st = new ShopTransaction(iType, null, ModifiedItem, null, value);
+			st = new ShopTransaction(iType, null, ModifiedItem, ModifiedPart, value);
 		else	
 		if (iType == 2)//Улучшили.
 			st = new ShopTransaction(iType, null, null, ModifiedPart, value);
@@ -943,7 +943,7 @@ public class GPShop extends GUI
 							m_oPlayerParts.Remove(st.m_ItemBought);
 							break;//Купили новую.
 				case 1:
-							m_oPlayerParts.Add(st.m_ItemSold);
+							m_oPlayerParts.Add(st.m_PartTuned);
 							break;//Продали.
 				case 2:
 							st.m_PartTuned.UnTuning();

@@ -79,6 +79,7 @@ class GPStats implements Externalizable
 			{
 				m_iPoints = in.readShort();
 				m_tPoints = (byte[]) in.readObject();
+				m_tPositions = (byte[]) in.readObject();
 				m_iPosition = in.readByte();
 				m_iProgress = in.readByte();
 			}
@@ -94,6 +95,7 @@ class GPStats implements Externalizable
 			{
 				out.writeShort(m_iPoints);
 				out.writeObject(m_tPoints);
+				out.writeObject(m_tPositions);
 				out.writeByte(m_iPosition);
 				out.writeByte(m_iProgress);
 				break;

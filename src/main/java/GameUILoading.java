@@ -205,6 +205,12 @@ public class GameUILoading extends GameUserInterface
 		
 		if(sBackground==null && bForceBackground)
 			sBackground = sm_sDefaultBackground;
+		// The speedway game has no menu background to show them on.
+		if(GameWithMenu.sm_cBkgModule!=null)
+		{
+			GameWithMenu.sm_cBkgModule.ShowPictureFull(sBackground);
+			GameWithMenu.sm_cBkgModule.ShowPictureSmall(sPicture);
+		}
 
 		if(sSingleEpisode==null)
 			sSingleEpisode = "";

@@ -61,6 +61,7 @@ public class MenuMain extends MenuSelectDiffLevel
             m_cGameVersion.SetText(GameVersion.GetShortName());
 
         // Paired with UnregisterKeyRequest in Hide; OnInputKey then receives the quick-load key.
+        m_cActionQuickLoad = LawmanGame.GetInputController().GetInputAction(GameInputController._ACTION_QUICK_LOAD);
         RegisterKeyRequest();
 
         MenuScene3DModule cSceneModule = LawmanGame.sm_cScene3DModule;

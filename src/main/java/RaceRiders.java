@@ -812,6 +812,7 @@ public class RaceRiders
     {
         m_cRiders.removeAll(riders_);
         number = m_cRiders.size();
+        SortByStartBox();
     }
 
     public void Shuffle()

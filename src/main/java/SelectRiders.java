@@ -156,11 +156,11 @@ public class SelectRiders extends GUI
 			return;
 
 		RiderProfile profile = (RiderProfile)m_cRiders.get(nRider);
-		TeamProfile tp = profile.m_TeamProfile;
 		
-		// The list row index is taken to be the team index. This holds when profiles come ordered
-		// by team with indexes 0, 1, 2, and so on, as FillList adds one row per new team.
-		m_oListBox.GetItem(tp.m_iIndex).SetDisabled(false);
+		// The row that holds the profile is enabled again; a row's data is its rider's profile.
+		for(int i=0; i<m_oListBox.GetItemCount(); i++)
+			if(m_oListBox.GetItem(i).m_cData == profile)
+				m_oListBox.GetItem(i).SetDisabled(false);
 		m_cRiders.remove(nRider);
 		
 		

@@ -1,6 +1,7 @@
 /**
  * One row of the shop's transaction list, kept so GPShop can undo it: type 0 a bought item,
- * 1 a sold item, 2 a tuned part, with the signed cash change it made.
+ * 1 a sold item, 2 a tuned part, with the signed cash change it made. A sale also keeps the sold
+ * part in m_PartTuned, so undoing it gives that part back with its condition and tuning.
  */
 public class ShopTransaction
 {

@@ -29,7 +29,10 @@ public class TaskPlayAnim extends Task
 		super.Perform();
 		NewAI cMesh = m_cAI.GetMesh();
 		float fLength = m_sAnim != null ? cMesh.GetAnimLength(m_sAnim) : cMesh.m_Anims.GetLength(m_iAnim);
-		cMesh.PlayAIAnim(m_iAnim, m_nLoops, true);
+		if (m_sAnim != null)
+			cMesh.PlayAnim(m_sAnim, m_nLoops);
+		else
+			cMesh.PlayAIAnim(m_iAnim, m_nLoops, true);
 		if (m_nLoops > 0 && fLength > 0.0f)
 			m_cAI.StartTaskTime(fLength * m_nLoops);
 	}

@@ -70,4 +70,17 @@ public class LeagueCareerTest
 		assertNotEquals(shown[0][1], shown[1][1]);
 		assertArrayEquals(shown[0], shown[2]);
 	}
+
+	@Test
+	public void aSparringRiderTakenOffTheLineUpCanBeChosenAgain() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.Lines(
+			"click ID_TEST_RIDE;frames 10;click ID_SPARING;frames 10;select ID_SELECT_LIST 2;click ID_ADD;frames 5;dclick ID_RIDER_2;frames 5;show")));
+
+		String list = out.substring(out.lastIndexOf("window SelectSparingRiders"), out.indexOf("ID_ACCEPT", out.lastIndexOf("window SelectSparingRiders")));
+		// only the player's own row stays disabled
+		assertEquals(list, 1, list.split("\\[disabled\\]").length - 1);
+		assertTrue(list, list.contains("\"  1. Karl Evans\" [disabled]"));
+	}
 }

@@ -51,4 +51,19 @@ public class ShopTest
 		assertEquals(cash - 200, Integer.parseInt(RaceRun.Get("RSTATE " + r[5], "CASH")));
 		assertTrue(w[7], w[7].contains("ID_OPTION UIButton \"  Castor Oil"));
 	}
+
+	@Test
+	public void undoingASaleGivesThePartBackAsItWas() throws Exception
+	{
+		File root = SpeedwayRun.NewRoot();
+		String out = RaceRun.Run(root, RaceRun.Cat(RaceRun.START, RaceRun.CAREER, RaceRun.Lines(
+			"cash 5000;click ID_SHOP;frames 300;click ID_PLAYER;frames 5;click ID_TUNE;frames 5;click ID_ACCEPT;frames 5;click ID_YES;frames 10;"
+			+ "click ID_SHOP;frames 300;click ID_PLAYER;frames 5;click ID_SELL;frames 5;click ID_TRANSACTIONS/ID_BUTTON;frames 5;show")));
+
+		String shop = out.substring(out.lastIndexOf("window GPShop"));
+		// the tuned engine comes back tuned and mounted: its next tuning costs 1050, not 600
+		assertTrue(shop, shop.contains("ID_OPTION UIButton \"  GM 500 Standard (T1)  (mounted)\""));
+		assertEquals("1050", RaceRun.Text(shop, "ID_TUNE_VAL"));
+		assertEquals("4400", RaceRun.Text(shop, "ID_CASH_VAL"));
+	}
 }

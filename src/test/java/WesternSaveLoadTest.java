@@ -77,4 +77,16 @@ public class WesternSaveLoadTest
 		WesternMainMenuTest.AssertNoRawKeys(s);
 		assertTrue(s, s.contains("state intro=false ui=14 menuActive=true module=none level=none"));
 	}
+
+	@Test
+	public void quickLoadFromTheMainMenu() throws Exception
+	{
+		File root = WesternRun.NewRoot();
+		String s = WesternRun.Run(root, WesternRun.Join(WesternRun.LEVEL, "hold W", "frames 20", "release W", "key F5", "frames 2",
+			"showui 9", "click ID_QUIT", "frames 1", "click ID_YES", "frames 2", "state", "key F9", "frames 100", "key SPACE", "frames 60", "state", "player"));
+		assertTrue(s, s.contains("state intro=false ui=0 menuActive=true module=none"));
+		assertTrue(s, s.contains("state intro=false ui=-1 menuActive=false module=LawmanModuleSingle active level=0"));
+		assertTrue(s, s.contains("player (0.0, 0.0, 200.0"));
+		assertFalse(s, s.contains("EXCEPTION"));
+	}
 }
