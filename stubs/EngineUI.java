@@ -160,19 +160,23 @@ public class EngineUI
 		if (sId.indexOf('/') > 0)
 		{
 			UIWindow p = Find(sId.substring(0, sId.lastIndexOf('/')));
-			String sChild = sId.substring(sId.lastIndexOf('/') + 1);
-			UIWindow w = p == null ? null : p.GetElem(sChild);
-			while (w != null && !w.IsActuallyVisible()) w = NextWithId(p, w, sChild);
-			return w;
+			return p == null ? null : FirstShown(p, sId.substring(sId.lastIndexOf('/') + 1));
 		}
 		for (int i = UIWindow.sm_aShown.size() - 1; i >= 0; i--)
 		{
-			UIWindow w = UIWindow.sm_aShown.get(i).GetElem(sId);
-			while (w != null && !w.IsActuallyVisible()) w = NextWithId(UIWindow.sm_aShown.get(i), w, sId);
+			UIWindow w = FirstShown(UIWindow.sm_aShown.get(i), sId);
 			if (w != null) return w;
 		}
 		System.out.println("EngineUI: no shown element " + sId);
 		return null;
+	}
+
+	/** The first element with this id under root that is actually visible; null when none. */
+	static UIWindow FirstShown(UIWindow root, String sId)
+	{
+		UIWindow w = root.GetElem(sId);
+		while (w != null && !w.IsActuallyVisible()) w = NextWithId(root, w, sId);
+		return w;
 	}
 
 	static UIWindow NextWithId(UIWindow root, UIWindow after, String sId)
