@@ -38,7 +38,7 @@ public class JoinAuthorizationTest
 
 			// the server's admin bans the player from the chat
 			a.Send("key Y", "frames 1", "type ID_CHAT_EDIT /ban Bob spamming", "key ENTER", "frames 5");
-			assertTrue(b.Out(), NetHosts.ShowUntil(b, "You have been kicked out", 15, a, b));
+			assertTrue(b.Out(), NetHosts.ShowUntil(b, "ID_DIALOGUE UIStatic \"You have been kicked out", 15, a, b));
 
 			// joining again is refused, and the client is told why
 			b.Send("click ID_OK", "frames 5", "click ID_PANEL_1", "frames 10");
